@@ -1,0 +1,19 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class AndroidDeviceListener implements ActionListener {
+	private FeatureChooserDialog fcdComponentUnit;
+
+	AndroidDeviceListener(FeatureChooserDialog fcd) {
+		this.fcdComponentUnit = fcd;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		// Hands the dialog, its Android checkbox and the ANDROID flag to the shared handler.
+		FeatureChooserDialog.updateFeatureCheckBox(
+				this.fcdComponentUnit, this.fcdComponentUnit.androidCheckBox,
+				FeatureFlag.ANDROID);
+	}
+}

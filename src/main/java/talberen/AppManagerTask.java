@@ -1,0 +1,26 @@
+package talberen;
+
+import talberen.app.controller.ApplicationController;
+
+final class AppManagerTask implements Runnable {
+	private AppManagerActionListener amAL;
+
+	AppManagerTask(AppManagerActionListener t) {
+		this.amAL = t;
+	}
+
+	public final void run() {
+		ProgressDialog pd = new ProgressDialog(ApplicationController
+				.getInstance().getFrame(), true, true);
+		pd.setIndeterminate(true);
+		// This uses the same sequence as LaunchAppTask, but with ApplicationCloseThread and one
+		// fixed title for any device.
+		pd.setTitle(Messages.getString("appManager.ProgressDialog.title2"));
+
+		Thread closeThread = new ApplicationCloseThread(this.amAL.target);
+		closeThread.start();
+		new DialogDisposeThread(pd, closeThread).start();
+
+		pd.setVisible(true);
+	}
+}

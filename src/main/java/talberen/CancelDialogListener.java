@@ -1,0 +1,18 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelDialogListener implements ActionListener {
+	private CloudServerPropertiesDialog cspCD;
+
+	CancelDialogListener(CloudServerPropertiesDialog cspd) {
+		this.cspCD = cspd;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		// The flag is set before dispose, so anything reacting to the disposal already sees it.
+		this.cspCD.cancelled = true;
+		this.cspCD.dispose();
+	}
+}

@@ -1,0 +1,22 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sets cancelled before dispose so callers see the rejection afterwards.
+ */
+final class CancelDialogListener2 implements ActionListener {
+
+	private ImportElementDialog dialog;
+
+	CancelDialogListener2(ImportElementDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent evt) {
+		this.dialog.cancelled = true;
+		this.dialog.confirmed = false;
+		this.dialog.dispose();
+	}
+}

@@ -1,0 +1,22 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelListener
+	implements ActionListener
+{
+	private DeviceReservationDialog owner;
+	CancelListener( DeviceReservationDialog owner )
+	{
+		this.owner = owner;
+	}
+	/**
+	 * Leaves cancelled false, opposite to AcceptListener, then closes the dialog.
+	 */
+	public final void actionPerformed( ActionEvent e )
+	{
+		owner.cancelled = false;
+		owner.dispose();
+	}
+}

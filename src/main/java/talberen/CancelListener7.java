@@ -1,0 +1,21 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelListener7 implements ActionListener {
+
+    private RecordingDialog dialog;
+
+    CancelListener7(RecordingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Same result as closing the window: cancelled is true after dispose.
+        dialog.cancelled = true;
+        dialog.dispose();
+    }
+
+}

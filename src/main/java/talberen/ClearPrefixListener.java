@@ -1,0 +1,19 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ClearPrefixListener implements ActionListener {
+
+    private ObjectListDialog dialog;
+
+    ClearPrefixListener(ObjectListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // an empty prefix replaces whatever prefix was set before
+        dialog.prefix = "";
+    }
+}

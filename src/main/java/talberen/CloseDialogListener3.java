@@ -1,0 +1,20 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Close button handler. It disposes the dialog, the same as the window's close operation.
+ */
+final class CloseDialogListener3 implements ActionListener {
+	private AboutDialog dialog;
+
+	CloseDialogListener3(AboutDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		dialog.dispose();
+	}
+} // end of CloseDialogListener3 class

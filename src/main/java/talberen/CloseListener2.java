@@ -1,0 +1,21 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Marks the dialog cancelled, then disposes it.
+ */
+final class CloseListener2 implements ActionListener {
+
+	private InitInformationDiaog dialog;
+
+	CloseListener2(InitInformationDiaog dialog) {
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent evt) {
+		this.dialog.cancelled = true;
+		this.dialog.dispose();
+	}
+}

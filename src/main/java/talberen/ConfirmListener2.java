@@ -1,0 +1,19 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ConfirmListener2 implements ActionListener {
+
+    private LanguageSelectionDialog2 dialog;
+
+    ConfirmListener2(LanguageSelectionDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // confirmation is handled entirely by the dialog's own access$700 method
+        LanguageSelectionDialog2.access$700(this.dialog);
+    }
+}

@@ -1,0 +1,77 @@
+package talberen;
+
+import com.experitest.image.agent.cloud.AgentEventRegistry;
+import com.experitest.image.agent.cloud.DeviceConnection;
+
+import javax.swing.SwingWorker;
+
+final class ConnectionTestWorker extends SwingWorker {
+	private final CloudServerInfo settings;
+
+	private ProgressDialog progressDialog;
+
+	private boolean showSuccess = false;
+
+	private boolean showFailure = false;
+
+	private boolean closeDialog = false;
+
+	private CloudServerPropertiesDialog dialog;
+
+	/** Failures are always reported; the showFailure2 flag is ignored. */
+	public ConnectionTestWorker(CloudServerPropertiesDialog cspDialog,
+			CloudServerInfo settings2, ProgressDialog pd,
+			boolean showSuccess2, boolean showFailure2, boolean closeDialog2) {
+		this.dialog = cspDialog;
+		this.settings = settings2;
+		this.progressDialog = pd;
+		this.showSuccess = showSuccess2;
+		this.showFailure = true;
+		this.closeDialog = closeDialog2;
+	}
+
+	protected final void done() {
+		// Runs on the event dispatch thread after doInBackground ends, even if it threw, so the
+		// progress dialog always closes.
+		this.progressDialog.dispose();
+		super.done();
+	}
+
+	/**
+	 * This runs on a worker thread, and the return value is never used.
+	 */
+	protected final Object doInBackground() {
+		ConnectionTestWorker ctw = this;
+
+		String title = Messages
+				.getString("cloudServerProperties.InfoDialog.title"); //$NON-NLS-1$
+		AgentEventRegistry.getInstance();
+		DeviceConnection connection = AgentEventRegistry
+				.connect(ctw.settings);
+		if (connection.isConnected()) {
+			if (ctw.showSuccess) {
+				// The progress dialog is disposed before the message appears; done() disposes it
+				// again later.
+				ctw.progressDialog.dispose();
+				MessageDialogs
+						.showInfoWithTitle(
+								Messages.getString("cloudServerProperties.InfoDialog.message1"), //$NON-NLS-1$
+								title);
+			}
+
+			if (ctw.closeDialog) {
+				// cancelled is cleared before dispose so the closed dialog counts as accepted.
+				ctw.dialog.cancelled = false;
+				ctw.dialog.dispose();
+			}
+		} else if (ctw.showFailure) {
+			ctw.progressDialog.dispose();
+			MessageDialogs
+					.showError(
+							Messages.getString("cloudServerProperties.InfoDialog.message2"), //$NON-NLS-1$
+							title);
+		}
+
+		return null;
+	}
+}

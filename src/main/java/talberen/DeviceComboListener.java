@@ -1,0 +1,22 @@
+package talberen;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Attached to the type combo. It fires on both deselect and select, so the name is regenerated
+ * twice per change.
+ */
+@SuppressWarnings("unused")
+final class DeviceComboListener implements ItemListener {
+   private IPhoneDeviceDialog owner;
+
+   DeviceComboListener(final IPhoneDeviceDialog owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void itemStateChanged(final ItemEvent event) {
+      owner.refreshName();
+   }
+}

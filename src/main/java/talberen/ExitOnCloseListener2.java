@@ -1,0 +1,20 @@
+package talberen;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class ExitOnCloseListener2 extends WindowAdapter
+{
+	ExitOnCloseListener2(LicenseDialogRunner parent)
+	{
+		
+	}
+	
+	/**
+	 * Closing the window ends the whole JVM with status 0.
+	 */
+	public final void windowClosing(WindowEvent arg0)
+	{
+		System.exit(0);
+	}
+}

@@ -1,0 +1,31 @@
+package talberen;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Rechecks the period whenever the start time text is typed into or changed.
+ */
+final class FromTimeDocumentListener implements DocumentListener
+{
+	private DeviceReservationDialog dialog;
+
+	FromTimeDocumentListener(DeviceReservationDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	public final void insertUpdate(DocumentEvent e)
+	{
+		this.dialog.updateReserveState();
+	}
+
+	public final void removeUpdate(DocumentEvent e)
+	{
+	}
+
+	public final void changedUpdate(DocumentEvent e)
+	{
+		this.dialog.updateReserveState();
+	}
+}

@@ -1,0 +1,30 @@
+package talberen;
+
+import com.experitest.License.ErrorReporter;
+
+import talberen.model.StudioModel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class HelpListener2 implements ActionListener {
+
+    HelpListener2(RecordingDialog dialog) {
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Opens the dynamic native recording help page, using the manual-mode page in manual mode.
+        // Failures are logged, not shown to the user.
+        try {
+            String url = "#Dynamic_Native_Recording.htm";
+            if (TalbeRenApp.manualMode) {
+                url = "#Using_Dynamic_Native_Recording_manual.htm";
+            }
+            ErrorReporter.openURL(StudioModel.getInstance().getHelpUrl() + url);
+        } catch (Exception e1) {
+            ErrorLogger.getInstance().logException(e1);
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package talberen;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+final class HostKeyListener2 implements KeyListener
+{
+	private AddWindowsPhoneDeviceDialog owner;
+	
+	HostKeyListener2(AddWindowsPhoneDeviceDialog dialog)
+	{
+		owner = dialog;
+	}
+	
+	@Override
+	public final void keyTyped(KeyEvent arg0)
+	{
+	}
+	
+	@Override
+	public final void keyReleased(KeyEvent arg0)
+	{
+		// This rechecks OK from the name input on every key release in the host field.
+		owner.updateOkEnabled(owner.getNameInput().getText());
+	}
+	
+	@Override
+	public final void keyPressed(KeyEvent arg0)
+	{
+	}
+}

@@ -1,0 +1,22 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+final class InvokeLaterListener implements ActionListener {
+
+	InvokeLaterListener(AppManagerDialog appManagerDialog) {
+		host = appManagerDialog;
+	}
+
+	final AppManagerDialog host;
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		// Opens the object list dialog on a later event-queue turn instead of inside this event.
+		SwingUtilities.invokeLater(new ListDialogRunnable(this));
+	}
+
+}

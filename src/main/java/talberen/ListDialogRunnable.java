@@ -1,0 +1,23 @@
+package talberen;
+
+import java.util.ArrayList;
+
+final class ListDialogRunnable implements Runnable {
+
+	private InvokeLaterListener listener;
+
+	ListDialogRunnable(InvokeLaterListener invokeLaterListener) {
+		listener = invokeLaterListener;
+	}
+
+	@Override
+	public final void run() {
+		// Casts the owner's table to ApplicationTable and opens an ObjectListDialog for its
+		// selected devices.
+		talberen.app.ApplicationTable t = (talberen.app.ApplicationTable) listener.host.appTable;
+		ArrayList devices = t.getSelectedDevices();
+		ObjectListDialog r = new ObjectListDialog(devices);
+		r.setVisible(true);
+	}
+
+}

@@ -1,0 +1,21 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ProjectPropertiesActionListener
+                             implements ActionListener{
+
+  private ProjectPropertiesDialog dialog;
+  
+  ProjectPropertiesActionListener(ProjectPropertiesDialog dialog){
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void actionPerformed(final ActionEvent evt){
+    
+    // Forwards to ProjectPropertiesDialog.setLanguage for the dialog given at construction.
+    ProjectPropertiesDialog.setLanguage(this.dialog);
+  }
+}

@@ -1,0 +1,21 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ProjectPropertiesResetListener
+                           implements ActionListener{
+  
+  private ProjectPropertiesDialog dialog;
+  
+  ProjectPropertiesResetListener(ProjectPropertiesDialog dialog){
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void actionPerformed(final ActionEvent evt){
+
+    // Forwards to ProjectPropertiesDialog.resetProjectPath for the dialog given at construction.
+    ProjectPropertiesDialog.resetProjectPath(this.dialog);
+  }
+}

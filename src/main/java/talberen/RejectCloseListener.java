@@ -1,0 +1,21 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RejectCloseListener implements ActionListener
+{
+	private ActivitySelectionDialog owner;
+	
+	RejectCloseListener(ActivitySelectionDialog asd)
+	{
+		owner = asd;
+	}
+	
+	public final void actionPerformed(ActionEvent arg0)
+	{
+		// The flag is set before dispose so code that runs after the close sees it.
+		owner.cancelled = false;
+		owner.dispose();
+	}
+}

@@ -1,0 +1,19 @@
+package talberen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SetPrefixListener implements ActionListener {
+
+    private ObjectListDialog dialog;
+
+    SetPrefixListener(ObjectListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // for example a typeName of "Button" gives the prefix "button:"
+        dialog.prefix = dialog.typeName.toLowerCase() + ":";
+    }
+}

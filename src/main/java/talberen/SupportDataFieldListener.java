@@ -1,0 +1,28 @@
+package talberen;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Every edit to the watched document, of any kind, triggers the same update on the support data
+ * dialog.
+ */
+final class SupportDataFieldListener implements DocumentListener {
+	private SupportDataDialog settings;
+	
+	SupportDataFieldListener(SupportDataDialog settings) {
+		this.settings = settings;
+	}
+	
+    public final void removeUpdate(DocumentEvent e) {
+        SupportDataDialog.access$900(this.settings);
+    }
+    
+    public final void insertUpdate(DocumentEvent e) {
+        SupportDataDialog.access$900(this.settings);
+    }
+    
+    public final void changedUpdate(DocumentEvent e) {
+        SupportDataDialog.access$900(this.settings);
+    }
+}

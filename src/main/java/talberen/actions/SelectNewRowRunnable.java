@@ -1,0 +1,17 @@
+package talberen.actions;
+
+/**
+ * Selects the last model row, mapped to its view index. The worker argument is not kept.
+ */
+final class SelectNewRowRunnable implements Runnable {
+        SelectNewRowRunnable(final IosDeviceConnectWorker worker) {
+        }
+
+        @Override
+        public final void run() {
+            if (DeviceActions.table != null) {
+                final int convertRowIndexToView = DeviceActions.table.convertRowIndexToView(DeviceActions.tableModel.getRowCount() - 1);
+                DeviceActions.table.getSelectionModel().setSelectionInterval(convertRowIndexToView, convertRowIndexToView);
+            }
+        }
+    }

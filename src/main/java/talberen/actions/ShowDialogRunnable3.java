@@ -1,0 +1,19 @@
+package talberen.actions;
+
+import talberen.ProgressDialog;
+
+/**
+ * Shows the progress dialog from a later event-queue pass. The action argument is not kept.
+ */
+final class ShowDialogRunnable3 implements Runnable {
+        private ProgressDialog dialog;
+
+        ShowDialogRunnable3(final IosDiscoveryAction action, final ProgressDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void run() {
+            this.dialog.setVisible(true);
+        }
+    }

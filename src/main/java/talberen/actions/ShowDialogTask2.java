@@ -1,0 +1,20 @@
+package talberen.actions;
+
+import talberen.ProgressDialog;
+
+final class ShowDialogTask2 implements Runnable
+{
+    private ProgressDialog dialog;
+
+    ShowDialogTask2(ResetDeviceBridgeThread thread, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Runs on the event thread and only makes the dialog visible.
+     */
+    @Override
+    public final void run() {
+        this.dialog.setVisible(true);
+    }
+}

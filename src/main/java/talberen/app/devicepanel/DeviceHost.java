@@ -1,0 +1,13 @@
+package talberen.app.devicepanel;
+
+import com.experitest.device.Device2;
+
+public abstract interface DeviceHost
+{
+  /**
+   * Implementations take over display of the given device; DevicePanel rebuilds its content.
+   */
+  public abstract void attachDevice(Device2 paramDevice2);
+  
+  public abstract void refreshStatusIcon();
+}

@@ -1,0 +1,21 @@
+package talberen.app.frame;
+
+import talberen.Messages;
+import talberen.actions.ActionBase;
+
+import javax.swing.JMenuItem;
+
+/**
+ * Help menu item that opens the getting-started help topic through HelpOpener.
+ */
+final class GettingStartedMenuItem extends JMenuItem {
+	GettingStartedMenuItem(final MainFrame2 frame) {
+		super();
+		this.addActionListener(new HelpOpener(this));
+		this.setMnemonic('G');
+		this.setName("gettingStartedItem");
+		this.setText(Messages.getString("getStarted.Action.text"));
+		this.setIcon(ActionBase
+				.loadIcon("/talberen/resources/getting-started"));
+	}
+}

@@ -1,0 +1,37 @@
+package talberen.app.frame;
+
+import talberen.Messages;
+import talberen.model.StudioModel;
+
+import java.awt.Desktop;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+
+import javax.swing.JMenuItem;
+
+/**
+ * Opens the logs folder in the system file handler, with the menu item disabled during the call.
+ */
+final class OpenLogsListener implements ActionListener {
+	private JMenuItem menuItem;
+
+	OpenLogsListener(final MainFrame frame, final JMenuItem item) {
+		this.menuItem = item;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		try {
+			this.menuItem.setEnabled(false);
+			Messages.minimizeAlwaysOnTopWindows();
+			Desktop.getDesktop()
+					.open(StudioModel.getLogsFolder());
+		} catch (final IOException ex) {
+		} finally {
+			// Runs even after a failure, so the item is never left disabled.
+			this.menuItem.setEnabled(true);
+		}
+
+	}
+}

@@ -1,0 +1,209 @@
+package talberen.app.frame;
+
+import talberen.Messages;
+import com.experitest.License.LicenseManager3;
+
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+/**
+ * Popup menu for the applications table. Press, release and click all check isPopupTrigger because
+ * platforms raise the trigger on different events. The three handlers build the same menu.
+ */
+final class PopupMouseListener extends MouseAdapter {
+	private MainFrame owner;
+
+	PopupMouseListener(final MainFrame frame) {
+		this.owner = frame;
+	}
+
+	@Override
+	public final void mousePressed(final MouseEvent e) {
+		// The menu appears only when at least one row is selected. A right-click here does not
+		// change the selection.
+		if (e.isPopupTrigger() && MainFrame.deviceTable.getSelectedRows().length > 0) {
+			final MainFrame owner = this.owner;
+			// The menu is rebuilt on every trigger and replaces the owner's fields, so the items
+			// reflect the dialog buttons' state at that moment.
+			owner.appPopupMenu = new JPopupMenu();
+			owner.appPopupMenu.setName("appPopupMenu");
+			owner.uninstallItem = new JMenuItem();
+			owner.uninstallItem.setText(Messages.getString("uninstallApplicationButton.text"));
+			owner.uninstallItem.setToolTipText(Messages.getString("uninstallApplicationButton.tooltip"));
+			// Enabled state is copied once. It does not follow later changes while the popup is
+			// open.
+			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
+			// Reusing the button's listeners runs the same handlers as clicking the button, but
+			// the event source is this menu item.
+			final ActionListener[] uninstallActions = owner.actions.uninstallButton.getActionListeners();
+			for (final ActionListener actionListener : uninstallActions) {
+				owner.uninstallItem.addActionListener(actionListener);
+			}
+			owner.appPopupMenu.add(owner.uninstallItem);
+			owner.clearDataItem = new JMenuItem();
+			owner.clearDataItem
+					.setText(Messages.getString("clearDataButton.text"));
+			owner.clearDataItem
+					.setToolTipText(Messages.getString("clearDataButton.tooltip"));
+			owner.clearDataItem.setEnabled(
+					owner.actions.clearDataButton.isEnabled());
+			final ActionListener[] clearDataActions = owner.actions.clearDataButton
+					.getActionListeners();
+			for (final ActionListener actionListener : clearDataActions) {
+				owner.clearDataItem.addActionListener(actionListener);
+			}
+			owner.appPopupMenu.add(owner.clearDataItem);
+			owner.closeAppItem = new JMenuItem();
+			owner.closeAppItem
+					.setText(Messages.getString("closeApplicationButton.text"));
+			owner.closeAppItem.setToolTipText(
+					Messages.getString("closeApplicationButton.tooltip"));
+			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
+			final ActionListener[] closeAppActions = owner.actions.stopButton.getActionListeners();
+			for (final ActionListener actionListener : closeAppActions) {
+				owner.closeAppItem.addActionListener(actionListener);
+			}
+			owner.appPopupMenu.add(owner.closeAppItem);
+			owner.deleteAppItem = new JMenuItem();
+			owner.deleteAppItem
+					.setText(Messages.getString("deleteApplicationButton.text"));
+			owner.deleteAppItem.setToolTipText(
+					Messages.getString("deleteApplicationButton.tooltip"));
+			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
+			final ActionListener[] deleteAppActions = owner.actions.deleteButton.getActionListeners();
+			for (final ActionListener actionListener : deleteAppActions) {
+				owner.deleteAppItem.addActionListener(actionListener);
+			}
+			owner.appPopupMenu.add(owner.deleteAppItem);
+
+			// "7.3.1" splits into 7, 3, 1, and 7 < 8 adds loadVersionItem. "8.0" does not. A
+			// version with no dot is skipped, and a non-numeric first part throws
+			// NumberFormatException, so no popup shows.
+			String version = LicenseManager3.getInstance().getVersion();
+			String[] versions = version.split("\\.");
+			if (versions.length >= 2) {
+				if (Integer.parseInt(versions[0]) < 8) {
+					// loadVersionItem is one shared item. Adding it here removes it from any
+					// earlier popup.
+					owner.appPopupMenu.add(MainFrame.deviceTable.loadVersionItem);
+				}
+			}
+			// Coordinates are relative to the component that received the event.
+			owner.appPopupMenu.show(e.getComponent(), e.getX(), e.getY());
+		}
+	}
+
+	@Override
+	public final void mouseReleased(final MouseEvent e) {
+		// Same menu as mousePressed, built for platforms that raise the popup trigger on release.
+		if (e.isPopupTrigger() && MainFrame.deviceTable.getSelectedRows().length > 0) {
+			final MainFrame owner = this.owner;
+			owner.appPopupMenu = new JPopupMenu();
+			owner.appPopupMenu.setName("appPopupMenu");
+			owner.uninstallItem = new JMenuItem();
+			owner.uninstallItem.setText(Messages.getString("uninstallApplicationButton.text"));
+			owner.uninstallItem.setToolTipText(Messages.getString("uninstallApplicationButton.tooltip"));
+			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
+			final ActionListener[] actionListeners = owner.actions.uninstallButton.getActionListeners();
+			for (final ActionListener action : actionListeners) {
+				owner.uninstallItem.addActionListener(action);
+			}
+			owner.appPopupMenu.add(owner.uninstallItem);
+			owner.clearDataItem = new JMenuItem();
+			owner.clearDataItem.setText(Messages.getString("clearDataButton.text"));
+			owner.clearDataItem.setToolTipText(Messages.getString("clearDataButton.tooltip"));
+			owner.clearDataItem.setEnabled(owner.actions.clearDataButton.isEnabled());
+			final ActionListener[] actionListeners2 = owner.actions.clearDataButton.getActionListeners();
+			for (final ActionListener action2 : actionListeners2) {
+				owner.clearDataItem.addActionListener(action2);
+			}
+			owner.appPopupMenu.add(owner.clearDataItem);
+			owner.closeAppItem = new JMenuItem();
+			owner.closeAppItem.setText(Messages.getString("closeApplicationButton.text"));
+			owner.closeAppItem.setToolTipText(Messages.getString("closeApplicationButton.tooltip"));
+			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
+			final ActionListener[] actionListeners3 = owner.actions.stopButton.getActionListeners();
+			for (final ActionListener action3 : actionListeners3) {
+				owner.closeAppItem.addActionListener(action3);
+			}
+			owner.appPopupMenu.add(owner.closeAppItem);
+			owner.deleteAppItem = new JMenuItem();
+			owner.deleteAppItem.setText(Messages.getString("deleteApplicationButton.text"));
+			owner.deleteAppItem.setToolTipText(Messages.getString("deleteApplicationButton.tooltip"));
+			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
+			final ActionListener[] actionListeners4 = owner.actions.deleteButton.getActionListeners();
+			for (final ActionListener action4 : actionListeners4) {
+				owner.deleteAppItem.addActionListener(action4);
+			}
+			owner.appPopupMenu.add(owner.deleteAppItem);
+
+			String version = LicenseManager3.getInstance().getVersion();
+			String[] versions = version.split("\\.");
+			if (versions.length >= 2) {
+				if (Integer.parseInt(versions[0]) < 8) {
+					owner.appPopupMenu.add(MainFrame.deviceTable.loadVersionItem);
+				}
+			}
+			owner.appPopupMenu.show(e.getComponent(), e.getX(), e.getY());
+		}
+	}
+
+	@Override
+	public final void mouseClicked(final MouseEvent e) {
+		// Same menu as mousePressed, for the click event.
+		if (e.isPopupTrigger() && MainFrame.deviceTable.getSelectedRows().length > 0) {
+			final MainFrame owner = this.owner;
+			owner.appPopupMenu = new JPopupMenu();
+			owner.appPopupMenu.setName("appPopupMenu");
+			owner.uninstallItem = new JMenuItem();
+			owner.uninstallItem.setText(Messages.getString("uninstallApplicationButton.text"));
+			owner.uninstallItem.setToolTipText(Messages.getString("uninstallApplicationButton.tooltip"));
+			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
+			final ActionListener[] actionListeners = owner.actions.uninstallButton.getActionListeners();
+			for (final ActionListener action : actionListeners) {
+				owner.uninstallItem.addActionListener(action);
+			}
+			owner.appPopupMenu.add(owner.uninstallItem);
+			owner.clearDataItem = new JMenuItem();
+			owner.clearDataItem.setText(Messages.getString("clearDataButton.text"));
+			owner.clearDataItem.setToolTipText(Messages.getString("clearDataButton.tooltip"));
+			owner.clearDataItem.setEnabled(owner.actions.clearDataButton.isEnabled());
+			final ActionListener[] actionListeners2 = owner.actions.clearDataButton.getActionListeners();
+			for (final ActionListener action2 : actionListeners2) {
+				owner.clearDataItem.addActionListener(action2);
+			}
+			owner.appPopupMenu.add(owner.clearDataItem);
+			owner.closeAppItem = new JMenuItem();
+			owner.closeAppItem.setText(Messages.getString("closeApplicationButton.text"));
+			owner.closeAppItem.setToolTipText(Messages.getString("closeApplicationButton.tooltip"));
+			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
+			final ActionListener[] actionListeners3 = owner.actions.stopButton.getActionListeners();
+			for (final ActionListener action3 : actionListeners3) {
+				owner.closeAppItem.addActionListener(action3);
+			}
+			owner.appPopupMenu.add(owner.closeAppItem);
+			owner.deleteAppItem = new JMenuItem();
+			owner.deleteAppItem.setText(Messages.getString("deleteApplicationButton.text"));
+			owner.deleteAppItem.setToolTipText(Messages.getString("deleteApplicationButton.tooltip"));
+			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
+			final ActionListener[] actionListeners4 = owner.actions.deleteButton.getActionListeners();
+			for (final ActionListener action4 : actionListeners4) {
+				owner.deleteAppItem.addActionListener(action4);
+			}
+			owner.appPopupMenu.add(owner.deleteAppItem);
+
+			String version = LicenseManager3.getInstance().getVersion();
+			String[] versions = version.split("\\.");
+			if (versions.length >= 2) {
+				if (Integer.parseInt(versions[0]) < 8) {
+					owner.appPopupMenu.add(MainFrame.deviceTable.loadVersionItem);
+				}
+			}
+			owner.appPopupMenu.show(e.getComponent(), e.getX(), e.getY());
+		}
+	}
+}

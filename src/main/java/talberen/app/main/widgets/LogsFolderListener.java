@@ -1,0 +1,37 @@
+package talberen.app.main.widgets;
+
+import talberen.UiUtils;
+import talberen.model.StudioModel;
+
+import java.awt.Desktop;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+
+import javax.swing.JMenuItem;
+
+final class LogsFolderListener implements ActionListener {
+
+    private JMenuItem menuItem;
+
+    LogsFolderListener(final HelpMenu parent, final JMenuItem menuItem) {
+        this.menuItem = menuItem;
+    }
+
+    /**
+     * Opens the data folder. The item is disabled only during the call and re-enabled in finally,
+     * even when the IOException is dropped.
+     */
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        try {
+            menuItem.setEnabled(false);
+            UiUtils.minimizeAlwaysOnTopWindows();
+            Desktop.getDesktop().open(StudioModel.getDataFolder());
+        } catch (IOException e1) {
+            // ignore
+        } finally {
+            menuItem.setEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package talberen.app.main.widgets;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Click on the switch panel: toggles and then notifies the owner.
+ */
+final class ToggleMouseListener extends MouseAdapter {
+	private TogglePanel panel;
+
+	ToggleMouseListener(TogglePanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent event) {
+		// Toggles first so that the owner's callback sees the new state.
+		this.panel.toggle(null);
+		if (this.panel.owner != null) {
+			this.panel.owner.execute();
+		}
+	}
+}

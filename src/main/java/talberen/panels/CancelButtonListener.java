@@ -1,0 +1,19 @@
+package talberen.panels;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelButtonListener implements ActionListener {
+   private ImageCropDialog owner;
+
+   CancelButtonListener(ImageCropDialog dialog) {
+      super();
+      this.owner = dialog;
+   }
+
+   public final void actionPerformed(ActionEvent event) {
+      // Mirror of OkButtonListener: the flag goes in as false, and always before dispose.
+      ImageCropDialog.access$700(this.owner, false);
+      this.owner.dispose();
+   }
+}

@@ -1,0 +1,20 @@
+package talberen.panels;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class FieldChangeListener
+implements ChangeListener {
+   FieldChangeListener(final ZoneElementPanel thePanel) {
+      panel = thePanel;
+   }
+
+   /**
+    * Any change event marks the owning editor modified. The event itself is ignored.
+    */
+   public final void stateChanged(final ChangeEvent changeevent) {
+      panel.owner.setModified(true);
+   }
+
+   private ZoneElementPanel panel;
+}

@@ -1,0 +1,37 @@
+package talberen.panels;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Any edit of the name document calls access$1600 with the current name and false; all three event
+ * kinds are handled alike.
+ */
+final class NameFieldListener
+implements DocumentListener {
+
+	private ElementDialog panel;
+
+
+	NameFieldListener(ElementDialog pnl) {
+		super();
+
+		this.panel = pnl;
+	}
+
+
+	public final void changedUpdate(DocumentEvent e) {
+		ElementDialog.access$1600(panel, ElementDialog.access$800(panel).getName(), false);
+	}
+
+
+	public final void insertUpdate(DocumentEvent e) {
+		ElementDialog.access$1600(panel, ElementDialog.access$800(panel).getName(), false);
+	}
+
+
+	public final void removeUpdate(DocumentEvent e) {
+		ElementDialog.access$1600(panel, ElementDialog.access$800(panel).getName(), false);
+	}
+
+}

@@ -1,0 +1,42 @@
+package talberen.panels;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Copies the full text of blackberryValueField into setBlackberryValue on every insert, removal or
+ * attribute change.
+ */
+final class QueryTextListener
+implements DocumentListener {
+	
+	private ElementDialog panel;
+	
+	
+	QueryTextListener(ElementDialog pnl) {
+		super();
+		
+		this.panel = pnl;
+	}
+
+
+	public final void removeUpdate(DocumentEvent e) {
+		process();
+	}
+	
+	
+	public final void insertUpdate(DocumentEvent e) {
+		process();
+	}
+	
+	
+	public final void changedUpdate(DocumentEvent e) {
+		process();
+	}
+	
+	
+	private void process() {
+		ElementDialog.access$800(panel).setBlackberryValue(this.panel.blackberryValueField.getText());
+	}
+
+}

@@ -1,0 +1,127 @@
+package talberen.panels;
+
+import com.experitest.image.Comparator;
+import com.experitest.image.comparators.AdvanceSimilarityComparator;
+import com.experitest.image.comparators.ColorGridComparator;
+import com.experitest.image.comparators.ExactMatchComparator;
+import com.experitest.image.comparators.SizeToleranceComparator;
+import talberen.model.StudioModel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Applies the scanner chosen in scanningTypeCombo to the current image item, keeping the slider,
+ * preview and Size Tolerance button in step with it.
+ */
+final class ScannerSelectionListener
+implements ActionListener {
+
+	final ElementDialog panel;
+
+
+	ScannerSelectionListener(ElementDialog panel) {
+		super();
+
+		this.panel = panel;
+	}
+
+
+	public final void actionPerformed(ActionEvent e) {
+		final Comparator newComparator;
+
+		//
+		//Obtain the Comparator instance that corresponds to the chosen scanning type.
+		//
+		
+		if ((newComparator = StudioModel.getComparatorByName(panel.scanningTypeCombo.getSelectedItem().toString())) == null) {
+			// An unknown scanner name leaves the image item and the dialog untouched.
+			System.err.println(new StringBuilder("Unknown scanner: ").append(panel.scanningTypeCombo.getSelectedItem().toString()).toString());
+			return;
+		}
+
+		// Selecting the comparator the item already has changes nothing and stops here.
+		if (newComparator.equals(ElementDialog.access$800(panel).getImageItem().comparator))
+			return;
+		
+		Comparator oldComparator;
+		final String newComparatorName, oldComparatorName;
+		
+		newComparatorName = (String)panel.scanningTypeCombo.getSelectedItem();
+		
+		oldComparator = ElementDialog.access$800(panel).getImageItem().comparator;
+		oldComparatorName = oldComparator.getName();
+		
+		//
+		//Advance Similarity needs a sensitivity of at least 80, so a lower slider
+		//value is raised later on the event thread.
+		//
+		AdvanceSimilarityComparator.getInstance();
+		if (newComparatorName.equals("Advance Similarity")) {
+			if (panel.sensitivitySlider.getValue() < 80)
+				SwingUtilities.invokeLater(new ThresholdResetParent(this));
+		}
+	
+		//
+		//Switching to or away from ColorGrid (or away from Size Tolerance) rebuilds the
+		//preview. Leaving the current scanner may be refused by the image item, in which
+		//case the previous scanner is selected again.
+		//
+		ColorGridComparator.getInstance();
+		SizeToleranceComparator.getInstance();
+		if (!newComparatorName.equals(oldComparatorName) && newComparatorName.equals("ColorGrid")) {
+			ElementDialog.access$800(panel).getImageItem().computeGrid();
+			panel.imagePreview.init();
+			panel.imagePreview.repaint();
+		} else if (oldComparatorName.equals("ColorGrid") && !newComparatorName.equals("ColorGrid")) {
+			// A refused change puts the old name back in the combo and returns before
+			// setComparator, so the item keeps its comparator.
+			if (!ElementDialog.access$800(panel).getImageItem().confirmComparatorChange()) {
+				panel.scanningTypeCombo.setSelectedItem(ElementDialog.access$800(panel).getImageItem().comparator.getName());
+				ElementDialog.access$1200(panel, true);
+				return;
+			}
+			
+			panel.imagePreview.init();
+			panel.imagePreview.repaint();
+		} else if ("Size Tolerance".equals(oldComparatorName) && !newComparatorName.equals("ColorGrid")) {
+			if (!ElementDialog.access$800(panel).getImageItem().confirmComparatorChange()) {
+				panel.scanningTypeCombo.setSelectedItem(ElementDialog.access$800(panel).getImageItem().comparator.getName());
+				ElementDialog.access$1200(panel, true);
+				return;
+			}
+			panel.imagePreview.init();
+			panel.imagePreview.repaint();
+		}
+
+		//
+		//Enable/Disable the Size Tolerance button depending on the selected Comparator.
+		//
+		panel.threeDotsButton.setEnabled(newComparator.equals(SizeToleranceComparator.getInstance()));
+			
+		//
+		//When the ExactMatch comparator is selected, force the sensitivity to 100%.
+		//
+		if (newComparator.equals(ExactMatchComparator.getInstance())) {
+			panel.sensitivitySlider.setValue(100);
+			panel.showSensitivity(100);
+		}
+
+		//
+		//Assign the selected <code>Comparator</code> to the
+		//current image item.
+		//
+		ElementDialog.access$800(panel).getImageItem().setComparator(newComparator);
+			
+		// Fields are refreshed only after setComparator, so they show the new scanner.
+		panel.populateFields(ElementDialog.access$800(panel));
+	
+		panel.updateOkButton(true);
+		
+		// Listeners are told last, once the comparator and fields are updated.
+		StudioModel.getInstance().fireImageChanged(ElementDialog.access$800(panel));
+	}
+
+}

@@ -1,0 +1,23 @@
+package talberen.panels;
+
+import talberen.ProgressDialog;
+
+/**
+ * Shows the progress dialog when run; the owner argument is not kept.
+ */
+final class ShowDialogRunnable2 implements Runnable
+{
+	private ProgressDialog wd;
+
+	ShowDialogRunnable2(RemoteDevicePanel owner,
+			ProgressDialog wd)
+	{
+		this.wd = wd;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.wd.setVisible(true);
+	}
+}

@@ -1,0 +1,20 @@
+package talberen.panels;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class StateChangeListener
+implements ChangeListener {
+   StateChangeListener(final ZoneElementPanel thePanel) {
+      panel = thePanel;
+   }
+
+   /**
+    * Any state change marks the owning editor modified. The event contents are unused.
+    */
+   public final void stateChanged(final ChangeEvent changeevent) {
+      panel.owner.setModified(true);
+   }
+
+   private ZoneElementPanel panel;
+}

@@ -1,0 +1,24 @@
+package talberen.panels;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ToggleIconListener
+implements ActionListener {
+   ToggleIconListener(final ZoneElementPanel thePanel) {
+      panel = thePanel;
+   }
+
+   /**
+    * The image label and browse button follow the checkbox. Every toggle marks the owner modified.
+    */
+   public final void actionPerformed(final ActionEvent actionevent) {
+      final boolean flag = panel.imageCheckBox.isSelected();
+
+      panel.syncLabel.setEnabled(flag);
+      panel.browseButton.setEnabled(flag);
+      panel.owner.setModified(true);
+   }
+
+   private ZoneElementPanel panel;
+}

@@ -1,0 +1,36 @@
+package talberen.panels;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Every edit copies the full text of updateTextField through setUpdateText, whatever the kind of
+ * document change.
+ */
+final class UpdateTextListener implements DocumentListener {
+
+	private ElementDialog panel;
+	
+	
+	UpdateTextListener(ElementDialog pnl) {
+		super();
+		
+		this.panel = pnl;
+	}
+
+
+	public final void removeUpdate(DocumentEvent e) {
+		ElementDialog.access$800(panel).setUpdateText(panel.updateTextField.getText());
+	}
+	
+	
+	public final void insertUpdate(DocumentEvent e) {
+		ElementDialog.access$800(panel).setUpdateText(panel.updateTextField.getText());
+	}
+	
+	
+	public final void changedUpdate(DocumentEvent e) {
+		ElementDialog.access$800(panel).setUpdateText(panel.updateTextField.getText());
+	}
+
+}

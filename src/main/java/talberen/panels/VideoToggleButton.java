@@ -1,0 +1,26 @@
+package talberen.panels;
+
+import talberen.Messages;
+
+import javax.swing.JToggleButton;
+
+final class VideoToggleButton extends JToggleButton {
+
+	private DeviceScreenFrame panel;
+
+	VideoToggleButton(DeviceScreenFrame panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * The tooltip follows the current recording state each time it is asked for.
+	 */
+	@Override
+	public final String getToolTipText() {
+		if (!panel.videoRecording) {
+			return Messages.getString("videobutton.start.text");
+		}
+
+		return Messages.getString("videobutton.stop.text");
+	}
+}
