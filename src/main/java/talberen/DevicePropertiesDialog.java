@@ -1,6 +1,6 @@
 package talberen;
 
-import com.android.ddmlib.IDevice$DeviceState;
+import com.android.ddmlib.IDevice.DeviceState;
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceGenericInfo;
@@ -299,7 +299,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 			// combo.
 			if (androidDevice.getIDevice() != null && androidDevice.getIDevice().getSerialNumber() != null
 					&& androidDevice.getIDevice().getSerialNumber().startsWith("localhost")
-					&& IDevice$DeviceState.OFFLINE.equals(androidDevice.getIDevice().getState())) {
+					&& IDevice.DeviceState.OFFLINE.equals(androidDevice.getIDevice().getState())) {
 				continue;
 			}
 

@@ -9,8 +9,8 @@ import talberen.ErrorLogger;
 import talberen.app.ApplicationManager;
 import talberen.app.DeviceApplication;
 import talberen.app.widget.infra.ThemedTable;
-import talberen.app.widget.infra.combo.gl.GlazedLists;
-import talberen.app.widget.infra.combo.gl.swing.AutoCompleteSupport;
+import ca.odell.glazedlists.GlazedLists;
+import ca.odell.glazedlists.swing.AutoCompleteSupport;
 import talberen.model.ZoneComboBoxModel;
 
 import com.experitest.device.DeviceType;

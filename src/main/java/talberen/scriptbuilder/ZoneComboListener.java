@@ -2,8 +2,8 @@ package talberen.scriptbuilder;
 
 import com.experitest.image.ImageDocument;
 
-import talberen.app.widget.infra.combo.gl.GlazedLists;
-import talberen.app.widget.infra.combo.gl.swing.AutoCompleteSupport;
+import ca.odell.glazedlists.GlazedLists;
+import ca.odell.glazedlists.swing.AutoCompleteSupport;
 import talberen.UiUtils;
 import talberen.model.ZoneComboBoxModel;
 
