@@ -54,16 +54,16 @@ public final class AboutDialog extends BaseDialog {
 			// Mode precedence is silk, then load, then manual, else automation. The silk title
 			// carries no version.
 			if(TalbeRenApp.silk)
-				title = Messages.getString("aboutBox.Title.prefix1");
+				title = UiUtils.getString("aboutBox.Title.prefix1");
 			else if(TalbeRenApp.loadMode)
-				title = Messages.getString("aboutBox.Title.prefix2") + Messages.getString("aboutBox.Title.load") + version;
+				title = UiUtils.getString("aboutBox.Title.prefix2") + UiUtils.getString("aboutBox.Title.load") + version;
 			else if(TalbeRenApp.manualMode){
-				title = Messages.getString("aboutBox.Title.suffix") +
-						Messages.getString("aboutBox.Title.manualText") +" "+ version;
+				title = UiUtils.getString("aboutBox.Title.suffix") +
+						UiUtils.getString("aboutBox.Title.manualText") +" "+ version;
 			}
 			else
-				title = Messages.getString("aboutBox.Title.suffix") +
-						Messages.getString("aboutBox.Title.automationText") +" " + version;
+				title = UiUtils.getString("aboutBox.Title.suffix") +
+						UiUtils.getString("aboutBox.Title.automationText") +" " + version;
 		setTitle(title);
 		setModal(true);
 		JLabel aboutLogoLabel = new JLabel();
@@ -83,7 +83,7 @@ public final class AboutDialog extends BaseDialog {
 		titleLabel.setText("SeeTest".equals(TalbeRenApp.pname) ? TalbeRenApp.pname + MainFrame2.getWindowTitleSuffix()
 				:TalbeRenApp.pname);
 
-		JLabel aVersionLabel = new JLabel(Messages.getString("aboutBox.VersionLabel.text"));
+		JLabel aVersionLabel = new JLabel(UiUtils.getString("aboutBox.VersionLabel.text"));
 		versionLabel = aVersionLabel;
 
 		JLabel aVersionValueLabel = new JLabel();
@@ -100,7 +100,7 @@ public final class AboutDialog extends BaseDialog {
 		}
 		
 
-		JLabel aVendorLabel = new JLabel(Messages.getString("aboutBox.VendorLabel.text"));
+		JLabel aVendorLabel = new JLabel(UiUtils.getString("aboutBox.VendorLabel.text"));
 		vendorLabel = aVendorLabel;
 
 		JLabel aVendorValueLabel = new JLabel();
@@ -109,14 +109,14 @@ public final class AboutDialog extends BaseDialog {
 		// The vendor text and the homepage link text both switch on the silk flag.
 		vendorValueLabel.setText(TalbeRenApp.silk ? "Partnerco" : "Vendorco");
 
-		JLabel aHomepageLabel = new JLabel(Messages.getString("aboutBox.HomepageLabel.text"));
+		JLabel aHomepageLabel = new JLabel(UiUtils.getString("aboutBox.HomepageLabel.text"));
 		homepageLabel = aHomepageLabel;
 
 		LinkButton aHomepageLink = new LinkButton();
 		homepageLink = aHomepageLink;
 		homepageLink.setText(TalbeRenApp.silk ? "www.partnerco.example" : "www.vendorco.example");
 
-		JLabel aLicenseLable = new JLabel(Messages.getString("aboutBox.LicenseLabel.text"));
+		JLabel aLicenseLable = new JLabel(UiUtils.getString("aboutBox.LicenseLabel.text"));
 		licenseLabel = aLicenseLable;
 
 		JTextArea aLicenseTextArea = new JTextArea();
@@ -140,10 +140,10 @@ public final class AboutDialog extends BaseDialog {
 		tabbedPane = aTabbedPane;
 		// Both tab builders add the label fields, so they must run after every label above is
 		// created.
-		tabbedPane.addTab(Messages.getString("aboutBox.Tab1.text"), createAboutTabPanel());
-		tabbedPane.addTab(Messages.getString("aboutBox.Tab2.text"), getLicenseTabPanel());
+		tabbedPane.addTab(UiUtils.getString("aboutBox.Tab1.text"), createAboutTabPanel());
+		tabbedPane.addTab(UiUtils.getString("aboutBox.Tab2.text"), getLicenseTabPanel());
 
-		JButton aCloseButton = new JButton(Messages.getString("close.Action.text"));
+		JButton aCloseButton = new JButton(UiUtils.getString("close.Action.text"));
 		closeButton = aCloseButton;
 
 		JPanel aContentPane = (JPanel) getContentPane();

@@ -75,7 +75,7 @@ public final class ActivationDialog2 extends BaseDialog
       copyButton = new JButton();
       messageLabel = new JLabel();
 
-      setTitle(Messages.getString("activationFail.Dialog.title"));
+      setTitle(UiUtils.getString("activationFail.Dialog.title"));
       setResizable(false);
 
       detailsArea.setColumns(20);
@@ -84,16 +84,16 @@ public final class ActivationDialog2 extends BaseDialog
       detailsArea.setRows(5);
       scrollPane.setViewportView(detailsArea);
 
-      copyButton.setText(Messages.getString("copy.Action.text"));
+      copyButton.setText(UiUtils.getString("copy.Action.text"));
 
       if (tryAgain)
       {
-        messageLabel.setText(Messages.getString("activationFail.Dialog.TryAgainLabel.text",
+        messageLabel.setText(UiUtils.getString("activationFail.Dialog.TryAgainLabel.text",
             StudioModel.getInstance().getOfflineActivationInstructions()));
       }
       else
       {
-        messageLabel.setText(Messages.getString("activationFail.Dialog.NotTryAgainLabel.text",
+        messageLabel.setText(UiUtils.getString("activationFail.Dialog.NotTryAgainLabel.text",
             StudioModel.getInstance().getOfflineActivationInstructions()));
       }
 

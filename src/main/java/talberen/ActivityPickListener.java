@@ -70,7 +70,7 @@ final class ActivityPickListener implements ActionListener
         System.out.println("Get Activity Time: " + (System.currentTimeMillis() - time));
         
         ActivitySelectionDialog dlg = new ActivitySelectionDialog(ApplicationController.getInstance().getFrame(), new ArrayList<ComponentKey>(storage));
-        dlg.setTitle(Messages.getString("eventRecording.ActivitySelectDialog.title"));
+        dlg.setTitle(UiUtils.getString("eventRecording.ActivitySelectDialog.title"));
         dlg.setVisible(true);
         // Nothing is added when the dialog is cancelled or no activity is selected.
         if (!dlg.isCancelled()) {

@@ -13,6 +13,10 @@ final class AppFileFilter extends FileFilter {
 
 	}
 
+	AppFileFilter(BrowseAppFileListener listener) {
+
+	}
+
 	@Override
 	public final boolean accept(File f) {
 		// Directories are accepted so the chooser can navigate into them.

@@ -65,8 +65,8 @@ final class AppInstallThread extends Thread {
 			// Asks only when at least one install succeeded and launching is enabled. Option 0
 			// closes the progress dialog and triggers the launch.
 			if ((this.installed) && (this.parent.launchButton.isEnabled())) {
-				int result = MessageDialogs.askConfirmWithOptions(Messages.getString("appManager.ConfirmDialog.message4",
-						multi), Messages.getString("appManager.ConfirmDialog.title"), 0);
+				int result = MessageDialogs.askConfirmWithOptions(UiUtils.getString("appManager.ConfirmDialog.message4",
+						multi), UiUtils.getString("appManager.ConfirmDialog.title"), 0);
 				if (result == 0) {
 					this.dialog.dispose();
 					this.parent.launchButton.doClick();
@@ -74,8 +74,8 @@ final class AppInstallThread extends Thread {
 			}
 		} catch (Throwable localThrowable) {
 			AppManagerDialog.log.error("Error during installation ", localThrowable);
-			MessageDialogs.showError(Messages.getString("appManager.ErrorDialog.message4"),
-					Messages.getString("appManager.ErrorDialog.title7"));
+			MessageDialogs.showError(UiUtils.getString("appManager.ErrorDialog.message4"),
+					UiUtils.getString("appManager.ErrorDialog.title7"));
 		}
 	}
 }

@@ -49,8 +49,8 @@ final class AppLaunchThread extends Thread {
 				}
 			} catch (Exception localException1) {
 				AppManagerDialog.log.warn(localException1.getMessage(), localException1);
-				MessageDialogs.showError(Messages.getString("appManager.ErrorDialog.message6",
-						localException1.getMessage()), Messages.getString("appManager.ErrorDialog.title9"));
+				MessageDialogs.showError(UiUtils.getString("appManager.ErrorDialog.message6",
+						localException1.getMessage()), UiUtils.getString("appManager.ErrorDialog.title9"));
 			}
 		}
 	}

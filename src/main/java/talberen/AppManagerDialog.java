@@ -177,20 +177,20 @@ public class AppManagerDialog extends BaseDialog
 		updateButtons();
 		if ((deviceCombo != null) && (deviceCombo.getSelectedItem() != null))
 			deviceCombo.setToolTipText(deviceCombo.getSelectedItem().toString());
-		deviceCombo.addActionListener(new DeviceComboListener(this));
+		deviceCombo.addActionListener(new RefreshAppsListener(this));
 		
-		DevicesTable.getInstance().getSelectionModel().addListSelectionListener(new DevicesTableSelectionListener(this));
+		DevicesTable.getInstance().getSelectionModel().addListSelectionListener(new ListSelectionHandler(this));
 		installButton.addActionListener(new InstallAppListener(this));
-		launchButton.addActionListener(new LaunchAppListener(this));
-		stopButton.addActionListener(new StopAppListener(this));
+		launchButton.addActionListener(new LaunchAppActionListener(this));
+		stopButton.addActionListener(new AppManagerActionListener(this));
 		
-		clearDataButton.addActionListener(new ClearAppDataListener(this));
-		uninstallButton.addActionListener(new UninstallAppListener(this));
-		deleteButton.addActionListener(new DeleteAppListener(this));
+		clearDataButton.addActionListener(new DeferredActionListener2(this));
+		uninstallButton.addActionListener(new ClearDataActionListener(this));
+		deleteButton.addActionListener(new CommandParameter(this));
 		
-		okButton.addActionListener(new OkActionListener(this));
-		importButton.addActionListener(new ImportAppListener(this));
-		browserButton.addActionListener(new LaunchBrowserListener(this));
+		okButton.addActionListener(new DisposeActionListener(this));
+		importButton.addActionListener(new DeferredActionListener(this));
+		browserButton.addActionListener(new InvokeLaterListener(this));
 
 		
 	}
@@ -358,15 +358,15 @@ public class AppManagerDialog extends BaseDialog
 	public void importFromDisk()
 	{
 
-		JFileChooser fileChooser = UiUtils.createFileChooser("import.app.from.disk.path",
+		JFileChooser fileChooser = UiUtils.newPersistentFileChooser("import.app.from.disk.path",
 				System.getProperty("user.home"));
-		UiUtils.prepareFileChooser(fileChooser);
+		UiUtils.removeFilePanePopup(fileChooser);
 		fileChooser.setDialogTitle(UiUtils.getString("appManager.FileDialog.title"));
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setAcceptAllFileFilterUsed(true);
 
-		fileChooser.setFileFilter(new ApplicationFileFilter(this));
-		UiUtils.finishFileChooserSetup(fileChooser);
+		fileChooser.setFileFilter(new AppFileFilter(this));
+		UiUtils.minimizeUntilChooserCloses(fileChooser);
 
 		
 		if (fileChooser.showDialog(ApplicationController.getInstance().getFrame(),
@@ -391,7 +391,7 @@ public class AppManagerDialog extends BaseDialog
 			progressBar.setTitle(UiUtils.getString("appManager.ProgressDialog.title5"));
 			// The worker starts before the progress dialog is shown, so the work runs whether or
 			// not showing it blocks.
-			ImportAppThread thread = new ImportAppThread(this, browser, file, true, progressBar);
+			InstallFileThread thread = new InstallFileThread(this, browser, file, true, progressBar);
 			thread.start();
 
 			progressBar.setVisible(true);

@@ -15,9 +15,9 @@ final class AppManagerTask implements Runnable {
 		pd.setIndeterminate(true);
 		// This uses the same sequence as LaunchAppTask, but with ApplicationCloseThread and one
 		// fixed title for any device.
-		pd.setTitle(Messages.getString("appManager.ProgressDialog.title2"));
+		pd.setTitle(UiUtils.getString("appManager.ProgressDialog.title2"));
 
-		Thread closeThread = new ApplicationCloseThread(this.amAL.target);
+		Thread closeThread = new ApplicationCloseThread(this.amAL.target, (byte) 0);
 		closeThread.start();
 		new DialogDisposeThread(pd, closeThread).start();
 

@@ -37,11 +37,11 @@ final class ApplicationCloseThread extends Thread {
 				// Shows the exception text in the error when there is one, and a generic message
 				// when it is null.
 				if (localException.getMessage() != null) {
-					MessageDialogs.showError(Messages.getString("appManager.ErrorDialog.message6",
-							localException.getMessage()), Messages.getString("appManager.ErrorDialog.title10"));
+					MessageDialogs.showError(UiUtils.getString("appManager.ErrorDialog.message6",
+							localException.getMessage()), UiUtils.getString("appManager.ErrorDialog.title10"));
 				} else {
-					MessageDialogs.showError(Messages.getString("appManager.ErrorDialog.message7"),
-							Messages.getString("appManager.ErrorDialog.title10"));
+					MessageDialogs.showError(UiUtils.getString("appManager.ErrorDialog.message7"),
+							UiUtils.getString("appManager.ErrorDialog.title10"));
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.testing.AutomationAgent;
-import com.experitest.testing.Controller;
+import com.experitest.image.agent.Controller;
 
 final class AutomationAgentThread extends Thread {
 

@@ -36,9 +36,9 @@ extends SwingWorker {
                 return null;
             }
             if (!deployed) {
-                MessageDialogs.showIconMessage(Messages.getString("iphoneAdd.MessageDialog.mesage1"), Messages.getString("iphoneAdd.MessageDialog.title"), ActionBase.loadIcon("/talberen/resources/iosbridge"));
+                MessageDialogs.showIconMessage(UiUtils.getString("iphoneAdd.MessageDialog.mesage1"), UiUtils.getString("iphoneAdd.MessageDialog.title"), ActionBase.loadIcon("/talberen/resources/iosbridge"));
             } else {
-                MessageDialogs.showIconMessage(Messages.getString("iphoneAdd.MessageDialog.mesage2"), Messages.getString("iphoneAdd.MessageDialog.title"), ActionBase.loadIcon("/talberen/resources/iosbridge"));
+                MessageDialogs.showIconMessage(UiUtils.getString("iphoneAdd.MessageDialog.mesage2"), UiUtils.getString("iphoneAdd.MessageDialog.title"), ActionBase.loadIcon("/talberen/resources/iosbridge"));
             }
         }
         catch (Exception e) {

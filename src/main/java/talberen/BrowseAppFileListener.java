@@ -33,17 +33,17 @@ final class BrowseAppFileListener implements ActionListener
   {
 	// The chooser is created with this key and a start path of the apk folder under the base
 	// directory.
-	JFileChooser   fc = Messages.newPersistentFileChooser( "collect.support.apk.path", StudioModel.getBaseDirectory() + File.separator + "apk" );
+	JFileChooser   fc = UiUtils.newPersistentFileChooser( "collect.support.apk.path", StudioModel.getBaseDirectory() + File.separator + "apk" );
 
-	Messages.removeFilePanePopup( fc );
-	Messages.minimizeUntilChooserCloses( fc );
-    fc.setDialogTitle(Messages.getString("collectSupportData.FileDialog.title1"));
+	UiUtils.removeFilePanePopup( fc );
+	UiUtils.minimizeUntilChooserCloses( fc );
+    fc.setDialogTitle(UiUtils.getString("collectSupportData.FileDialog.title1"));
     fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
     fc.setAcceptAllFileFilterUsed( true );
     // Set after the accept-all filter is enabled, so the application filter is the active one
     // while all files stay available.
     fc.setFileFilter( new AppFileFilter( this ) );
-    if ( fc.showDialog( ApplicationController.getInstance().getFrame(), Messages.getString( "fileDialog.SelectButton.text" ) ) == JFileChooser.APPROVE_OPTION )
+    if ( fc.showDialog( ApplicationController.getInstance().getFrame(), UiUtils.getString( "fileDialog.SelectButton.text" ) ) == JFileChooser.APPROVE_OPTION )
     {
     	// Reached only on approve. Cancelling leaves appFile, the label and Save unchanged.
     	form.appFile = fc.getSelectedFile();

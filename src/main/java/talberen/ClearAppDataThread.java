@@ -47,14 +47,14 @@ final class ClearAppDataThread extends Thread
       // Data is cleared by package name. The info message appears only if this call does not
       // throw.
       selectedDevice.applicationClearData(selectedApp.getPackageName());
-      MessageDialogs.showInfoWithTitle(Messages.getString("appManager.InfoDialog.message1",
-        selectedApp.toString()), Messages.getString("appManager.InfoDialog.title"));
+      MessageDialogs.showInfoWithTitle(UiUtils.getString("appManager.InfoDialog.message1",
+        selectedApp.toString()), UiUtils.getString("appManager.InfoDialog.title"));
     }
     catch (Exception exception)
     {
       AppManagerDialog.log.error("Unexpected exception during application data clear.", exception);
-      MessageDialogs.showError(Messages.getString("appManager.ErrorDialog.message6", exception.getMessage()),
-          Messages.getString("appManager.ErrorDialog.title11"));
+      MessageDialogs.showError(UiUtils.getString("appManager.ErrorDialog.message6", exception.getMessage()),
+          UiUtils.getString("appManager.ErrorDialog.title11"));
     }
   }
 }

@@ -28,7 +28,7 @@ final class ClearDataRunnable implements Runnable
         .getFrame(), true, true);
     
     dialog.setIndeterminate(true);
-    dialog.setTitle(Messages.getString("appManager.ProgressDialog.title4"));
+    dialog.setTitle(UiUtils.getString("appManager.ProgressDialog.title4"));
 
     // Same order as the other progress runnables: start the work, start the dispose thread, then
     // show the blocking dialog.

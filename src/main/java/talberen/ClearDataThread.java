@@ -44,14 +44,14 @@ final class ClearDataThread extends Thread
         if (!selectedApp.uninstallFrom(selectedDevice, true))
         {
           MessageDialogs.showError(
-              Messages.getString("appManager.ErrorDialog.message1", selectedApp.toString(),
-                selectedDevice.getDescriptor().getName()), Messages.getString("appManager.ErrorDialog.title1"));
+              UiUtils.getString("appManager.ErrorDialog.message1", selectedApp.toString(),
+                selectedDevice.getDescriptor().getName()), UiUtils.getString("appManager.ErrorDialog.title1"));
         }
         else
         {
           MessageDialogs.showInfoWithTitle(selectedApp.toString()
-              + Messages.getString("appManager.ConfirmDialog.message1"),
-                Messages.getString("appManager.ErrorDialog.title2"));
+              + UiUtils.getString("appManager.ConfirmDialog.message1"),
+                UiUtils.getString("appManager.ErrorDialog.title2"));
         }
 
       }
@@ -62,12 +62,12 @@ final class ClearDataThread extends Thread
         String hint = "";
         try {
             String deviceName = ApplicationTable.getSelectedDevice().getDescriptor().getName();
-            hint = Messages.getString("appManager.ErrorDialog.message2.1", deviceName);
+            hint = UiUtils.getString("appManager.ErrorDialog.message2.1", deviceName);
         } catch (Exception x1) {
       	}
         MessageDialogs.showError(
-        		hint + Messages.getString("appManager.ErrorDialog.message2", exception.getMessage()),
-        		Messages.getString("appManager.ErrorDialog.title3"));
+        		hint + UiUtils.getString("appManager.ErrorDialog.message2", exception.getMessage()),
+        		UiUtils.getString("appManager.ErrorDialog.title3"));
         AppManagerDialog.log.warn(exception.getMessage(), exception);
       }
     }

@@ -63,7 +63,7 @@ public class CloudServerPropertiesDialog extends BaseDialog {
 
         this.hostLabel = new JLabel();
         this.hostField = new JTextField(dlg.settings.host);
-        Messages.addContextMenu(new JTextComponent[]{this.hostField});
+        UiUtils.addContextMenu(new JTextComponent[]{this.hostField});
 
         this.portLabel = new JLabel();
         this.portSpinner = new JSpinner();
@@ -77,7 +77,7 @@ public class CloudServerPropertiesDialog extends BaseDialog {
 
         this.userLabel = new JLabel();
         this.userField = new JTextField(dlg.settings.userName);
-        Messages.addContextMenu(new JTextComponent[]{this.userField});
+        UiUtils.addContextMenu(new JTextComponent[]{this.userField});
 
         this.passwordLabel = new JLabel();
         // Stays empty when no password is stored or decryption fails, so the field then opens
@@ -97,7 +97,7 @@ public class CloudServerPropertiesDialog extends BaseDialog {
         this.passwordField = new JPasswordField(rawPassword);
 
         this.sslCheckBox = new JCheckBox();
-        this.sslCheckBox.setText(Messages.getString("cloudServerProperties.sslhint"));
+        this.sslCheckBox.setText(UiUtils.getString("cloudServerProperties.sslhint"));
         this.sslCheckBox.setSelected(dlg.settings.enabled);
 
         this.cancelButton = new JButton();
@@ -113,20 +113,20 @@ public class CloudServerPropertiesDialog extends BaseDialog {
         // 2 is WindowConstants.DISPOSE_ON_CLOSE: closing the window disposes it instead of hiding
         // it.
         setDefaultCloseOperation(2);
-        setTitle(Messages.getString("cloudServerProperties.Dialog.title"));
+        setTitle(UiUtils.getString("cloudServerProperties.Dialog.title"));
         setResizable(false);
 
-        this.hostLabel.setText(Messages.getString("cloudServerProperties.HostLabel.text"));
-        this.portLabel.setText(Messages.getString("cloudServerProperties.PortLabel.text"));
-        this.userLabel.setText(Messages.getString("cloudServerProperties.UserLabel.text"));
-        this.passwordLabel.setText(Messages.getString("cloudServerProperties.PasswordLabel.text"));
-        this.secureLabel.setText(Messages.getString("cloudServerProperties.SecureLabel.text"));
+        this.hostLabel.setText(UiUtils.getString("cloudServerProperties.HostLabel.text"));
+        this.portLabel.setText(UiUtils.getString("cloudServerProperties.PortLabel.text"));
+        this.userLabel.setText(UiUtils.getString("cloudServerProperties.UserLabel.text"));
+        this.passwordLabel.setText(UiUtils.getString("cloudServerProperties.PasswordLabel.text"));
+        this.secureLabel.setText(UiUtils.getString("cloudServerProperties.SecureLabel.text"));
 
-        this.cancelButton.setText(Messages.getString("cancel.Action.text"));
-        this.okButton.setText(Messages.getString("cloudServerProperties.LoginButton.text"));
-        this.logoutButton.setText(Messages.getString("cloudServerProperties.LogoutButton.text"));
+        this.cancelButton.setText(UiUtils.getString("cancel.Action.text"));
+        this.okButton.setText(UiUtils.getString("cloudServerProperties.LoginButton.text"));
+        this.logoutButton.setText(UiUtils.getString("cloudServerProperties.LogoutButton.text"));
 
-        this.testButton.setText(Messages.getString("cloudServerProperties.TestButton.text"));
+        this.testButton.setText(UiUtils.getString("cloudServerProperties.TestButton.text"));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

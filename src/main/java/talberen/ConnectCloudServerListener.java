@@ -24,7 +24,7 @@ final class ConnectCloudServerListener implements ActionListener {
 
 		ProgressDialog pd = new ProgressDialog(SwingUtilities
 				.windowForComponent(this.owner), true);
-		pd.setTitle(Messages
+		pd.setTitle(UiUtils
 				.getString("cloudServerProperties.ProgressDialog.title")); //$NON-NLS-1$
 		pd.setIndeterminate(true);
 

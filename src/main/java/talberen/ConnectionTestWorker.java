@@ -43,7 +43,7 @@ final class ConnectionTestWorker extends SwingWorker {
 	protected final Object doInBackground() {
 		ConnectionTestWorker ctw = this;
 
-		String title = Messages
+		String title = UiUtils
 				.getString("cloudServerProperties.InfoDialog.title"); //$NON-NLS-1$
 		AgentEventRegistry.getInstance();
 		DeviceConnection connection = AgentEventRegistry
@@ -55,7 +55,7 @@ final class ConnectionTestWorker extends SwingWorker {
 				ctw.progressDialog.dispose();
 				MessageDialogs
 						.showInfoWithTitle(
-								Messages.getString("cloudServerProperties.InfoDialog.message1"), //$NON-NLS-1$
+								UiUtils.getString("cloudServerProperties.InfoDialog.message1"), //$NON-NLS-1$
 								title);
 			}
 
@@ -68,7 +68,7 @@ final class ConnectionTestWorker extends SwingWorker {
 			ctw.progressDialog.dispose();
 			MessageDialogs
 					.showError(
-							Messages.getString("cloudServerProperties.InfoDialog.message2"), //$NON-NLS-1$
+							UiUtils.getString("cloudServerProperties.InfoDialog.message2"), //$NON-NLS-1$
 							title);
 		}
 

@@ -22,7 +22,7 @@ final class DeployThread extends Thread
 		}
 		catch (Throwable e)
 		{
-			Dialogs.showError(e.getMessage(), Messages.getString("iosDeployAgent.ErrorDialog.title"));
+			MessageDialogs.showError(e.getMessage(), UiUtils.getString("iosDeployAgent.ErrorDialog.title"));
 			return;
 		}
 		finally

@@ -37,11 +37,11 @@ final class DeviceInstallThread extends Thread {
 			// This install failure code is replaced by a localized storage message; other messages
 			// are shown as they are.
 			if ("INSTALL_FAILED_INSUFFICIENT_STORAGE".equals(message)) {
-				message = Messages.getString("appManager.ErrorDialog.message3.2");
+				message = UiUtils.getString("appManager.ErrorDialog.message3.2");
 			}
-			MessageDialogs.showError(Messages.getString("appManager.ErrorDialog.message3.1", this.device.getDeviceInfo()
+			MessageDialogs.showError(UiUtils.getString("appManager.ErrorDialog.message3.1", this.device.getDeviceInfo()
 					.getName())
-					+ message, Messages.getString("appManager.ErrorDialog.title6"));
+					+ message, UiUtils.getString("appManager.ErrorDialog.title6"));
 		}
 		// Runs after success or failure, so the waiting loop can end before its 60 s timeout.
 		this.pendingDevices.remove(this.device);

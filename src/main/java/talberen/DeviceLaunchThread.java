@@ -56,8 +56,8 @@ final class DeviceLaunchThread extends Thread {
 			}
 			this.app.launchOn(this.device);
 		} catch (Exception localException) {
-			MessageDialogs.showError(Messages.getString("appManager.ErrorDialog.message5",
-					this.app.toString(), this.device.getDeviceInfo().getName()), Messages
+			MessageDialogs.showError(UiUtils.getString("appManager.ErrorDialog.message5",
+					this.app.toString(), this.device.getDeviceInfo().getName()), UiUtils
 					.getString("appManager.ErrorDialog.title8"));
 			AppManagerDialog.log.warn(localException.getMessage(), localException);
 		}

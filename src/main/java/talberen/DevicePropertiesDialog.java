@@ -98,7 +98,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 		}
 		updateOkState(name);
 		nameField.selectAll();
-		setTitle(Messages.getString("deviceProperties.AddDialog.title"));
+		setTitle(UiUtils.getString("deviceProperties.AddDialog.title"));
 		getRootPane().setDefaultButton(okButton);
 		this.pack();
 	}
@@ -116,7 +116,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 		// Replaces the name that refreshDeviceInfo() wrote during addListeners().
 		nameField.setText(name);
 		updateOkState(name);
-		setTitle(Messages.getString("deviceProperties.ModifyDialog.title"));
+		setTitle(UiUtils.getString("deviceProperties.ModifyDialog.title"));
 		getRootPane().setDefaultButton(okButton);
 		this.pack();
 	}
@@ -195,7 +195,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 			// The warning appears when the serial number equals this literal, ignoring case;
 			// pack() resizes the dialog for the label text.
 			if (data.getSerialNumber().equalsIgnoreCase("0123456789ABCDEF")) {
-				warningLabel.setText(Messages.getString("deviceProperties.DefaultSN.warning"));
+				warningLabel.setText(UiUtils.getString("deviceProperties.DefaultSN.warning"));
 				warningLabel.setEnabled(true);
 				this.pack();
 			} else {
@@ -243,52 +243,52 @@ public final class DevicePropertiesDialog extends BaseDialog {
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.setResizable(false);
 
-		nameLabel = new JLabel(Messages.getString("deviceProperties.NameLabel.text"));
+		nameLabel = new JLabel(UiUtils.getString("deviceProperties.NameLabel.text"));
 		nameField = new JTextField();
 		nameField.setName("nameTextField");
-		Messages.addContextMenu(new JTextComponent[]{nameField});
+		UiUtils.addContextMenu(new JTextComponent[]{nameField});
 
-		osLabel = new JLabel(Messages.getString("deviceProperties.OsLabel.text"));
+		osLabel = new JLabel(UiUtils.getString("deviceProperties.OsLabel.text"));
 		osField = new JTextField();
 		osField.setEditable(false);
-		Messages.addContextMenu(new JTextComponent[]{osField});
+		UiUtils.addContextMenu(new JTextComponent[]{osField});
 
-		manufacturerLabel = new JLabel(Messages.getString("deviceProperties.ManufacturerLabel.text"));
+		manufacturerLabel = new JLabel(UiUtils.getString("deviceProperties.ManufacturerLabel.text"));
 		manufacturerField = new JTextField();
 		manufacturerField.setEditable(false);
-		Messages.addContextMenu(new JTextComponent[]{manufacturerField});
+		UiUtils.addContextMenu(new JTextComponent[]{manufacturerField});
 
-		modelLabel = new JLabel(Messages.getString("deviceProperties.ModelLabel.text"));
+		modelLabel = new JLabel(UiUtils.getString("deviceProperties.ModelLabel.text"));
 		modelField = new JTextField();
 		modelField.setEditable(false);
-		Messages.addContextMenu(new JTextComponent[]{modelField});
+		UiUtils.addContextMenu(new JTextComponent[]{modelField});
 
-		versionLabel = new JLabel(Messages.getString("deviceProperties.VersionLabel.text"));
+		versionLabel = new JLabel(UiUtils.getString("deviceProperties.VersionLabel.text"));
 		versionField = new JTextField();
 		versionField.setEditable(false);
-		Messages.addContextMenu(new JTextComponent[]{versionField});
+		UiUtils.addContextMenu(new JTextComponent[]{versionField});
 
-		hostLabel = new JLabel(Messages.getString("deviceProperties.HostLabel.text"));
+		hostLabel = new JLabel(UiUtils.getString("deviceProperties.HostLabel.text"));
 		hostField = new JTextField();
 		hostField.setEditable(false);
-		Messages.addContextMenu(new JTextComponent[]{hostField});
+		UiUtils.addContextMenu(new JTextComponent[]{hostField});
 
-		screenSizeLabel = new JLabel(Messages.getString("deviceProperties.ScreenSizeLabel.text"));
+		screenSizeLabel = new JLabel(UiUtils.getString("deviceProperties.ScreenSizeLabel.text"));
 		screenSizeField = new JTextField();
 		screenSizeField.setEditable(false);
-		Messages.addContextMenu(new JTextComponent[]{screenSizeField});
+		UiUtils.addContextMenu(new JTextComponent[]{screenSizeField});
 
-		snLabel = new JLabel(Messages.getString("deviceProperties.SnLabel.text"));
+		snLabel = new JLabel(UiUtils.getString("deviceProperties.SnLabel.text"));
 		deviceCombo = new JComboBox<String>();
-		Messages.addComboContextMenu(deviceCombo);
+		UiUtils.addComboContextMenu(deviceCombo);
 
-		connectivityButton = new LinkButton(Messages.getString("addWPDevice.ConnectyvityLabel.text"));
+		connectivityButton = new LinkButton(UiUtils.getString("addWPDevice.ConnectyvityLabel.text"));
 		connectivityButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
-		advancedConfigButton = new JButton(Messages.getString("deviceProperties.AdvanceConfigurationButton.text"));
+		advancedConfigButton = new JButton(UiUtils.getString("deviceProperties.AdvanceConfigurationButton.text"));
 
-		okButton = new JButton(Messages.getString("ok.Action.text"));
-		cancelButton = new JButton(Messages.getString("cancel.Action.text"));
+		okButton = new JButton(UiUtils.getString("ok.Action.text"));
+		cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
 
 		copySnButton = new JButton("Copy S/N");
 		copySnButton.setToolTipText("Copy S/N to the clipboard");

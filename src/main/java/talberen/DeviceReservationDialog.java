@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.logging.LogFactory;
-import com.experitest.image.agent.device.AgentDevice;
+import com.experitest.image.agent.model.AgentDevice;
 import com.experitest.image.agent.wp.WpDevice;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -67,15 +67,15 @@ public final class DeviceReservationDialog extends BaseDialog
 		setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
 		setResizable(false);
 
-		this.cancelButton = new JButton(Messages.getString("cancel.Action.text"));
-		this.reserveButton = new JButton(Messages.getString("deviceReservation.ReserveButton.text"));
-		this.fromLabel = new javax.swing.JLabel(Messages.getString("deviceReservation.FromButton.text"));
-		this.toLabel = new javax.swing.JLabel(Messages.getString("deviceReservation.ToButton.text"));
+		this.cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
+		this.reserveButton = new JButton(UiUtils.getString("deviceReservation.ReserveButton.text"));
+		this.fromLabel = new javax.swing.JLabel(UiUtils.getString("deviceReservation.FromButton.text"));
+		this.toLabel = new javax.swing.JLabel(UiUtils.getString("deviceReservation.ToButton.text"));
 		this.fromDateChooser = new JDateChooser(new java.util.Date());
 		this.toDateChooser = new JDateChooser();
 		this.fromTimeBox = new JComboBox();
 		this.toTimeBox = new JComboBox();
-		this.nowButton = new javax.swing.JButton(Messages.getString("deviceReservation.NowButton.text"));
+		this.nowButton = new javax.swing.JButton(UiUtils.getString("deviceReservation.NowButton.text"));
 
 		fillTimeSlots(this.fromTimeBox);
 		fillTimeSlots(this.toTimeBox);
@@ -141,7 +141,7 @@ public final class DeviceReservationDialog extends BaseDialog
 
 		// Starts as cancelled, so closing the window without a button click reads as a cancel.
 		cancelled = true;
-		setTitle(Messages.getString("deviceReservation.Dialog.title"));
+		setTitle(UiUtils.getString("deviceReservation.Dialog.title"));
 
 		getRootPane().setDefaultButton(this.reserveButton);
 	}

@@ -80,7 +80,7 @@ public class DevicesDialog extends BaseDialog {
         initComponents();
 
 
-        setTitle(Messages.getString("devices.Dialog.title"));
+        setTitle(UiUtils.getString("devices.Dialog.title"));
 
         toolBar.setOpaque(false);
         toolBar.setBorderPainted(true);
@@ -172,7 +172,7 @@ public class DevicesDialog extends BaseDialog {
         listScroll.setOpaque(false);
 
         listScroll.setViewportView(deviceList);
-        closeButton = new JButton(Messages.getString("close.Action.text"));
+        closeButton = new JButton(UiUtils.getString("close.Action.text"));
 
     }
 

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.agent.DeviceInfo;
+import com.experitest.image.agent.Language;
 
 import java.util.Comparator;
 
@@ -9,10 +9,10 @@ final class DisplayNameComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj1)
     {
-        // objects that are not DeviceInfo cause a ClassCastException; names compare
+        // objects that are not Language cause a ClassCastException; names compare
         // case-sensitively
-        DeviceInfo desiredCapabilities1 = (DeviceInfo) obj;
-        DeviceInfo desiredCapabilities2 = (DeviceInfo) obj1;
+        Language desiredCapabilities1 = (Language) obj;
+        Language desiredCapabilities2 = (Language) obj1;
         return desiredCapabilities1.displayName.compareTo(desiredCapabilities2.displayName);
     }
 

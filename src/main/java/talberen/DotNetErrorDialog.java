@@ -31,21 +31,21 @@ public class DotNetErrorDialog extends BaseDialog
     // Always modal, whatever the modal argument says.
     super(parent, true);
 
-    setTitle(Messages.getString("dotNetError.Dialog.title"));
+    setTitle(UiUtils.getString("dotNetError.Dialog.title"));
 
     // 2 rows by 32 columns fixes the preferred size. Word wrapping keeps long text within that
     // width.
     this.messageArea = new JTextArea(2, 32);
-    this.messageArea.setText(Messages.getString("dotNetError.MessagePane.text"));
+    this.messageArea.setText(UiUtils.getString("dotNetError.MessagePane.text"));
     this.messageArea.setOpaque(false);
     this.messageArea.setBorder(BorderFactory.createEmptyBorder());
 
     this.messageArea.setWrapStyleWord(true);
     this.messageArea.setLineWrap(true);
 
-    this.linkButton = new LinkButton(Messages.getString("dotNetError.LinkButton.text"));
-    this.retryButton = new JButton(Messages.getString("dotNetError.RetryButton.text"));
-    this.cancelButton = new JButton(Messages.getString("cancel.Action.text"));
+    this.linkButton = new LinkButton(UiUtils.getString("dotNetError.LinkButton.text"));
+    this.retryButton = new JButton(UiUtils.getString("dotNetError.RetryButton.text"));
+    this.cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
 
     JPanel contentPane = (JPanel)getContentPane();
     contentPane.setBorder(dialogBorder);

@@ -70,27 +70,27 @@ public class ElementUiApiCallDialog extends BaseDialog {
 		this.filteredMethods = methods;
 		this.elementName  = elementName;
 
-		setTitle(Messages.getString("apiCall.Dialog.title"));
+		setTitle(UiUtils.getString("apiCall.Dialog.title"));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
-		elementLabel = new JLabel(Messages.getString(
+		elementLabel = new JLabel(UiUtils.getString(
 				"apiCall.ElementLabel.title"));
 		elementField = new JTextField(elementName);
 		elementField.setEditable(false);
 		searchField = new SearchTextField();
-		searchField.setToolTipText(Messages.getString(
+		searchField.setToolTipText(UiUtils.getString(
 				"apiCall.SearchField.tooltip"));
 		searchField.setMaximumSize(new Dimension(196,24));
 		searchField.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 2));
 
-		methodsLabel = new JLabel(Messages.getString(
+		methodsLabel = new JLabel(UiUtils.getString(
 				"apiCall.MethodsLabel.text"));
 		methodListModel = new DefaultListModel<>();
 		methodList = new JList<UiElementMethod>(methodListModel);
 
 		methodList.setBorder(BorderFactory.createEmptyBorder(2,2,2,2));
 
-		scriptLabel = new JLabel(Messages.getString(
+		scriptLabel = new JLabel(UiUtils.getString(
 				"apiCall.ScriptLabel.text"));
 		scriptArea = new JTextArea();
 		scriptArea.setColumns(40);
@@ -98,7 +98,7 @@ public class ElementUiApiCallDialog extends BaseDialog {
 		scriptArea.setWrapStyleWord(true);
 		scriptArea.setLineWrap(true);
 
-		resultLabel = new JLabel(Messages.getString(
+		resultLabel = new JLabel(UiUtils.getString(
 				"apiCall.ResultLabel.text"));
 		resultArea = new JTextArea();
 		resultArea.setMargin(scriptArea.getMargin());
@@ -106,10 +106,10 @@ public class ElementUiApiCallDialog extends BaseDialog {
 		resultArea.setColumns(40);
 
 
-		testButton = new JButton(Messages.getString("test.Action.text"));
-		addButton = new JButton(Messages.getString("add.Action.text"));		
+		testButton = new JButton(UiUtils.getString("test.Action.text"));
+		addButton = new JButton(UiUtils.getString("add.Action.text"));		
 		// okButton, contentBorder and buttonBorder are inherited fields from BaseDialog.
-		okButton = new JButton(Messages.getString("ok.Action.text"));
+		okButton = new JButton(UiUtils.getString("ok.Action.text"));
 
 		JPanel contentPanel = (JPanel) getContentPane();
 

@@ -4,7 +4,7 @@ import com.experitest.License.ErrorReporter;
 import com.experitest.client.Client;
 import com.experitest.client.Configuration;
 import com.experitest.client.EridumpClient;
-import com.experitest.client.InternalException;
+import com.experitest.image.agent.InternalException;
 import com.experitest.logging.LogFactory;
 import com.sun.org.apache.xpath.internal.functions.WrongNumberArgsException;
 
@@ -108,7 +108,7 @@ public class EridumpLauncher {
                 logError(ex);
                 return Status.RETRY;
             } catch (InternalException t) {
-                if (com.experitest.image.agent.InternalException.INTERNAL_ERROR.equals(t.getCauseType())) {
+                if (InternalException.INTERNAL_ERROR.equals(t.getCauseId())) {
                     continue;
                 }
                 logError(t);

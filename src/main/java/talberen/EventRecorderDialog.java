@@ -78,7 +78,7 @@ public final class EventRecorderDialog extends BaseDialog {
                 // false makes the dialog modeless, so the main frame stays usable while recording.
                 super(owner, false);
 
-                setTitle(Messages.getString("eventRecorderDialog.title"));
+                setTitle(UiUtils.getString("eventRecorderDialog.title"));
         
                 // Create Swing components
                 initComponents();
@@ -127,12 +127,12 @@ public final class EventRecorderDialog extends BaseDialog {
                 launchButton = new IconButton();
                 launchButton.setFocusable(false);
                 launchButton.setEnabled(true);
-                launchButton.setToolTipText(Messages.getString("eventRecording.LaunchButton.tooltip"));
+                launchButton.setToolTipText(UiUtils.getString("eventRecording.LaunchButton.tooltip"));
                 // Created and wired to a listener but hidden, so it cannot be clicked as laid out.
                 launchButton.setVisible(false);
                 toolBar.add(launchButton);
         
-                deviceLabel = new JLabel(Messages.getString("eventRecording.DeviceLabel.text"));
+                deviceLabel = new JLabel(UiUtils.getString("eventRecording.DeviceLabel.text"));
                
 
                 deviceCombo = new JComboBox<Object>();
@@ -161,7 +161,7 @@ public final class EventRecorderDialog extends BaseDialog {
 	        }
 
 
-                closeButton = new JButton(Messages.getString("close.Action.text"));
+                closeButton = new JButton(UiUtils.getString("close.Action.text"));
 
                 FormLayout layout;
                 JPanel panel;

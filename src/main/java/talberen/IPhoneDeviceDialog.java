@@ -46,8 +46,8 @@ import org.apache.commons.lang3.tuple.MutableTriple;
  * the type combo and the name field keep each other updated through the listeners in this package.
  */
 public final class IPhoneDeviceDialog extends BaseDialog {
-   public static final String cloudHostPrefix = Messages.getString("iphoneAdd.Cloud.text");
-   public static final String usbHost = Messages.getString("iphoneAdd.Usb.text");
+   public static final String cloudHostPrefix = UiUtils.getString("iphoneAdd.Cloud.text");
+   public static final String usbHost = UiUtils.getString("iphoneAdd.Usb.text");
 
    /**
     * Each entry is (serial, display name, device). The serial combo is built from the first keys
@@ -92,7 +92,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
     */
    public IPhoneDeviceDialog(final Frame owner, @SuppressWarnings("unused") final String nonInstrumentedMode, final IosType iosType, final List<Device> devices, final boolean localDevice)  {
       super(owner, true);
-      setTitle(Messages.getString("iphone.AddDialog.title"));
+      setTitle(UiUtils.getString("iphone.AddDialog.title"));
       modifyMode = false;
       this.localDevice = localDevice;
       deviceType = null;
@@ -135,7 +135,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
     */
    public IPhoneDeviceDialog(final Frame owner, final String displayName, final Object model, final boolean localDevice)  {
       super(owner, true);
-      setTitle(Messages.getString("iphone.ModifyDialog.title"));
+      setTitle(UiUtils.getString("iphone.ModifyDialog.title"));
       modifyMode = true;
       this.localDevice = localDevice;
       deviceType = ((Device2) model).getProfile().getIosType();
@@ -165,12 +165,12 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       if (password == null) {
          password = "alpine";
       }
-      nameLabel = new JLabel(Messages.getString("iphoneAdd.NameLabel.text"));
-      serialLabel = new JLabel(Messages.getString("iphoneAdd.SnLabel.text"));
+      nameLabel = new JLabel(UiUtils.getString("iphoneAdd.NameLabel.text"));
+      serialLabel = new JLabel(UiUtils.getString("iphoneAdd.SnLabel.text"));
 
       nameField = new JTextField();
 
-      typeLabel = new JLabel(Messages.getString("iphoneAdd.TypeLabel.text"));
+      typeLabel = new JLabel(UiUtils.getString("iphoneAdd.TypeLabel.text"));
       typeCombo = new JComboBox<Object>();
 
       // The set drops duplicate toString values, and the array is then sorted alphabetically.
@@ -208,9 +208,9 @@ public final class IPhoneDeviceDialog extends BaseDialog {
 
       deviceCombo =  new JComboBox<>();
       deviceCombo.setModel(new DefaultComboBoxModel<>(deviceMap.getFirstKeys()));
-      Messages.applyComboStyle(deviceCombo);
+      UiUtils.addComboContextMenu(deviceCombo);
 
-      hostLabel = new JLabel(Messages.getString("iphoneAdd.HostLabel.text"));
+      hostLabel = new JLabel(UiUtils.getString("iphoneAdd.HostLabel.text"));
       nonInstrumentedBox = new JCheckBox("Enable non-instrumented mode");
       nonInstrumentedBox.setOpaque(false);
       boolean enabled = false;
@@ -224,20 +224,20 @@ public final class IPhoneDeviceDialog extends BaseDialog {
          enabled = true;
       }
       hostField = new JTextField(currentHost);
-      Messages.addContextMenu(new JTextComponent[] {hostField});
-      connectivityButton = new LinkButton(Messages.getString("addWPDevice.ConnectyvityLabel.text"));
-      advancedButton = new JButton(Messages.getString("deviceProperties.AdvanceConfigurationButton.text"));
+      UiUtils.addContextMenu(new JTextComponent[] {hostField});
+      connectivityButton = new LinkButton(UiUtils.getString("addWPDevice.ConnectyvityLabel.text"));
+      advancedButton = new JButton(UiUtils.getString("deviceProperties.AdvanceConfigurationButton.text"));
 
-      osVersionLabel = new JLabel(Messages.getString("iphoneAdd.OsVersionLabel.text"));
+      osVersionLabel = new JLabel(UiUtils.getString("iphoneAdd.OsVersionLabel.text"));
       osVersionField = new JTextField();
       osVersionField.setEditable(false);
 
-      deployButton = new JButton(Messages.getString("iphoneAdd.DeployButton.text"));
+      deployButton = new JButton(UiUtils.getString("iphoneAdd.DeployButton.text"));
       deployButton.setOpaque(true);
       deployButton.setEnabled(enabled);
       deployButton.setVisible(false);
 
-      cancelButton = new JButton(Messages.getString("cancel.Action.text"));
+      cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
 
 
       // With no devices the combo is empty, so selectDevice returns before it touches the null
@@ -353,7 +353,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       // Create a progress dialog
       final ProgressDialog progressDlg = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, false);
       progressDlg.setIndeterminate(true);
-      progressDlg.setTitle(Messages.getString("iphoneAdd.ProgressDialog.title1"));
+      progressDlg.setTitle(UiUtils.getString("iphoneAdd.ProgressDialog.title1"));
       // Posted rather than shown directly, because setVisible on a modal dialog blocks until it is
       // closed.
       SwingUtilities.invokeLater(new ShowProgressTask(this, progressDlg));

@@ -14,7 +14,7 @@ final class ImageTableModel extends AbstractTableModel {
 	 * The column count follows the localized header array. getValueAt and getColumnClass only
 	 * treat column 0 apart from the rest.
 	 */
-	private static String[] columnNames = Messages.getStringArray("imageSelectTable.ColumnNames[]");
+	private static String[] columnNames = UiUtils.getStringArray("imageSelectTable.ColumnNames[]");
 
 	/**
 	 * Read directly by the selection listener, indexed by the selected row.

@@ -28,7 +28,7 @@ final class ImageTableModel2 extends AbstractTableModel implements ListSelection
    */
   private ImageDocument source=null;
   
-  private static String[] columnNames =  Messages.getStringArray("imageSelectTable.ColumnNames[]"); //$NON-NLS-1$
+  private static String[] columnNames =  UiUtils.getStringArray("imageSelectTable.ColumnNames[]"); //$NON-NLS-1$
 
   final public int getColumnCount()
   {

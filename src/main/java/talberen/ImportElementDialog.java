@@ -80,17 +80,17 @@ import javax.swing.table.TableColumnModel;
 
   private void initComponents()
   {    
-    createNewRadio = new JRadioButton(Messages.getString("importElement.CreateNewRadioButton.text")); //$NON-NLS-1$
+    createNewRadio = new JRadioButton(UiUtils.getString("importElement.CreateNewRadioButton.text")); //$NON-NLS-1$
     createNewRadio.setOpaque(false);
     createNewRadio.setBorder(radioBorder);
-    addToExistingRadio = new JRadioButton(Messages.getString("importElement.AddToExistingRadioButton.text")); //$NON-NLS-1$
+    addToExistingRadio = new JRadioButton(UiUtils.getString("importElement.AddToExistingRadioButton.text")); //$NON-NLS-1$
     addToExistingRadio.setOpaque(false);
     addToExistingRadio.setBorder(radioBorder);
     final ButtonGroup group=new ButtonGroup();
     group.add(createNewRadio);
     group.add(addToExistingRadio);
 
-    zoneLabel = new JLabel(Messages.getString("importElement.ZoneLabel.text")); //$NON-NLS-1$
+    zoneLabel = new JLabel(UiUtils.getString("importElement.ZoneLabel.text")); //$NON-NLS-1$
     zoneCombo = new JComboBox<>(ZoneComboBoxModel.getInstance().getElementNames());
         
     // Selected before bindListeners adds the zone listener, so this does not trigger a reload;
@@ -117,7 +117,7 @@ import javax.swing.table.TableColumnModel;
                         
     nameField=new SearchTextField();
     
-    cancelButton=new JButton(Messages.getString("cancel.Action.text")); //$NON-NLS-1$
+    cancelButton=new JButton(UiUtils.getString("cancel.Action.text")); //$NON-NLS-1$
   }
 
   private void buildLayout()

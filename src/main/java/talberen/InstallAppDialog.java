@@ -41,10 +41,10 @@ public class InstallAppDialog extends BaseDialog {
 
 	public InstallAppDialog(JFrame parent, boolean asIDE) {
 		super(parent, true);
-		setTitle(Messages.getString("download.device.usb.drivers.dialog.title")); //$NON-NLS-1$
+		setTitle(UiUtils.getString("download.device.usb.drivers.dialog.title")); //$NON-NLS-1$
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLayout(new BorderLayout());
-		this.add(new JLabel(Messages.getString("download.device.usb.drivers.dialog.unknown.device")),BorderLayout.NORTH); //$NON-NLS-1$
+		this.add(new JLabel(UiUtils.getString("download.device.usb.drivers.dialog.unknown.device")),BorderLayout.NORTH); //$NON-NLS-1$
 		this.add(createVendorPanel(),BorderLayout.CENTER);
 		this.pack();
 	}
@@ -59,7 +59,7 @@ public class InstallAppDialog extends BaseDialog {
 		for (UsbDriverVendor vendor:UsbDriverVendor.values()) {
 			// The message key comes from the lower-cased constant name, so every new
 			// UsbDriverVendor constant needs a matching ".title.<name>" entry.
-			LinkButton linkButton=new LinkButton(Messages.getString(String.format("download.device.usb.drivers.dialog.manufature.title.%s",vendor.name().toLowerCase()))); //$NON-NLS-1$
+			LinkButton linkButton=new LinkButton(UiUtils.getString(String.format("download.device.usb.drivers.dialog.manufature.title.%s",vendor.name().toLowerCase()))); //$NON-NLS-1$
 			linkButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 			linkButton.setHorizontalAlignment(SwingConstants.LEFT);
 			linkButton.addActionListener(new DriverLinkListener(this, vendor));

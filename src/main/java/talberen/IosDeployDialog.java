@@ -29,17 +29,17 @@ public final class IosDeployDialog extends BaseDialog
 		
 		IosDeployDialog me = this;
 		
-		me.setTitle(Messages.getString("iosDeployAgent.Dialog.title"));
+		me.setTitle(UiUtils.getString("iosDeployAgent.Dialog.title"));
 
-		me.userLabel = new javax.swing.JLabel(Messages.getString("iosDeployAgent.UserLabel.text"));
+		me.userLabel = new javax.swing.JLabel(UiUtils.getString("iosDeployAgent.UserLabel.text"));
 		me.userField = new javax.swing.JTextField(user);
 
-		me.passwordLabel = new javax.swing.JLabel(Messages.getString("iosDeployAgent.PasswordLabel.text"));
+		me.passwordLabel = new javax.swing.JLabel(UiUtils.getString("iosDeployAgent.PasswordLabel.text"));
 		me.passwordField = new javax.swing.JTextField(password);
 
 		me.deployButton = new javax.swing.JButton();
-		me.deployButton.setText(Messages.getString("iosDeployAgent.DeployLabel.text"));
-		me.cancelButton = new javax.swing.JButton(Messages.getString("cancel.Action.text"));
+		me.deployButton.setText(UiUtils.getString("iosDeployAgent.DeployLabel.text"));
+		me.cancelButton = new javax.swing.JButton(UiUtils.getString("cancel.Action.text"));
 
 		JPanel contentPane = (JPanel) getContentPane();
 		contentPane.setBorder(this.dialogBorder);

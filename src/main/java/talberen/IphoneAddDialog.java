@@ -52,23 +52,23 @@ extends BaseDialog {
         super(frame, true);
         this.devicesByKey = new TripleList<>();
         this.useIphoneBridge = false;
-        this.setTitle(Messages.getString("submitDef.Dialog.title"));
-        this.serialLabel = new JLabel(Messages.getString("submitDef.SnLabel.text"));
+        this.setTitle(UiUtils.getString("submitDef.Dialog.title"));
+        this.serialLabel = new JLabel(UiUtils.getString("submitDef.SnLabel.text"));
         this.deviceCombo = new JComboBox<>();
         // A fixed 40-character prototype sets the combo width, so it does not depend on the
         // serials listed.
         this.deviceCombo.setPrototypeDisplayValue("7171d0205bae77c1387abda07335ceb8b4702421");
-        this.typeLabel = new JLabel(Messages.getString("iphoneAdd.TypeLabel.text"));
+        this.typeLabel = new JLabel(UiUtils.getString("iphoneAdd.TypeLabel.text"));
         this.typeField = new JTextField();
         this.typeField.setEditable(false);
-        this.osVersionLabel = new JLabel(Messages.getString("iphoneAdd.OsVersionLabel.text"));
+        this.osVersionLabel = new JLabel(UiUtils.getString("iphoneAdd.OsVersionLabel.text"));
         this.osVersionField = new JTextField();
         this.osVersionField.setEditable(false);
-        this.hostLabel = new JLabel(Messages.getString("iphoneAdd.HostLabel.text"));
+        this.hostLabel = new JLabel(UiUtils.getString("iphoneAdd.HostLabel.text"));
         this.hostField = new JTextField();
         this.hostField.setEditable(false);
-        this.okButton.setText(Messages.getString("submitDef.SubmitButton.text"));
-        this.cancelButton = new JButton(Messages.getString("cancel.Action.text"));
+        this.okButton.setText(UiUtils.getString("submitDef.SubmitButton.text"));
+        this.cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
         this.populateDevices(devices);
         JPanel contentPane = (JPanel) this.getContentPane();
         contentPane.setBorder(contentBorder);
@@ -200,6 +200,6 @@ extends BaseDialog {
     static {
         // Read once at class load. A serial equal to this text would be taken for the other-device
         // entry.
-        otherDeviceLabel = Messages.getString("submitDef.SnCombobox.OtherDevice.text");
+        otherDeviceLabel = UiUtils.getString("submitDef.SnCombobox.OtherDevice.text");
     }
 }

@@ -22,19 +22,19 @@ final class LaunchAppTask implements Runnable {
 			DeviceProfile profile = this.listener.target.getDevice().getProfile();
 			if (profile.category
 					.equals(DeviceCategories.ANDROID_WATCH)) {
-				pd.setTitle(Messages
+				pd.setTitle(UiUtils
 						.getString("appManager.ProgressDialog.android.watch.launchApplication"));
 			} else {
-				pd.setTitle(Messages
+				pd.setTitle(UiUtils
 						.getString("appManager.ProgressDialog.title1"));
 			}
 		} else {
-			pd.setTitle(Messages.getString("appManager.ProgressDialog.title1"));
+			pd.setTitle(UiUtils.getString("appManager.ProgressDialog.title1"));
 		}
 
 		// The launch thread is started and handed to DialogDisposeThread with the dialog before
 		// the dialog is shown.
-		Thread closeThread = new AppLaunchThread(this.listener.target);
+		Thread closeThread = new AppLaunchThread(this.listener.target, (byte) 0);
 		closeThread.start();
 		new DialogDisposeThread(pd, closeThread).start();
 

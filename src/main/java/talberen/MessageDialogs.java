@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Static modal message helpers and a MessageReporter built on them. Each dialog calls
- * Messages.minimizeAlwaysOnTopWindows before showing and restores the returned windows after it
+ * UiUtils.minimizeAlwaysOnTopWindows before showing and restores the returned windows after it
  * closes.
  */
 public class MessageDialogs
@@ -29,7 +29,7 @@ implements MessageReporter {
 
     public static void showError(String message, String title) {
         String text = MessageDialogs.handleLongExceStr(message, 64);
-        ArrayList hiddenWindows = Messages.minimizeAlwaysOnTopWindows();
+        ArrayList hiddenWindows = UiUtils.minimizeAlwaysOnTopWindows();
         Window parent = ApplicationController.getInstance().getFrame();
         JDialog topDialog = null;
         // When TalbeRenApp.uftAddon is set, an empty always-on-top JDialog becomes the parent
@@ -49,7 +49,7 @@ implements MessageReporter {
             topDialog.dispose();
         }
         // Restore only after the modal call returns, using the list captured before it.
-        Messages.restoreWindows(hiddenWindows);
+        UiUtils.restoreWindows(hiddenWindows);
     }
 
     /**
@@ -69,7 +69,7 @@ implements MessageReporter {
 
     public static void showIconMessage(String message, String title, ImageIcon icon) {
         String text = MessageDialogs.handleLongExceStr(message, 64);
-        ArrayList hiddenWindows = Messages.minimizeAlwaysOnTopWindows();
+        ArrayList hiddenWindows = UiUtils.minimizeAlwaysOnTopWindows();
         Window parent = ApplicationController.getInstance().getFrame();
         JDialog topDialog = null;
         if (TalbeRenApp.uftAddon) {
@@ -85,12 +85,12 @@ implements MessageReporter {
             topDialog.setVisible(false);
             topDialog.dispose();
         }
-        Messages.restoreWindows(hiddenWindows);
+        UiUtils.restoreWindows(hiddenWindows);
     }
 
     public static void showWarning(String message, String title) {
         String text = MessageDialogs.handleLongExceStr(message, 64);
-        ArrayList hiddenWindows = Messages.minimizeAlwaysOnTopWindows();
+        ArrayList hiddenWindows = UiUtils.minimizeAlwaysOnTopWindows();
         Window parent = ApplicationController.getInstance().getFrame();
         JDialog topDialog = null;
         if (TalbeRenApp.uftAddon) {
@@ -106,12 +106,12 @@ implements MessageReporter {
             topDialog.setVisible(false);
             topDialog.dispose();
         }
-        Messages.restoreWindows(hiddenWindows);
+        UiUtils.restoreWindows(hiddenWindows);
     }
 
     public static int askConfirm(String message, String title, int type) {
         String text = MessageDialogs.handleLongExceStr(message, 64);
-        ArrayList hiddenWindows = Messages.minimizeAlwaysOnTopWindows();
+        ArrayList hiddenWindows = UiUtils.minimizeAlwaysOnTopWindows();
         Window parent = ApplicationController.getInstance().getFrame();
         JDialog topDialog = null;
         if (TalbeRenApp.uftAddon) {
@@ -128,13 +128,13 @@ implements MessageReporter {
             topDialog.setVisible(false);
             topDialog.dispose();
         }
-        Messages.restoreWindows(hiddenWindows);
+        UiUtils.restoreWindows(hiddenWindows);
         return answer;
     }
 
     public static int askConfirmWithOptions(String message, String title, int optionType) {
         String text = MessageDialogs.handleLongExceStr(message, 64);
-        ArrayList hiddenWindows = Messages.minimizeAlwaysOnTopWindows();
+        ArrayList hiddenWindows = UiUtils.minimizeAlwaysOnTopWindows();
         Window parent = ApplicationController.getInstance().getFrame();
         JDialog topDialog = null;
         if (TalbeRenApp.uftAddon) {
@@ -150,13 +150,13 @@ implements MessageReporter {
             topDialog.setVisible(false);
             topDialog.dispose();
         }
-        Messages.restoreWindows(hiddenWindows);
+        UiUtils.restoreWindows(hiddenWindows);
         return answer;
     }
 
     public static String askInput(String message, String initialValue) {
         String text = MessageDialogs.handleLongExceStr(message, 64);
-        ArrayList hiddenWindows = Messages.minimizeAlwaysOnTopWindows();
+        ArrayList hiddenWindows = UiUtils.minimizeAlwaysOnTopWindows();
         Window parent = ApplicationController.getInstance().getFrame();
         JDialog topDialog = null;
         if (TalbeRenApp.uftAddon) {
@@ -172,13 +172,13 @@ implements MessageReporter {
             topDialog.setVisible(false);
             topDialog.dispose();
         }
-        Messages.restoreWindows(hiddenWindows);
+        UiUtils.restoreWindows(hiddenWindows);
         return input;
     }
 
     public static String askInputWithType(String message, String title, int type) {
         String text = MessageDialogs.handleLongExceStr(message, 64);
-        ArrayList hiddenWindows = Messages.minimizeAlwaysOnTopWindows();
+        ArrayList hiddenWindows = UiUtils.minimizeAlwaysOnTopWindows();
         Window parent = ApplicationController.getInstance().getFrame();
         JDialog topDialog = null;
         if (TalbeRenApp.uftAddon) {
@@ -194,13 +194,13 @@ implements MessageReporter {
             topDialog.setVisible(false);
             topDialog.dispose();
         }
-        Messages.restoreWindows(hiddenWindows);
+        UiUtils.restoreWindows(hiddenWindows);
         return input;
     }
 
     public static Object askChoice(String message, String title, Object[] choices, Object initialChoice) {
         String text = MessageDialogs.handleLongExceStr(message, 64);
-        ArrayList hiddenWindows = Messages.minimizeAlwaysOnTopWindows();
+        ArrayList hiddenWindows = UiUtils.minimizeAlwaysOnTopWindows();
         Window parent = ApplicationController.getInstance().getFrame();
         JDialog topDialog = null;
         if (TalbeRenApp.uftAddon) {
@@ -216,7 +216,7 @@ implements MessageReporter {
             topDialog.setVisible(false);
             topDialog.dispose();
         }
-        Messages.restoreWindows(hiddenWindows);
+        UiUtils.restoreWindows(hiddenWindows);
         return choice;
     }
 
@@ -226,9 +226,9 @@ implements MessageReporter {
 
     private static void showHtmlMessage(String html, String title, int messageType) {
         // HTML goes into an editor pane and is not wrapped like plain text.
-        JEditorPane pane = Messages.createHtmlPane();
+        JEditorPane pane = UiUtils.createHtmlPane();
         pane.setText(html);
-        ArrayList hiddenWindows = Messages.minimizeAlwaysOnTopWindows();
+        ArrayList hiddenWindows = UiUtils.minimizeAlwaysOnTopWindows();
         Window parent = ApplicationController.getInstance().getFrame();
         JDialog topDialog = null;
         if (TalbeRenApp.uftAddon) {
@@ -243,7 +243,7 @@ implements MessageReporter {
             topDialog.setVisible(false);
             topDialog.dispose();
         }
-        Messages.restoreWindows(hiddenWindows);
+        UiUtils.restoreWindows(hiddenWindows);
     }
 
     // wraps long text into lines of at most 64 characters

@@ -1,6 +1,6 @@
 package talberen;
 
-import static talberen.actions.IconLoader.loadIcon;
+import static talberen.actions.ActionBase.loadIcon;
 
 import com.experitest.image.ImageDocument;
 import com.experitest.image.ImageElement;

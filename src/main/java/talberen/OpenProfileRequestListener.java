@@ -25,7 +25,7 @@ implements ActionListener {
         }
         catch (Exception e) {
             // The logged address omits the serial.
-            this.dialog._log.warn(Messages.getString("cannot.open.url.in.browser") + "http://denabled.com/maple/profileRequests/new?deviceUDID=");
+            this.dialog._log.warn(UiUtils.getString("cannot.open.url.in.browser") + "http://denabled.com/maple/profileRequests/new?deviceUDID=");
         }
         // The dialog always ends as cancelled, whether or not the page opened.
         this.dialog.cancelled = true;

@@ -38,13 +38,13 @@ final class ParameterType implements Runnable
       if (isCloudApp)
       {
         // Cloud applications are never removed here; only this message is shown.
-        ErrorReporter.showMessage("Cloud application can be deleted only by administrator via Cloud Web Portal. Please contact your cloud administrator", Messages
+        ErrorReporter.showMessage("Cloud application can be deleted only by administrator via Cloud Web Portal. Please contact your cloud administrator", UiUtils
             .getString("appManager.ErrorDialog.title4"));
       }
       else
       {
-        int command = MessageDialogs.askConfirmWithOptions(Messages
-            .getString("appManager.ConfirmDialog.message2"), Messages
+        int command = MessageDialogs.askConfirmWithOptions(UiUtils
+            .getString("appManager.ConfirmDialog.message2"), UiUtils
             .getString("appManager.ErrorDialog.title4"), 0);
         // Only option 0 removes the application. Any other answer leaves it in place.
         if (command == 0)

@@ -70,7 +70,7 @@ public class ProgressDialog extends BaseDialog implements ChangeEvent2
     // Two spaces give the label a non-zero height before any text, so pack reserves the row.
     label=new JLabel("  "); //$NON-NLS-1$
     cancelButton=new JButton();
-    cancelButton.setText(Messages.getString("cancel.Action.text"));     //$NON-NLS-1$
+    cancelButton.setText(UiUtils.getString("cancel.Action.text"));     //$NON-NLS-1$
     cancelButton.setEnabled(cancelEnabled);
   }
   

@@ -14,7 +14,7 @@ final class ProgressDialogThread extends Thread
 
 	public final void run()
 	{
-		this.progressDialog.setTitle(Messages.getString("iosDeployAgent.ProgressDialog.title"));
+		this.progressDialog.setTitle(UiUtils.getString("iosDeployAgent.ProgressDialog.title"));
 		this.progressDialog.setVisible(true);
 	}
 }

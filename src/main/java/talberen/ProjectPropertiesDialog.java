@@ -140,7 +140,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
         // below all use this field rather than the combo's selection.
         projectPathField = (JTextField) projectPathCombo.getEditor().getEditorComponent();
 
-        UiUtils.configureTextFields(projectPathField, projectPathField, descriptionArea);
+        UiUtils.addContextMenu(projectPathField, projectPathField, descriptionArea);
         projectPathButton.addActionListener(new BrowseProjectDirListener(this));
         okButton.addActionListener(new ConfirmProjectPropertiesListener(this));
         cancelButton.addActionListener(new CancelProjectPropertiesListener(this));
@@ -220,7 +220,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
             // dialog returns 0, the first option. Declining keeps the previous languageKey while
             // selectedLanguage already holds the new choice.
             if (LicenseManager.getInstance().isFeatureAllowed(name, -1)
-                    || DialogUtils.showConfirmDialog(UiUtils.getString("projectProperties.ConfirmDialog.message"),
+                    || MessageDialogs.askConfirmWithOptions(UiUtils.getString("projectProperties.ConfirmDialog.message"),
                             UiUtils.getString("projectProperties.ConfirmDialog.title"), 0) == 0) {
                 dialog.languageKey = name;
                 StudioModel.getInstance().getOrCreateProject().setProperty("language", dialog.languageKey);
@@ -241,12 +241,12 @@ public class ProjectPropertiesDialog extends BaseDialog {
      */
     static void chooseTextSubstitutions(ProjectPropertiesDialog dialog) {
         JFileChooser chooser = UiUtils.createFileChooser();
-        UiUtils.initFileChooser(chooser);
+        UiUtils.removeFilePanePopup(chooser);
         String text = dialog.textSubstitutionsField.getText();
         if (text != null && !text.isEmpty()) {
             chooser.setCurrentDirectory(new File(text));
         }
-        UiUtils.prepareFileChooser(chooser);
+        UiUtils.minimizeUntilChooserCloses(chooser);
         chooser.showSaveDialog(ApplicationController.getInstance().getFrame());
         File selectedFile = chooser.getSelectedFile();
         // With no selected file the field is left unchanged.

@@ -110,11 +110,11 @@ final class RecordToggleListener implements ActionListener {
             
         	String warningMsg = "";
             if (isAndroid)
-                warningMsg = Messages.getString("eventRecording.MessageArea.text1");
+                warningMsg = UiUtils.getString("eventRecording.MessageArea.text1");
             else
-                warningMsg = Messages.getString("eventRecording.MessageArea.text2");
+                warningMsg = UiUtils.getString("eventRecording.MessageArea.text2");
                     
-            MessageDialog dlg = new MessageDialog(ApplicationController.getInstance().getFrame(), true, Messages.getString("eventRecording.Dialog.title"), warningMsg, "show.non.eventRecording.warning");
+            MessageDialog dlg = new MessageDialog(ApplicationController.getInstance().getFrame(), true, UiUtils.getString("eventRecording.Dialog.title"), warningMsg, "show.non.eventRecording.warning");
             dlg.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
             dlg.setVisible(true);
         }

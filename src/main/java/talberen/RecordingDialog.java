@@ -43,19 +43,19 @@ import javax.swing.text.JTextComponent;
 public final class RecordingDialog extends BaseDialog {
 
     public static final java.lang.String visualRecordingText =
-            Messages.getString("startRecording.VisualRecording.text");
+            UiUtils.getString("startRecording.VisualRecording.text");
 
     public static final java.lang.String nonInstrumentedNativeText =
-            Messages.getString("startRecording.NonInstrumentedNative.text");
+            UiUtils.getString("startRecording.NonInstrumentedNative.text");
 
     public static final java.lang.String continueWebText =
-            Messages.getString("startRecording.ContinueWeb.text");
+            UiUtils.getString("startRecording.ContinueWeb.text");
 
     public static final String launchedAppText =
-            Messages.getString("startRecording.LaunchedApp.text");
+            UiUtils.getString("startRecording.LaunchedApp.text");
 
     public static final java.lang.String webRecordingText =
-            Messages.getString("startRecording.Web.text");
+            UiUtils.getString("startRecording.Web.text");
 
 
     /**
@@ -109,24 +109,24 @@ public final class RecordingDialog extends BaseDialog {
         recordingTypeCombo.setMinimumSize(new Dimension(210, 20));
 
         applicationLabel = new JLabel(
-                Messages.getString("startRecording.ApplicationLabel.text"));
+                UiUtils.getString("startRecording.ApplicationLabel.text"));
         applicationCombo = new JComboBox<Object>();
         applicationCombo.setPreferredSize(new Dimension(300, 20));
         applicationCombo.setMaximumSize(new Dimension(300, 20));
         applicationCombo.setMinimumSize(new Dimension(210, 20));
 
         urlLabel = new JLabel(
-                Messages.getString("startRecording.UrlLabel.text"));
+                UiUtils.getString("startRecording.UrlLabel.text"));
         urlField = new JTextField();
 
-        Messages.addContextMenu(new JTextComponent[]{urlField});
+        UiUtils.addContextMenu(new JTextComponent[]{urlField});
 
         loadUrlHistory();
 
         updateUrlVisibility(false);
 
         dynamicCheckBox = new JCheckBox(
-                Messages.getString("startRecording.DynamicCheckbox.text"));
+                UiUtils.getString("startRecording.DynamicCheckbox.text"));
         dynamicCheckBox.setOpaque(false);
         dynamicCheckBox.setBorder(radioBorder);
 
@@ -146,8 +146,8 @@ public final class RecordingDialog extends BaseDialog {
         helpButton.setIcon(ActionBase.loadIcon("/talberen/resources/AboutAction"));
 
         okButton = new JButton(
-                Messages.getString("startRecording.StartButton.text"));
-        cancelButton = new JButton(Messages.getString("cancel.Action.text"));
+                UiUtils.getString("startRecording.StartButton.text"));
+        cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
 
         JPanel contentPane = (JPanel) getContentPane();
         contentPane.setBorder(contentBorder);
@@ -238,7 +238,7 @@ public final class RecordingDialog extends BaseDialog {
                 (this, suggestionCombo, suggestionsModel));
 
         // Listeners are attached before populateCombos, so the selections it makes reach them.
-        applicationCombo.addActionListener(new ApplicationChangeListener(this));
+        applicationCombo.addActionListener(new ToolTipUpdateListener(this));
         recordingTypeCombo.addActionListener(new RecordingTypeChangeListener(this));
         dynamicCheckBox.addActionListener(new DynamicRecordingListener(this));
         newSessionRadio.addActionListener(new NewSessionListener(this));

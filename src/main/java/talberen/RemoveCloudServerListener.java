@@ -25,8 +25,8 @@ final class RemoveCloudServerListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		int confirmVal = MessageDialogs
 				.askConfirmWithOptions(
-						Messages.getString("cloudServerProperties.ConfirmDialog.message1"), //$NON-NLS-1$
-						Messages.getString("confirmation.Dialog.title"), 0); //$NON-NLS-1$
+						UiUtils.getString("cloudServerProperties.ConfirmDialog.message1"), //$NON-NLS-1$
+						UiUtils.getString("confirmation.Dialog.title"), 0); //$NON-NLS-1$
 		// Only a result of 0 proceeds; any other answer leaves everything unchanged.
 		if (confirmVal == 0) {
 			AgentEventRegistry registry = AgentEventRegistry.getInstance();

@@ -28,9 +28,9 @@ final class SaveListener implements ActionListener
 
     public final void actionPerformed(ActionEvent ev) {
 
-        String fileName = Dialogs.askInput(Messages
-                .getString("eventRecording.InfoDialog.message1"), Messages
-                .getString("eventRecording.InfoDialog.title"));
+        String fileName = MessageDialogs.askInputWithType(UiUtils
+                .getString("eventRecording.InfoDialog.message1"), UiUtils
+                .getString("eventRecording.InfoDialog.title"), JOptionPane.QUESTION_MESSAGE);
 
         Project project = StudioModel.getInstance().getOrCreateProject();
         File eventsDir = new File(project.directory, "events");
@@ -42,20 +42,20 @@ final class SaveListener implements ActionListener
             // A name that is empty after trimming is rejected. Surrounding spaces are never part
             // of the file name.
             if (fileName.trim().equals("")) {
-                Dialogs.showInfoWithTitle(Messages
+                MessageDialogs.showInfoWithTitle(UiUtils
                         .getString("eventRecording.InfoDialog.message2"),
-                        Messages.getString("eventRecording.InfoDialog.title"));
+                        UiUtils.getString("eventRecording.InfoDialog.title"));
                 return;
             }
 
             File eventFile = new File(eventsDir, fileName.trim() + ".event");
 
             if (eventFile.exists()) {
-                int ret = Dialogs
+                int ret = MessageDialogs
                         .askConfirmWithOptions(
-                                Messages
+                                UiUtils
                                         .getString("eventRecording.ConfirmDialog.message1"),
-                                Messages
+                                UiUtils
                                         .getString("eventRecording.ConfirmDialog.title1"),
                                 0);
                 // Only an explicit No stops the overwrite. Any other answer replaces the existing
@@ -87,11 +87,11 @@ final class SaveListener implements ActionListener
             // Disabled after a successful write so the same recording is not saved twice by
             // accident.
             dialog.saveButton.setEnabled(false);
-            int ret = Dialogs
+            int ret = MessageDialogs
                     .askConfirmWithOptions(
-                            Messages
+                            UiUtils
                                     .getString("eventRecording.ConfirmDialog.message2"),
-                            Messages
+                            UiUtils
                                     .getString("eventRecording.ConfirmDialog.title2"),
                             0);
 

@@ -16,7 +16,7 @@ import com.experitest.utils.SystemInfo;
 
 import talberen.actions.ActionBase;
 import talberen.actions.ExtractElementAction;
-import talberen.actions.ExtractImageAction;
+import talberen.actions.ExtractColorAction;
 import talberen.actions.ExtractOcrTextAction;
 import talberen.app.controller.ApplicationController;
 import talberen.app.frame.MainFrame2;
@@ -119,7 +119,7 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
         scale = 1.0;
         if (!inDialog) {
             copyItem.setAction(ExtractElementAction.getInstance());
-            secondPasteItem.setAction(ExtractImageAction.getInstance());
+            secondPasteItem.setAction(ExtractColorAction.getInstance());
             pasteItem.setAction(ExtractOcrTextAction.getInstance());
             popupMenu.add(copyItem);
             popupMenu.add(pasteItem);
@@ -139,7 +139,7 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
         extractItem.setIcon(ActionBase.loadIcon("/talberen/resources/ico_native_app"));
         objectPopupMenu.add(extractItem);
         cutItem.setAction(ExtractElementAction.getInstance());
-        secondDeleteItem.setAction(ExtractImageAction.getInstance());
+        secondDeleteItem.setAction(ExtractColorAction.getInstance());
         deleteItem.setAction(ExtractOcrTextAction.getInstance());
         objectPopupMenu.add(cutItem);
         objectPopupMenu.add(deleteItem);
@@ -723,7 +723,7 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
             canvas.propertiesDialog.setModel(dump.getModel());
         }
         canvas.propertiesDialog.setLocationRelativeTo(TalbeRenApp.getApplication().getMainFrame());
-        canvas.propertiesDialog.addWindowListener(new PropertiesDialogCloseListener(canvas, dump));
+        canvas.propertiesDialog.addWindowListener(new PropertiesDialogCloseAdapter(canvas, dump));
         // modal is set before setVisible so that setVisible blocks until the dialog closes
         canvas.propertiesDialog.setModal(true);
         if (SystemInfo.useAlwaysOnTop()) {

@@ -61,8 +61,8 @@ final class SearchTask extends Task implements ChangeEvent2 {
 		if (progress % step == 0) {
 			final int percent =  progress / step;
 			final ApplicationController controller = ApplicationController.getInstance();
-            final TalbeRenFrame studioFrame = controller.getFrame();
-            studioFrame.setStatusMessage(Messages.getString("scenesPanel.WorkingMessage.text1", percent));
+            final MainFrame2 studioFrame = controller.getFrame();
+            studioFrame.setStatusMessage(UiUtils.getString("scenesPanel.WorkingMessage.text1", percent));
 		}
 	}
 
@@ -85,9 +85,9 @@ final class SearchTask extends Task implements ChangeEvent2 {
         }
 
 		try {
-			setMessage(Messages.getString("scenesPanel.ScanningMessage.text"));
+			setMessage(UiUtils.getString("scenesPanel.ScanningMessage.text"));
 			final ApplicationController controller = ApplicationController.getInstance();
-			controller.getFrame().setStatusMessage(Messages
+			controller.getFrame().setStatusMessage(UiUtils
 					.getString("scenesPanel.WorkingMessage.text2"));
 			setProgress(0, 0, 1);
 
@@ -134,13 +134,13 @@ final class SearchTask extends Task implements ChangeEvent2 {
 				return null;
 			}
 			if (foundCoords.size() == 0) {
-				controller.getFrame().setStatusMessage(Messages
+				controller.getFrame().setStatusMessage(UiUtils
 						.getString("scenesPanel.NotFoundMessage.text"));
 			} else if (foundCoords.size() == 1) {
-				controller.getFrame().setStatusMessage(Messages
+				controller.getFrame().setStatusMessage(UiUtils
 						.getString("scenesPanel.FoundOnceMessage.text"));
 			} else {
-				controller.getFrame().setStatusMessage(Messages
+				controller.getFrame().setStatusMessage(UiUtils
 						.getString("scenesPanel.FoundNtimesMessage.text",
 								foundCoords.size()));
 			}
@@ -156,7 +156,7 @@ final class SearchTask extends Task implements ChangeEvent2 {
 			sceneCanvas.selectedObjects.addAll(foundCoords);
 			sceneCanvas.repaint();
 
-			setMessage(Messages.getString("scenesPanel.DoneMessage.text"));
+			setMessage(UiUtils.getString("scenesPanel.DoneMessage.text"));
 		} finally {
 			for (final PanelLayoutListener layoutListener : this.owner.listeners) {
                 layoutListener.onApply();

@@ -3,11 +3,12 @@ package talberen;
 import talberen.app.controller.ApplicationController;
 
 /**
- * Shows the progress dialog and starts up the clear application data thread.
+ * Shows the given progress dialog, or one for the clear application data thread.
  */
 final class ShowProgressRunnable implements Runnable
 {
   private DeferredActionListener2 listener;
+  private ProgressDialog dialog2;
   
   /**
    * Essential constructor for this class. 
@@ -17,6 +18,12 @@ final class ShowProgressRunnable implements Runnable
   {
     this.listener = listener;
   }
+
+  /** Shows the given dialog only. */
+  ShowProgressRunnable(RunScriptAction action, ProgressDialog dialog)
+  {
+    this.dialog2 = dialog;
+  }
   
   /**
    * Runs the action.
@@ -24,13 +31,19 @@ final class ShowProgressRunnable implements Runnable
   @Override
   public final void run()
   {
+    if (dialog2 != null)
+    {
+      // The dialog is modal, so this blocks until the worker's done() disposes it.
+      dialog2.setVisible(true);
+      return;
+    }
     // The progress dialog is modal and indeterminate, so setVisible at the end blocks until it
     // closes.
     ProgressDialog dialog = new ProgressDialog(ApplicationController.getInstance()
         .getFrame(), true, true);
     
     dialog.setIndeterminate(true);
-    dialog.setTitle(Messages.getString("appManager.ProgressDialog.title3"));
+    dialog.setTitle(UiUtils.getString("appManager.ProgressDialog.title3"));
 
     ClearAppDataThread clearAppDataThread = new ClearAppDataThread(listener.target);
     // Both threads must start before setVisible, because that call blocks.

@@ -120,57 +120,57 @@ public final class SupportDataDialog extends BaseDialog
    */
   private void initComponents()
   {
-    setTitle(Messages.getString("collectSupportData.Dialog.title"));
+    setTitle(UiUtils.getString("collectSupportData.Dialog.title"));
 
-    scenarioLabel = new JLabel(Messages.getString("collectSupportData.ScenarioLabel.text"));
+    scenarioLabel = new JLabel(UiUtils.getString("collectSupportData.ScenarioLabel.text"));
     scenarioArea = new JTextArea();
     scenarioArea.setLineWrap(true);
     scenarioArea.setWrapStyleWord(true);
     // The text areas get the text-field border so they look like input fields.
     scenarioArea.setBorder(UIManager.getBorder("TextField.border"));
     
-    expectedLabel = new JLabel(Messages.getString("collectSupportData.ExpectedResultsLabel.text"));
+    expectedLabel = new JLabel(UiUtils.getString("collectSupportData.ExpectedResultsLabel.text"));
     expectedArea = new JTextArea();
     expectedArea.setLineWrap(true);
     expectedArea.setWrapStyleWord(true);
     // Copies the border set on scenarioArea just above, so that line must stay first.
     expectedArea.setBorder(scenarioArea.getBorder());
 
-    actualLabel = new JLabel(Messages.getString("collectSupportData.ActualResultsLabel.text"));
+    actualLabel = new JLabel(UiUtils.getString("collectSupportData.ActualResultsLabel.text"));
     actualArea = new JTextArea();
     actualArea.setLineWrap(true);
     actualArea.setWrapStyleWord(true);
     actualArea.setBorder(scenarioArea.getBorder());
 
-    projectCheckBox = new JCheckBox(Messages.getString("collectSupportData.ProjectCheckbox.text"));
+    projectCheckBox = new JCheckBox(UiUtils.getString("collectSupportData.ProjectCheckbox.text"));
     projectCheckBox.setOpaque(false);
     
-    deviceCheckBox = new JCheckBox(Messages.getString("collectSupportData.DeviceCheckbox.text"));
+    deviceCheckBox = new JCheckBox(UiUtils.getString("collectSupportData.DeviceCheckbox.text"));
     deviceCheckBox.setOpaque(false);
     
     deviceComboBox = new JComboBox<Object>();
     deviceComboBox.setOpaque(false);
 
-    appFileCheckBox = new JCheckBox( Messages.getString("collectSupportData.AttachAppFileCheckbox.text") );
+    appFileCheckBox = new JCheckBox( UiUtils.getString("collectSupportData.AttachAppFileCheckbox.text") );
     appFileCheckBox.setOpaque( false );
     
-    browseButton = new JButton( Messages.getString("collectSupportData.BrowseButton.text") );
+    browseButton = new JButton( UiUtils.getString("collectSupportData.BrowseButton.text") );
     browseButton.setOpaque( false );
 
     appFileNameLabel = new JLabel();
     
-    additionalInfoLabel = new JLabel(Messages.getString("collectSupportData.AdditionalInfoLabel.text"));
+    additionalInfoLabel = new JLabel(UiUtils.getString("collectSupportData.AdditionalInfoLabel.text"));
     additionalTextLabel = new JLabel();
     
     // The first argument joins the product name and the window-title suffix. The second depends on
     // manualMode.
-    additionalTextLabel.setText(Messages.getString("collectSupportData.AdditionalText.prefix",
+    additionalTextLabel.setText(UiUtils.getString("collectSupportData.AdditionalText.prefix",
     		(TalbeRenApp.pname + MainFrame2.getWindowTitleSuffix()),
-    		(TalbeRenApp.manualMode ? Messages.getString("collectSupportData.AdditionalText.prefix1") :
-    			Messages.getString("collectSupportData.AdditionalText.prefix2"))));
+    		(TalbeRenApp.manualMode ? UiUtils.getString("collectSupportData.AdditionalText.prefix1") :
+    			UiUtils.getString("collectSupportData.AdditionalText.prefix2"))));
 
-    saveButton = new JButton( Messages.getString("collectSupportData.SaveButton.text") );
-    cancelButton = new JButton(Messages.getString("cancel.Action.text"));
+    saveButton = new JButton( UiUtils.getString("collectSupportData.SaveButton.text") );
+    cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
   }
 
   /**

@@ -36,10 +36,10 @@ final class SystemTrayInitThread extends Thread {
 		final PopupMenu popup = new PopupMenu();
 		// trm.trayIcon must already exist. Only the tray itself is assigned here.
 		trm.tray = SystemTray.getSystemTray();
-		MenuItem aboutItem  = new MenuItem(Messages.getString("aboutMenu.text"));
-		MenuItem hideItem        = new MenuItem(Messages.getString("hideMenu.text"));
-		MenuItem restoreItem = new MenuItem(Messages.getString("restoreMenu.text"));
-		MenuItem exitItem   = new MenuItem(Messages.getString("exitMenu.text"));
+		MenuItem aboutItem  = new MenuItem(UiUtils.getString("aboutMenu.text"));
+		MenuItem hideItem        = new MenuItem(UiUtils.getString("hideMenu.text"));
+		MenuItem restoreItem = new MenuItem(UiUtils.getString("restoreMenu.text"));
+		MenuItem exitItem   = new MenuItem(UiUtils.getString("exitMenu.text"));
 		
 		popup.add(aboutItem);
 		popup.addSeparator();

@@ -13,7 +13,7 @@ import com.experitest.image.agent.cloud.CloudDeviceMonitor;
 import com.experitest.image.agent.cloud.CloudDeviceMonitorTask;
 import com.experitest.image.agent.cloud.CloudLicenseMonitor;
 import com.experitest.image.agent.cloud.CloudLicenseMonitorTask;
-import com.experitest.image.agent.config.AgentDevice;
+import com.experitest.image.agent.model.AgentDevice;
 import com.experitest.image.agent.wp.connectivity.WindowsPhoneConnectivityMonitor;
 import com.experitest.image.agent.wp.connectivity.WindowsPhoneConnectivityTask;
 import com.experitest.image.engine.ImageEngine;

@@ -1,6 +1,6 @@
 package talberen;
 
-import talberen.actions.IconLoader;
+import talberen.actions.ActionBase;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -78,17 +78,17 @@ public class UserInformationDialog extends RestorableDialog {
 		// listeners.
 		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 
-		nameLabel.setText(Messages.getString("userInformation.Label1.text")); //$NON-NLS-1$
+		nameLabel.setText(UiUtils.getString("userInformation.Label1.text")); //$NON-NLS-1$
 
-		emailLabel.setText(Messages.getString("userInformation.Label2.text")); //$NON-NLS-1$
+		emailLabel.setText(UiUtils.getString("userInformation.Label2.text")); //$NON-NLS-1$
 
-		phoneLabel.setText(Messages.getString("userInformation.Label3.text")); //$NON-NLS-1$
+		phoneLabel.setText(UiUtils.getString("userInformation.Label3.text")); //$NON-NLS-1$
 
-		exitButton.setText(Messages.getString("exit.Action.text")); //$NON-NLS-1$
+		exitButton.setText(UiUtils.getString("exit.Action.text")); //$NON-NLS-1$
 		ActionListener actionListener = new FirstLaunchExitListener(this);
 		exitButton.addActionListener(actionListener);
 
-		activateButton.setText(Messages.getString("activate.Action.text")); //$NON-NLS-1$
+		activateButton.setText(UiUtils.getString("activate.Action.text")); //$NON-NLS-1$
 		actionListener = new LicenseSubmitListener(this);
 		activateButton.addActionListener(actionListener);
 
@@ -226,12 +226,12 @@ public class UserInformationDialog extends RestorableDialog {
 			dialog.nameStatus.setIcon(null);
 			valid = false;
 		} else {
-			dialog.nameStatus.setIcon(IconLoader.loadIcon("/talberen/resources/OK"));
+			dialog.nameStatus.setIcon(ActionBase.loadIcon("/talberen/resources/OK"));
 		}
 
 		String email = dialog.emailField.getText();
 		if (email.matches(".+@.+\\.[a-z]+")) {
-			dialog.emailStatus.setIcon(IconLoader.loadIcon("/talberen/resources/OK"));
+			dialog.emailStatus.setIcon(ActionBase.loadIcon("/talberen/resources/OK"));
 		} else {
 			dialog.emailStatus.setIcon(null);
 			valid = false;
@@ -240,7 +240,7 @@ public class UserInformationDialog extends RestorableDialog {
 		// At least 9 characters, each a digit, '-' or '+': "123456789" passes, "12345678" fails,
 		// and spaces or parentheses fail.
 		if (dialog.phoneField.getText().matches("[\\d\\-\\+]{9,}")) {
-			dialog.phoneStatus.setIcon(IconLoader.loadIcon("/talberen/resources/OK"));
+			dialog.phoneStatus.setIcon(ActionBase.loadIcon("/talberen/resources/OK"));
 		} else {
 			dialog.phoneStatus.setIcon(null);
 			valid = false;

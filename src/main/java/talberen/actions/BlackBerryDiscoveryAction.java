@@ -7,7 +7,7 @@ import com.experitest.image.agent.bb.BlackBerryDevice;
 import com.experitest.image.agent.bb.BlackBerryDeviceDialog;
 import com.experitest.utils.DesktopUtils;
 import com.experitest.utils.StringCipherUtils;
-import talberen.DeviceType;
+import com.experitest.device.DeviceType;
 import talberen.MessageDialogs;
 import talberen.UiUtils;
 import talberen.app.controller.ApplicationController;

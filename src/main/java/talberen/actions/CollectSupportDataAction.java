@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import com.experitest.client.InternalException;
+import com.experitest.image.agent.InternalException;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceGenericInfo;
 import com.experitest.device.DeviceRegistry;
@@ -94,7 +94,7 @@ public final class  CollectSupportDataAction extends ActionBase {
 							supportDialog.actualField.getText(),
 							progress);
 
-					UiUtils.refreshUi();
+					UiUtils.minimizeAlwaysOnTopWindows();
 
 					if (SystemUtils.IS_OS_WINDOWS) {
 						Runtime.getRuntime().exec("explorer.exe /select," + supportDialog.destinationFile);

@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.model.StudioModel;
 import talberen.model.Project;
 import talberen.model.ZoneComboBoxModel;
@@ -27,7 +27,7 @@ public final class DeleteZoneAction extends ActionBase {
     }
 
     private DeleteZoneAction() {
-        super(Messages.getString("delete.Zone.Action.text"), "DeleteZoneAction");
+        super(UiUtils.getString("delete.Zone.Action.text"), "DeleteZoneAction");
 
         final DeleteZoneAction action = this;
         action.putValue(SHORT_DESCRIPTION, text);
@@ -46,15 +46,15 @@ public final class DeleteZoneAction extends ActionBase {
         for (ImageDocument otherImage : ZoneComboBoxModel.getInstance().copyElements()) {
             if (otherImage.references(image)) {
                 if (otherImage != image) {
-                    MessageDialogs.showInfo(Messages.getString("delete.Zone.Dialog.message1"));
+                    MessageDialogs.showInfo(UiUtils.getString("delete.Zone.Dialog.message1"));
                     return;
                 }
             }
         }
 
-        final int result = MessageDialogs.askConfirmWithOptions(Messages.getString(
+        final int result = MessageDialogs.askConfirmWithOptions(UiUtils.getString(
                 "delete.Zone.Dialog.message2",
-                image.getName()), Messages.getString("delete.Zone.Dialog.title"), JOptionPane.OK_CANCEL_OPTION);
+                image.getName()), UiUtils.getString("delete.Zone.Dialog.title"), JOptionPane.OK_CANCEL_OPTION);
 
         // Any answer but OK, including closing the dialog, leaves everything unchanged.
         if (result != JOptionPane.OK_OPTION) {

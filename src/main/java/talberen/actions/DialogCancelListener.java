@@ -17,9 +17,9 @@ final class DialogCancelListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		// Cancel passes true then false, mirroring the OK listener, then disposes the dialog.
-		ActivationDialog.access$800(dialog, true);
-		ActivationDialog.access$900(dialog, false);
+		// Cancel sets cancelled and clears confirmed, the reverse of the OK listener, then disposes the dialog.
+		dialog.cancelled = true;
+		dialog.confirmed = false;
 		dialog.dispose();
 	}
 }

@@ -5,7 +5,7 @@ import javax.swing.event.DocumentListener;
 
 /**
  * Every kind of document edit, whether insert, remove or attribute change, leads to the same
- * dialog accessor call.
+ * validateInput call.
  */
 final class DialogDocumentListener implements DocumentListener
 {
@@ -21,20 +21,20 @@ final class DialogDocumentListener implements DocumentListener
 	@Override
 	public final void removeUpdate(DocumentEvent e) 
 	{
-		ActivationDialog.access$1000(dialog);
+		dialog.validateInput();
 	}
 
 	
 	@Override
 	public final void insertUpdate(DocumentEvent e)
 	{
-		ActivationDialog.access$1000(dialog);
+		dialog.validateInput();
 	}
 
 	
 	@Override
 	public final void changedUpdate(DocumentEvent e)
 	{
-		ActivationDialog.access$1000(dialog);
+		dialog.validateInput();
 	}
 }

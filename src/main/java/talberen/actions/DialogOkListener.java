@@ -17,10 +17,10 @@ final class DialogOkListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent actionevent)
 	{
-		// OK passes false to the first accessor and true to the second, the reverse of the cancel
+		// OK clears cancelled and sets confirmed, the reverse of the cancel
 		// listener.
-		ActivationDialog.access$600(dialog, false);
-		ActivationDialog.access$700(dialog, true);
+		dialog.cancelled = false;
+		dialog.confirmed = true;
 		dialog.dispose();
 	}
 }

@@ -17,7 +17,7 @@ final class DialogRefreshListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		// Makes the same accessor call that the document listener makes on each edit.
-		ActivationDialog.access$1000(dialog);
+		// Makes the same validateInput call that the document listener makes on each edit.
+		dialog.validateInput();
 	}
 }

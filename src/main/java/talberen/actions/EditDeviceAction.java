@@ -4,7 +4,7 @@ import talberen.AddWindowsPhoneDeviceDialog;
 import talberen.DevicePropertiesDialog;
 import talberen.ErrorLogger;
 import talberen.IPhoneDeviceDialog;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
 import talberen.model.StudioModel;
@@ -35,7 +35,7 @@ public final class EditDeviceAction extends ActionBase {
 	}
 
 	private EditDeviceAction() {
-		super(Messages.getString("edit.Device.Action.text"), "EditDeviceAction");
+		super(UiUtils.getString("edit.Device.Action.text"), "EditDeviceAction");
 
 		final EditDeviceAction action = this;
 
@@ -47,7 +47,7 @@ public final class EditDeviceAction extends ActionBase {
 	@Override
 	public final void performAction(final ActionEvent e) {
 		final ProgressDialog progressDlg = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, true);
-		progressDlg.setTitle(Messages.getString("edit.Device.Action.text"));
+		progressDlg.setTitle(UiUtils.getString("edit.Device.Action.text"));
 		progressDlg.setIndeterminate(true);
 		// The progress dialog is shown later on the event queue. Each device branch disposes of it
 		// before opening its own modal dialog.

@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.app.controller.ApplicationController;
 import talberen.model.ImageSlot;
 import talberen.model.ObjectTableModel;
@@ -44,7 +44,7 @@ final class EditObjectWorker extends SwingWorker<Object, Object> {
 		action.editing = true;
 		// create an object editor and start it
 		editor = new ElementDialog(element);
-		editor.setTitle(Messages.getString("edit.Element.Dialog.title"));
+		editor.setTitle(UiUtils.getString("edit.Element.Dialog.title"));
 		editor.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 		// The progress dialog is hidden before the editor is shown, so only the editor is on
 		// screen.
@@ -70,14 +70,14 @@ final class EditObjectWorker extends SwingWorker<Object, Object> {
 			ImageElement original = ObjectTableModel.getInstance().getSelectedObject();
 			ImageSlot originalSlot = null;
 			// Only the first slot whose element equals the original is removed.
-			for (ImageSlot slot : zoneModel.slots) {
+			for (ImageSlot slot : zoneModel.pendingChanges) {
 				if (original.equals(slot.element)) {
 					originalSlot = slot;
 					break;
 				}
 			}
 			if (originalSlot != null) {
-				zoneModel.slots.remove(originalSlot);
+				zoneModel.pendingChanges.remove(originalSlot);
 			}
 			// replace the original object in the table with the edited copy
 			ObjectTableModel table = ObjectTableModel.getInstance();

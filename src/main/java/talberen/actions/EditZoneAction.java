@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.model.ZoneComboBoxModel;
 import talberen.model.Project;
 import talberen.model.StudioModel;
@@ -27,7 +27,7 @@ public final class EditZoneAction extends ActionBase {
     }
 
     private EditZoneAction() {
-        super(Messages.getString("edit.Zone.Action.text"), "EditZoneAction"); //$NON-NLS-1$ //$NON-NLS-2$
+        super(UiUtils.getString("edit.Zone.Action.text"), "EditZoneAction"); //$NON-NLS-1$ //$NON-NLS-2$
 
         final EditZoneAction action = this;
 
@@ -61,7 +61,7 @@ public final class EditZoneAction extends ActionBase {
         final ElementEditDialog dialog = new ElementEditDialog();
 
         dialog.setElement(el);
-        dialog.setTitle(Messages.getString("edit.Zone.Dialog.title")); //$NON-NLS-1$
+        dialog.setTitle(UiUtils.getString("edit.Zone.Dialog.title")); //$NON-NLS-1$
         dialog.setActive(false);
         dialog.setVisible(true);
 

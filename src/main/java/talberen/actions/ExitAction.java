@@ -1,14 +1,14 @@
 package talberen.actions;
 
 import talberen.TalbeRenApp;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
 import talberen.model.StudioModel;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.cloud.client.CloudClient;
-import com.experitest.image.agent.events.AgentEventRegistry;
+import com.experitest.image.agent.cloud.AgentEventRegistry;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -40,7 +40,7 @@ public class ExitAction extends ActionBase {
     ProgressDialog exitDialog = null;
 
     private ExitAction() {
-        super(Messages.getString("exit.Action.text"), "ExitAction");
+        super(UiUtils.getString("exit.Action.text"), "ExitAction");
 
         final ExitAction action = this;
 
@@ -73,7 +73,7 @@ public class ExitAction extends ActionBase {
                 // released. The list is then cleared.
                 exitDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, false);
                 exitDialog.setIndeterminate(true);
-                exitDialog.setTitle(Messages.getString("exit.Dialog.title"));
+                exitDialog.setTitle(UiUtils.getString("exit.Dialog.title"));
 
                 SwingUtilities.invokeLater(new ExitProgressThread(this, "Process Screen"));
                 CloudClient.getInstance().shutdown();
@@ -90,7 +90,7 @@ public class ExitAction extends ActionBase {
             if (!TalbeRenApp.uftAddon) {
                 exitDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, false);
                 exitDialog.setIndeterminate(true);
-                exitDialog.setTitle(Messages.getString("exit.Dialog.title"));
+                exitDialog.setTitle(UiUtils.getString("exit.Dialog.title"));
 
                 // Replaces any exitDialog created above. The helper threads below read the field
                 // as it stands when they run.

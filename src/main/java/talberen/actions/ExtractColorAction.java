@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.SceneCanvas;
 import talberen.app.controller.ApplicationController;
 import talberen.model.Project;
@@ -27,7 +27,7 @@ public final class ExtractColorAction extends ActionBase
 
 	private ExtractColorAction()
 	{
-		super(Messages.getString("copy.text.Action.text"), "ExtractColorAction");
+		super(UiUtils.getString("copy.text.Action.text"), "ExtractColorAction");
 
 		final ExtractColorAction action = this;
 

@@ -11,7 +11,7 @@ import com.experitest.image.ImageDocument;
 
 import talberen.TalbeRenApp;
 import talberen.ImportElementDialog;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.SelectionTool;
 import talberen.app.controller.ApplicationController;
 import talberen.model.ObjectTableModel;
@@ -46,7 +46,7 @@ public class ExtractElementAction extends ActionBase {
 	}
 
 	public ExtractElementAction() {
-		super(Messages.getString("extract.Element.Action.text"), "ExtractElementAction");
+		super(UiUtils.getString("extract.Element.Action.text"), "ExtractElementAction");
 
 		final ExtractElementAction action = this;
 

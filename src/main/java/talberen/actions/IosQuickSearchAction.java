@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import com.experitest.License.LicenseManager2;
-import talberen.DeviceType;
+import com.experitest.device.DeviceType;
 import talberen.MessageDialogs;
 import talberen.ProgressDialog;
 import talberen.UiUtils;

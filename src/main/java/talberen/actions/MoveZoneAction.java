@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.model.ObjectTableModel;
 import talberen.model.StudioModel;
 import talberen.model.ZoneComboBoxModel;
@@ -40,7 +40,7 @@ public final class MoveZoneAction extends ActionBase {
 	 * Constructor
 	 */
 	private MoveZoneAction() {
-		super(Messages.getString("move.To.Zone.Action.text"), "MoveZoneAction");
+		super(UiUtils.getString("move.To.Zone.Action.text"), "MoveZoneAction");
 		
 		putValue(SHORT_DESCRIPTION, text);
 		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_Z, ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK));
@@ -61,8 +61,8 @@ public final class MoveZoneAction extends ActionBase {
 			return;
 		}
 		
-		Object choice = MessageDialogs.askChoice(Messages.getString("move.To.Zone.Dialog.message"), 
-				Messages.getString("move.To.Zone.Dialog.title"), zones.toArray(), zones.get(0));
+		Object choice = MessageDialogs.askChoice(UiUtils.getString("move.To.Zone.Dialog.message"), 
+				UiUtils.getString("move.To.Zone.Dialog.title"), zones.toArray(), zones.get(0));
 		if (choice == null) {
 			// A null choice means the dialog was dismissed, so nothing is moved.
 			return;

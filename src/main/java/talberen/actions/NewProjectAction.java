@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import talberen.ProgressDialog;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.ProjectPropertiesDialog;
 import talberen.app.controller.ApplicationController;
 import talberen.model.Project;
@@ -34,7 +34,7 @@ public final class NewProjectAction extends ActionBase {
 	 * Constructor
 	 */
 	private NewProjectAction() {
-		super(Messages.getString("new.Project.Action.text"), "NewProjectAction");
+		super(UiUtils.getString("new.Project.Action.text"), "NewProjectAction");
 		
 		putValue(SHORT_DESCRIPTION, text);
 		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_N, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
@@ -57,7 +57,7 @@ public final class NewProjectAction extends ActionBase {
 		if (createInUserFolder) {
 			// show project properties dialog
 			ProjectPropertiesDialog dialog = new ProjectPropertiesDialog(null, null, true, true);
-			dialog.setTitle(Messages.getString("new.Project.Dialog.title"));
+			dialog.setTitle(UiUtils.getString("new.Project.Dialog.title"));
 			dialog.setVisible(true);
 			
 			if (dialog.isConfirmed()) {
@@ -98,7 +98,7 @@ public final class NewProjectAction extends ActionBase {
 	
 				// show progress dialog
 				final ProgressDialog progressDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, false);
-				progressDialog.setTitle(Messages.getString("new.Project.ProgressDialog.title"));
+				progressDialog.setTitle(UiUtils.getString("new.Project.ProgressDialog.title"));
 				// show progress dialog
 				new ProgressThread(this, "new project progress", progressDialog).start();
 				StudioModel.getInstance().addListener(progressDialog);

@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.SelectionTool;
 import talberen.app.controller.ApplicationController;
 import talberen.model.StudioModel;
@@ -36,7 +36,7 @@ public final class NewZoneAction extends ActionBase {
 	 * Constructor
 	 */
 	private NewZoneAction() {
-		super(Messages.getString("new.Zone.Action.text"), "NewZoneAction");
+		super(UiUtils.getString("new.Zone.Action.text"), "NewZoneAction");
 		
 		putValue(SHORT_DESCRIPTION, text);
 		putValue(MNEMONIC_KEY, KeyEvent.VK_Z);
@@ -83,7 +83,7 @@ public final class NewZoneAction extends ActionBase {
 		ElementEditDialog dialog = new ElementEditDialog();
 		dialog.setElement(currentImage);
 		dialog.textField.setEditable(true);
-		dialog.setTitle(Messages.getString("new.Zone.Dialog.title"));
+		dialog.setTitle(UiUtils.getString("new.Zone.Dialog.title"));
 		dialog.setVisible(true);
 		
 		if (!dialog.isCancelled()) {
@@ -94,8 +94,8 @@ public final class NewZoneAction extends ActionBase {
 			ZoneComboBoxModel zoneModel = ZoneComboBoxModel.getInstance();
 			// The zone is added to the zone list, the name map and the combo entries, then
 			// selected and made the current image.
-			zoneModel.zones.add(currentImage);
-			zoneModel.zonesByName.put(currentImage.getName(), currentImage);
+			zoneModel.elements.add(currentImage);
+			zoneModel.elementsByName.put(currentImage.getName(), currentImage);
 			zoneModel.addElement(currentImage);
 			zoneModel.setSelectedItem(currentImage);
 			StudioModel.getInstance().setCurrentImage(currentImage);

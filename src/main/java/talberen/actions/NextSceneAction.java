@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.model.Scene;
 import talberen.model.SceneManager;
 
@@ -30,7 +30,7 @@ public final class NextSceneAction extends ActionBase {
 	 * Constructor
 	 */
 	private NextSceneAction() {
-		super(Messages.getString("next.Scene.Action.text"), "NextSceneAction");
+		super(UiUtils.getString("next.Scene.Action.text"), "NextSceneAction");
 		
 		putValue(SHORT_DESCRIPTION, text);
 		putValue(MNEMONIC_KEY, KeyEvent.VK_N);

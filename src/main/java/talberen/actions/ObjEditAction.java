@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
 import talberen.model.ObjectTableModel;
@@ -47,7 +47,7 @@ public final class ObjEditAction extends ActionBase {
 	 * Constructor
 	 */
 	private ObjEditAction() {
-		super(Messages.getString("edit.Element.Action.text"), "ObjEditAction");
+		super(UiUtils.getString("edit.Element.Action.text"), "ObjEditAction");
 		
 		// One progress dialog is created for this singleton and reused for every edit.
 		// EditObjectWorker hides it and disposes it.
@@ -64,7 +64,7 @@ public final class ObjEditAction extends ActionBase {
 	@Override
 	public final void performAction(ActionEvent e) {
 		// show edit progress dialog
-		dialog.setTitle(Messages.getString("edit.Object.Action.Dialog.Title"));
+		dialog.setTitle(UiUtils.getString("edit.Object.Action.Dialog.Title"));
 		dialog.setIndeterminate(true);
 		// The dialog is shown through invokeLater, so performAction returns and the worker starts
 		// without waiting for it.

@@ -2,7 +2,7 @@ package talberen.actions;
 
 import talberen.ErrorLogger;
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
 import talberen.model.StudioModel;
@@ -56,7 +56,7 @@ public class OpenDeviceAction extends ActionBase {
 	 * Constructor
 	 */
 	private OpenDeviceAction() {
-		super(Messages.getString("open.Device.Action.text"), "OpenDeviceAction");
+		super(UiUtils.getString("open.Device.Action.text"), "OpenDeviceAction");
 
 		putValue(SHORT_DESCRIPTION, text);
 		setEnabled(false);
@@ -228,14 +228,14 @@ public class OpenDeviceAction extends ActionBase {
 						SwingUtilities.invokeLater(new CloseProgressRunnable(this, dialog));
 						device.setStatus(DeviceStatus.ERROR);
 						ErrorLogger.getInstance().logException(exc);
-						if (exc.getMessage() != null && exc.getMessage().contains(Messages.getString("license.Doesnt.Support.message1"))){
-							MessageDialogs.showError(Messages.getString("license.Doesnt.Support.message2", device.getScreenFrame().toString()),
-									Messages.getString("open.Device.Dialog.title"));
+						if (exc.getMessage() != null && exc.getMessage().contains(UiUtils.getString("license.Doesnt.Support.message1"))){
+							MessageDialogs.showError(UiUtils.getString("license.Doesnt.Support.message2", device.getScreenFrame().toString()),
+									UiUtils.getString("open.Device.Dialog.title"));
 						} else {
 	                        String excString=exc.getMessage()==null?"":exc.getMessage();
-							MessageDialogs.showError(Messages.getString("open.Device.Dialog.message",
+							MessageDialogs.showError(UiUtils.getString("open.Device.Dialog.message",
 	                                device.getScreenFrame().toString(), excString),
-									Messages.getString("open.Device.Dialog.title"));
+									UiUtils.getString("open.Device.Dialog.title"));
 						}
 					}
 				}

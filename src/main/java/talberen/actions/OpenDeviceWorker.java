@@ -4,7 +4,7 @@ import com.experitest.image.agent.InternalException;
 import com.experitest.image.agent.bb.BlackBerryDevice;
 
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.ProgressDialog;
 import talberen.panels.DeviceScreenFrame;
 
@@ -62,8 +62,8 @@ final class OpenDeviceWorker extends SwingWorker<Void, Void> {
 			action._log.warn("Got exception during device open", e);
 			SwingUtilities.invokeLater(new CloseDeviceProgressRunnable(OpenDeviceWorker.this));
             String excString = e.getMessage() == null ? "" : e.getMessage();
-			MessageDialogs.showError(Messages.getString("open.Device.Dialog.message",
-                    device.getScreenFrame().toString(), excString), Messages.getString("open.Device.Dialog.title"));
+			MessageDialogs.showError(UiUtils.getString("open.Device.Dialog.message",
+                    device.getScreenFrame().toString(), excString), UiUtils.getString("open.Device.Dialog.title"));
 		} finally {
 			// The opening mark is always released here. After the BlackBerry path, markClosed
 			// ignores this second call.

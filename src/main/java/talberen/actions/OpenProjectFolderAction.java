@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.model.StudioModel;
 
 import com.experitest.logging.LogFactory;
@@ -31,7 +31,7 @@ public class OpenProjectFolderAction extends ActionBase {
      * Constructor
      */
     public OpenProjectFolderAction() {
-        super(Messages.getString("open.Project.Folder.Action.text"), "OpenProjectFolder");
+        super(UiUtils.getString("open.Project.Folder.Action.text"), "OpenProjectFolder");
         putValue(SHORT_DESCRIPTION, text);
         putValue(MNEMONIC_KEY, KeyEvent.VK_F);
         putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
@@ -60,7 +60,7 @@ public class OpenProjectFolderAction extends ActionBase {
         try {
             // Always-on-top windows are minimized first so they do not cover the folder window
             // that opens.
-            Messages.minimizeAlwaysOnTopWindows();
+            UiUtils.minimizeAlwaysOnTopWindows();
             // Desktop.open throws IOException when the folder cannot be opened. Only the message
             // is logged, and the user sees nothing.
             Desktop.getDesktop().open(StudioModel.getInstance().getOrCreateProject().directory);

@@ -8,7 +8,7 @@ import talberen.UiUtils;
 import talberen.panels.RemoteDevicePanel;
 
 import com.experitest.device.DeviceRegistry2;
-import com.experitest.image.agent.events.AgentEventRegistry;
+import com.experitest.image.agent.cloud.AgentEventRegistry;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -27,9 +27,9 @@ final class SaveAsConfirmListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent anEvent) {
         boolean valid = true;
-        // A name rejected by access$900 shows a warning and leaves the dialog open, so the user
+        // A name rejected by isFilenameValid shows a warning and leaves the dialog open, so the user
         // can correct it.
-        if (!SaveTestDialog.access$900(dialog)) {
+        if (!dialog.isFilenameValid()) {
             MessageDialogs.showWarning(
                     UiUtils.getString(
                     "save.As.Invalid.FileName.Dialog.message"),
@@ -62,8 +62,8 @@ final class SaveAsConfirmListener implements ActionListener {
         }
         // The chosen file is stored before the flags are set and the dialog is disposed.
         dialog.selectedFile = file;
-        SaveTestDialog.access$1100(dialog, false);
-        SaveTestDialog.access$1200(dialog, true);
+        dialog.cancelled = false;
+        dialog.confirmed = true;
         dialog.dispose();
     }
 }

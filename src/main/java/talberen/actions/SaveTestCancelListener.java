@@ -18,8 +18,8 @@ final class SaveTestCancelListener implements ActionListener {
     public final void actionPerformed(ActionEvent anEvent) {
         // Both flags are set before dispose, so code that reads them after the dialog closes sees
         // the cancel state.
-        SaveTestDialog.access$1300(dialog, true);
-        SaveTestDialog.access$1400(dialog, false);
+        dialog.cancelled = true;
+        dialog.confirmed = false;
         dialog.dispose();
     }
 }

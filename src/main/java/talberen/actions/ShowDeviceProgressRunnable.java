@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import talberen.ProgressDialog;
-import talberen.Messages;
+import talberen.UiUtils;
 
 import com.experitest.device.Device2;
 
@@ -30,7 +30,7 @@ final class ShowDeviceProgressRunnable implements Runnable {
 		synchronized(OpenDeviceAction.class) {
 			if (OpenDeviceAction.openDevices.contains(this.device)) {
 				this.dialog.setIndeterminate(true);
-				this.dialog.setTitle(Messages.getString("open.Device.ProgressDialog.title"));
+				this.dialog.setTitle(UiUtils.getString("open.Device.ProgressDialog.title"));
 				this.dialog.setVisible(true);
 			}
 		}

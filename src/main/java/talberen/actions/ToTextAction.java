@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import talberen.app.controller.ApplicationController;
-import talberen.CanvasPanel;
+import talberen.SceneCanvas;
 import talberen.model.Scene;
 import talberen.model.SceneManager;
 import talberen.model.StudioModel;
@@ -63,7 +63,7 @@ public final class ToTextAction extends ActionBase {
         Point offset = ImageDocument.getOffset();
         // With no bounds, the whole canvas image is used, starting at 0,0.
         if (bounds == null) {
-            CanvasPanel canvas = 
+            SceneCanvas canvas = 
                     ApplicationController.getInstance().getFrame().canvasPanel;
             bounds = new Rectangle(0, 0, canvas.image.getWidth(), 
                     ApplicationController.getInstance().getFrame().

@@ -7,7 +7,7 @@ import com.experitest.device.wp.messages.WPDeviceListMsg;
 import com.experitest.image.agent.wp.WPDeviceManager;
 import com.experitest.image.agent.wp.WpDevice;
 import talberen.AddWindowsPhoneDeviceDialog;
-import talberen.DeviceType;
+import com.experitest.device.DeviceType;
 import talberen.MessageDialogs;
 import talberen.UiUtils;
 import talberen.app.controller.ApplicationController;

@@ -1,6 +1,6 @@
 package talberen.log;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.app.widget.infra.ThemedTable;
 
 import java.awt.Component;
@@ -27,7 +27,7 @@ final class BoolCellRenderer implements TableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
 		LoggerSettings r = dialog.config.reporterAt(row);
-		JComboBox render = new JComboBox(Messages.getStringArray("trueFalseChoices[]"));
+		JComboBox render = new JComboBox(UiUtils.getStringArray("trueFalseChoices[]"));
 
 		// Selects "true" or "false"; if the bundle's choices differ from these strings, nothing
 		// shows as selected.

@@ -4,7 +4,7 @@ import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
 import talberen.BaseDialog;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.app.widget.infra.ThemedTable;
 
 import java.awt.BorderLayout;
@@ -51,7 +51,7 @@ public final class LogConfigDialog extends BaseDialog {
 	 * The enabled column edits strings from this bundle array; LogTableModel parses them with
 	 * Boolean.parseBoolean.
 	 */
-	private ComboCellEditor boolChoices = new ComboCellEditor(Messages.getStringArray("trueFalseChoices[]"));
+	private ComboCellEditor boolChoices = new ComboCellEditor(UiUtils.getStringArray("trueFalseChoices[]"));
 
 
 	public LogConfigDialog(Frame owner, boolean implUndecorated, LogConfig config) {
@@ -85,7 +85,7 @@ public final class LogConfigDialog extends BaseDialog {
 		severity.setCellEditor(severityChoices);
 		severity.setCellRenderer(new SeverityCellRenderer(this));
 
-		severityLabel = new JLabel(Messages.getString("logConfiguration.Dialog.SeverityLabel.text"));
+		severityLabel = new JLabel(UiUtils.getString("logConfiguration.Dialog.SeverityLabel.text"));
 
 		severityCombo = new JComboBox();
 		severityCombo.setModel(new DefaultComboBoxModel(new Severity[]{Severity.Error, Severity.Info, Severity.Debug}));
@@ -93,22 +93,22 @@ public final class LogConfigDialog extends BaseDialog {
 		// stores whatever they show.
 		severityCombo.setSelectedIndex(1);
 
-		fieldsLabel = new JLabel(Messages.getString("logConfiguration.Dialog.FieldsLabel.text"));
+		fieldsLabel = new JLabel(UiUtils.getString("logConfiguration.Dialog.FieldsLabel.text"));
 
-		timeCheck = new JCheckBox(Messages.getString("logConfiguration.Dialog.TimeCheckbox.text"));
+		timeCheck = new JCheckBox(UiUtils.getString("logConfiguration.Dialog.TimeCheckbox.text"));
 		timeCheck.setBorder(checkBoxBorder);
 		timeCheck.setOpaque(false);
 
-		severityCheck = new JCheckBox(Messages.getString("logConfiguration.Dialog.SeverityCheckbox.text"));
+		severityCheck = new JCheckBox(UiUtils.getString("logConfiguration.Dialog.SeverityCheckbox.text"));
 		severityCheck.setOpaque(false);
 		severityCheck.setBorder(checkBoxBorder);
 
-		sourceCheck = new JCheckBox(Messages.getString("logConfiguration.Dialog.SourceCheckbox.text"));
+		sourceCheck = new JCheckBox(UiUtils.getString("logConfiguration.Dialog.SourceCheckbox.text"));
 		sourceCheck.setOpaque(false);
 		sourceCheck.setBorder(checkBoxBorder);
 
-		cancelButton = new JButton(Messages.getString("cancel.Action.text"));
-		okButton = new JButton(Messages.getString("ok.Action.text"));
+		cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
+		okButton = new JButton(UiUtils.getString("ok.Action.text"));
 
 		JPanel contentPanel = (JPanel) getContentPane();
 		contentPanel.setBorder(contentBorder);

@@ -1,12 +1,12 @@
 package talberen.log;
 
-import talberen.Messages;
+import talberen.UiUtils;
 
 import javax.swing.table.AbstractTableModel;
 
 final class LogTableModel extends AbstractTableModel {
 
-	private String[] columnNames = Messages.getStringArray("logConfiguration.Dialog.ColumnNames[]");
+	private String[] columnNames = UiUtils.getStringArray("logConfiguration.Dialog.ColumnNames[]");
 	private LogConfigDialog dialog;
 
 	LogTableModel(LogConfigDialog dialog) {

@@ -21,7 +21,7 @@ import talberen.app.widget.infra.FlatScrollBarUI;
 import talberen.app.widget.infra.FlatSeparatorUI;
 import talberen.app.widget.infra.FlatSliderUI;
 import talberen.app.widget.infra.FlatSplitPaneUI;
-import talberen.app.widget.infra.FlatTabbedPaneUI;
+import talberen.app.widget.infra.ManualTabbedPaneUI;
 import talberen.app.widget.infra.FlatToggleButtonUI;
 
 import java.awt.Color;
@@ -268,7 +268,7 @@ public class LookAndFeelSetup {
             UIManager.put("SliderUI", FlatSliderUI.class.getName());
             UIManager.put("ToolBarSeparatorUI", FlatSeparatorUI.class.getName());
             UIManager.put("SplitPaneUI", FlatSplitPaneUI.class.getName());
-            UIManager.put("TabbedPaneUI", FlatTabbedPaneUI.class.getName());
+            UIManager.put("TabbedPaneUI", ManualTabbedPaneUI.class.getName());
             UIManager.put("ButtonUI", FlatButtonUI.class.getName());
             UIManager.put("ToggleButtonUI", FlatToggleButtonUI.class.getName());
             UIManager.put("RadioButtonUI", FlatRadioButtonUI.class.getName());

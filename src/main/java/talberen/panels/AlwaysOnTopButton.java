@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import talberen.Messages;
+import talberen.UiUtils;
 
 import javax.swing.JToggleButton;
 
@@ -17,9 +17,9 @@ final class AlwaysOnTopButton extends JToggleButton {
 	@Override
 	public final String getToolTipText() {
 		if (panel.device.isAlwaysOnTop()) {
-			return Messages.getString("cancelAlwaysOnTop.Action.text");
+			return UiUtils.getString("cancelAlwaysOnTop.Action.text");
 		}
 
-		return Messages.getString("alwaysOnTop.Action.text");
+		return UiUtils.getString("alwaysOnTop.Action.text");
 	}
 }

@@ -13,7 +13,7 @@ final class CancelButtonListener implements ActionListener {
 
    public final void actionPerformed(ActionEvent event) {
       // Mirror of OkButtonListener: the flag goes in as false, and always before dispose.
-      ImageCropDialog.access$700(this.owner, false);
+      this.owner.cancelled = false;
       this.owner.dispose();
    }
 }

@@ -17,8 +17,8 @@ final class CloseActionListener implements ActionListener {
 
 
 	public final void actionPerformed(ActionEvent e) {
-		// access$1800 runs with true before the dialog is disposed.
-		ElementDialog.access$1800(panel, true);
+		// cancelled is set before the dialog is disposed.
+		panel.cancelled = true;
 		panel.dispose();
 	}
 

@@ -29,7 +29,7 @@ final class ColorSelectAction extends AbstractAction {
         // Digits are not zero-padded, so pure blue shows as "0xFF".
         final int rgb = ((Color)editor.colorChoiceCombo.getSelectedItem()).getRGB();
         editor.colorValueField.setText("0x" + Integer.toString(rgb&0xFFFFFF, 16).toUpperCase());
-        editor.getCurrentImage().setColor(((Color)editor.colorChoiceCombo.getSelectedItem()).getRGB() & 0xFFFFFF);
+        editor.getElement().setColor(((Color)editor.colorChoiceCombo.getSelectedItem()).getRGB() & 0xFFFFFF);
         editor.refreshLater();
     }
 }

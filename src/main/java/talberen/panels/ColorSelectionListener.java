@@ -29,7 +29,7 @@ implements ActionListener {
 		// 0xFF0000, opaque blue 0xFF0000FF shows 0xFF.
 		panel.colorHexField.setText(new StringBuilder("0x").append(Integer.toString(rgb & 0xffffff, 16).toUpperCase()).toString());
 		
-		elem = ElementDialog.access$800(panel).getImageItem();
+		elem = panel.element.getImageItem();
 		// Stored without alpha, matching the hex field.
 		elem.color = ((Color)panel.colorCombo.getSelectedItem()).getRGB() & 0xffffff;
 			

@@ -60,16 +60,16 @@ final class ColorTextListener implements DocumentListener {
             // to decimal parsing and fails.
             if (text.startsWith("0x")) {
                 int value = Integer.parseInt(text.substring(2), 16);
-                editor.getCurrentImage().setColor(value);
+                editor.getElement().setColor(value);
                 editor.refreshLater();
             } else {
                 int value = Integer.parseInt(text);
-                editor.getCurrentImage().setColor(value);
+                editor.getElement().setColor(value);
                 editor.refreshLater();
             }
             // This is reached only after a successful parse, so only complete values are added as
             // choices.
-            editor.addColorChoice(editor.getCurrentImage().getColor());
+            editor.addColorChoice(editor.getElement().getColor());
         } catch (Throwable t) {
             //the user is trying to enter a number
         }

@@ -21,11 +21,11 @@ final class DecrementActionListener implements ActionListener {
 	 * the fields.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		ElementDialog.access$800(panel).setImageIndex(ElementDialog.access$800(panel).getImageIndex() - 1);
+		panel.element.setImageIndex(panel.element.getImageIndex() - 1);
 		
 		panel.actionPerformed(null);
 		
-		panel.populateFields(ElementDialog.access$800(panel));
+		panel.populateFields(panel.element);
 	}
 
 }

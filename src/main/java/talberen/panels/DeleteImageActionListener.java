@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -21,14 +21,14 @@ final class DeleteImageActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// Only a result of 0 from the confirmation removes the image; any other result returns
 		// without changes.
-		if (MessageDialogs.askConfirmWithOptions(Messages.getString("elementDialog.DeleteImageDialog.message"), Messages.getString("elementDialog.DeleteImageDialog.title"), 2) != 0)
+		if (MessageDialogs.askConfirmWithOptions(UiUtils.getString("elementDialog.DeleteImageDialog.message"), UiUtils.getString("elementDialog.DeleteImageDialog.title"), 2) != 0)
 			return;
 
-		ElementDialog.access$800(panel).removeImage();
+		panel.element.removeImage();
 		
 		panel.actionPerformed(null);
 		
-		panel.populateFields(ElementDialog.access$800(panel));
+		panel.populateFields(panel.element);
 	}
 
 }

@@ -4,7 +4,7 @@ import com.experitest.cloudserver.api.CloudServerFacade;
 import com.experitest.cloudserver.api.CloudServerReservationInfo;
 import com.experitest.cloudserver.api.CloudServerRuntimeException;
 import com.experitest.image.agent.Controller;
-import com.experitest.image.agent.device.AgentDevice;
+import com.experitest.image.agent.model.AgentDevice;
 import com.experitest.image.agent.cloud.AgentEventRegistry;
 import com.experitest.image.agent.cloud.DeviceConnection;
 

@@ -12,8 +12,8 @@ import com.experitest.device.DeviceRegistry;
 import com.experitest.device.DeviceStatus;
 import com.experitest.device.DeviceType;
 import com.experitest.image.agent.iphone.iosbridge.IosBridge;
-import com.experitest.image.agent.registry.AgentEventRegistry;
-import com.experitest.image.agent.remote.AgentDevice;
+import com.experitest.image.agent.cloud.AgentEventRegistry;
+import com.experitest.image.agent.model.AgentDevice;
 import com.experitest.image.agent.wp.WpDevice;
 
 import talberen.AddWindowsPhoneDeviceDialog;

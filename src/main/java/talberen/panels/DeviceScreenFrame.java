@@ -30,7 +30,7 @@ import talberen.BaseDialog;
 import talberen.FeatureFlag;
 import talberen.TalbeRenApp;
 import talberen.UiUtils;
-import talberen.actions.IconLoader;
+import talberen.actions.ActionBase;
 import talberen.app.status.StatusBar;
 import talberen.lookandfeel.LookAndFeelSetup;
 import talberen.model.Platform;
@@ -130,9 +130,9 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 		// Icon order is leader, follower, not participating. DeviceModeButtonGroup wires buttons
 		// 0, 1 and 2 in that same order.
 		Icon[] modeIcons = {
-				IconLoader.loadIcon( ModeManager.getInstance().getIconPath( ParticipationMode.LEADER ) ),
-				IconLoader.loadIcon( ModeManager.getInstance().getIconPath( ParticipationMode.FOLLOWER ) ),
-				IconLoader.loadIcon( ModeManager.getInstance().getIconPath( ParticipationMode.NOT_PARTICIPATING ) ) };
+				ActionBase.loadIcon( ModeManager.getInstance().getIconPath( ParticipationMode.LEADER ) ),
+				ActionBase.loadIcon( ModeManager.getInstance().getIconPath( ParticipationMode.FOLLOWER ) ),
+				ActionBase.loadIcon( ModeManager.getInstance().getIconPath( ParticipationMode.NOT_PARTICIPATING ) ) };
 		new DeviceModeButtonGroup( this, modeIcons );
 
 		// Keeps this frame usable while an application-modal dialog is open.
@@ -351,8 +351,8 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 
 		rootPane.setWindowDecorationStyle( JRootPane.FRAME );
 
-		Image image = IconLoader.loadIcon( "/talberen/resources/AddDeviceAction" ).getImage();
-		Image image24 = IconLoader.loadIcon( "/talberen/resources/AddDeviceAction.24" ).getImage();
+		Image image = ActionBase.loadIcon( "/talberen/resources/AddDeviceAction" ).getImage();
+		Image image24 = ActionBase.loadIcon( "/talberen/resources/AddDeviceAction.24" ).getImage();
 		setIconImages( Arrays.asList( image, image24 ) );
 
 		scrollPane = new JScrollPane();
@@ -363,33 +363,33 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 
 		homeButton = new KeyButton( device, ScreenKeys.HOME );
 		homeButton.setFocusable( false );
-		homeButton.setIcon( IconLoader.loadIcon( "/talberen/resources/ico_home" ) );
+		homeButton.setIcon( ActionBase.loadIcon( "/talberen/resources/ico_home" ) );
 		homeButton.setPreferredSize( buttonSize );
 		homeButton.setToolTipText( "Home" );
 
 		videoToggle = new VideoToggleButton( this );
 		videoToggle.setFocusable( false );
-		videoToggle.setIcon( IconLoader.loadIcon( "/talberen/resources/ico_video" ) );
+		videoToggle.setIcon( ActionBase.loadIcon( "/talberen/resources/ico_video" ) );
 		videoToggle.setPreferredSize( buttonSize );
 		videoToggle.setPreferredSize( buttonSize );
 		videoToggle.setMinimumSize( buttonSize );
 
 		rotateButton = new RotateButton( device, ScreenKeys.ROTATE );
 		rotateButton.setFocusable( false );
-		rotateButton.setIcon( IconLoader.loadIcon( "/talberen/resources/ico_rotate" ) );
+		rotateButton.setIcon( ActionBase.loadIcon( "/talberen/resources/ico_rotate" ) );
 		rotateButton.setToolTipText( UiUtils.getString( "androidScreen.Orientation.tootlip" ) );
 		rotateButton.setPreferredSize( buttonSize );
 
 		keyboardButton = new KeyButton( device, ScreenKeys.KEYBOARD );
 		keyboardButton.setFocusable( false );
-		keyboardButton.setIcon( IconLoader.loadIcon( "/talberen/resources/ico_close_keyboard" ) );
+		keyboardButton.setIcon( ActionBase.loadIcon( "/talberen/resources/ico_close_keyboard" ) );
 		keyboardButton.setToolTipText( UiUtils.getString( "androidScreen.Keyboard.tootlip" ) );
 		keyboardButton.setPreferredSize( buttonSize );
 		keyboardButton.setMinimumSize( buttonSize );
 
 		networkButton = new JButton();
 		networkButton.setFocusable( false );
-		networkButton.setIcon( IconLoader.loadIcon( "/talberen/resources/network.condition.2" ) );
+		networkButton.setIcon( ActionBase.loadIcon( "/talberen/resources/network.condition.2" ) );
 		networkButton.setToolTipText( "Network Condition" );
 		networkButton.setPreferredSize( buttonSize );
 		networkButton.setMinimumSize( buttonSize );
@@ -400,19 +400,19 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 		spyToggle = new JToggleButton();
 		spyToggle.setFocusable( false );
 		spyToggle.setContentAreaFilled( true );
-		spyToggle.setIcon( IconLoader.loadIcon( "/talberen/resources/ico_spy" ) );
+		spyToggle.setIcon( ActionBase.loadIcon( "/talberen/resources/ico_spy" ) );
 		spyToggle.setToolTipText( UiUtils.getString( "androidScreen.Hierarcy.tootlip" ) );
 		spyToggle.setPreferredSize( buttonSize );
 
 		logButton = new JButton();
 		logButton.setFocusable( false );
-		logButton.setIcon( IconLoader.loadIcon( "/talberen/resources/ico_log" ) );
+		logButton.setIcon( ActionBase.loadIcon( "/talberen/resources/ico_log" ) );
 		logButton.setToolTipText( UiUtils.getString( "androidScreen.DeviceLog.tootlip" ) );
 		logButton.setPreferredSize( buttonSize );
 		logButton.setMinimumSize( buttonSize );
 
 		// The initial selection mirrors the current scroll flag.
-		zoomToggle = new JToggleButton( IconLoader.loadIcon( "/talberen/resources/zoom-in1.1" ), scroll );
+		zoomToggle = new JToggleButton( ActionBase.loadIcon( "/talberen/resources/zoom-in1.1" ), scroll );
 		zoomToggle.setFocusable( false );
 		zoomToggle.setContentAreaFilled( true );
 		zoomToggle.setPreferredSize( buttonSize );
@@ -422,7 +422,7 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 		alwaysOnTopToggle = new AlwaysOnTopButton( this );
 		// Registered for tooltips explicitly, since no tooltip text is set on it here.
 		ToolTipManager.sharedInstance().registerComponent( alwaysOnTopToggle );
-		alwaysOnTopToggle.setIcon( IconLoader.loadIcon( "/talberen/resources/AlwaysOnTop" ) );
+		alwaysOnTopToggle.setIcon( ActionBase.loadIcon( "/talberen/resources/AlwaysOnTop" ) );
 		alwaysOnTopToggle.setFocusable( false );
 		alwaysOnTopToggle.setContentAreaFilled( true );
 		alwaysOnTopToggle.setOpaque( true );
@@ -430,7 +430,7 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 		alwaysOnTopToggle.setMinimumSize( buttonSize );
 
 		captureButton = new JButton();
-		captureButton.setIcon( IconLoader.loadIcon( "/talberen/resources/CaptureAction" ) );
+		captureButton.setIcon( ActionBase.loadIcon( "/talberen/resources/CaptureAction" ) );
 		captureButton.setFocusable( false );
 		captureButton.setToolTipText( "Capture Scene" );
 		captureButton.setPreferredSize( buttonSize );
@@ -441,7 +441,7 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 		moreButton.setFocusable( false );
 		moreButton.setText( "..." );
 		moreButton.setHorizontalTextPosition( AbstractButton.LEFT );
-		moreButton.setIcon( IconLoader.loadIcon( "/talberen/resources/sort_down" ) );
+		moreButton.setIcon( ActionBase.loadIcon( "/talberen/resources/sort_down" ) );
 		moreButton.setToolTipText( "More Actions" );
 		// Rows and items are filled in by buildPopupMenu.
 		popupMenu = new JPopupMenu();

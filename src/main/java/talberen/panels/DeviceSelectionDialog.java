@@ -4,7 +4,7 @@ import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
 import talberen.BaseDialog;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.app.widget.infra.ThemedTable;
 import talberen.model.Project;
 import talberen.model.StudioModel;
@@ -49,7 +49,7 @@ public final class DeviceSelectionDialog extends BaseDialog
 		super(frame, modal = true);
 		this.config = config;
 		DeviceSelectionDialog wnd = this;
-		wnd.setTitle(Messages.getString("testElement.Dialog.title"));
+		wnd.setTitle(UiUtils.getString("testElement.Dialog.title"));
 		Collection<Device2> allDevices = DeviceManager.getInstance().devices;
 		ArrayList devices1 = new ArrayList();
 		for (Device2 dev : allDevices)
@@ -101,7 +101,7 @@ public final class DeviceSelectionDialog extends BaseDialog
 			wnd.deviceComboBox.setSelectedItem(devices1.get(selectedDeviceIndex));
 		}
 
-		wnd.runButton = new JButton(Messages.getString("run.Action.text"));
+		wnd.runButton = new JButton(UiUtils.getString("run.Action.text"));
 		wnd.runButton.setOpaque(true);
 
 		wnd.elementTableModel = new ElementStatusTableModel(this.config,
@@ -119,7 +119,7 @@ public final class DeviceSelectionDialog extends BaseDialog
 		cm.getColumn(2).setPreferredWidth(80);
 		cm.getColumn(3).setPreferredWidth(50);
 		cm.getColumn(4).setPreferredWidth(200);
-		wnd.closeButton = new JButton(Messages.getString("close.Action.text"));
+		wnd.closeButton = new JButton(UiUtils.getString("close.Action.text"));
 		// doInit places the components built above, so it must come after them. pack comes after
 		// layout so it sees them.
 		doInit();

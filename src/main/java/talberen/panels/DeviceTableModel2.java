@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.device.DeviceCategories;
-import com.experitest.image.agent.device.AgentDevice;
+import com.experitest.image.agent.model.AgentDevice;
 import com.experitest.image.agent.cloud.AgentMode;
 
 import javax.swing.table.AbstractTableModel;
@@ -107,7 +107,7 @@ final class DeviceTableModel2 extends AbstractTableModel {
             case 7:
                 // Cloud mode reads the owner from deviceInfo, other modes from localInfo. With no
                 // owner username the cell is empty.
-                if (AgentDevice.currentMode == AgentMode.CLOUD) {
+                if (AgentDevice.mode == AgentMode.CLOUD) {
                     if (device.deviceInfo.getOwnerUsername() != null) {
                         return device.deviceInfo.getOwnerUsername() + "@" + device.deviceInfo.getOwnerHost();
                     }

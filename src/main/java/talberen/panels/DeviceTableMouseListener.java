@@ -97,7 +97,7 @@ final class DeviceTableMouseListener extends MouseAdapter
 
         if (showPopup)
         {
-          DevicesTable.preparePopupMenu(this.table);
+          DevicesTable.buildPopupMenu(this.table);
 
           // Show popup near right-click position.
           DevicesTable.popupMenu.show(e.getComponent(), e.getX(), e.getY());

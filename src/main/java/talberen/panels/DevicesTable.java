@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import talberen.ServerInfo;
+import talberen.CloudServerInfo;
 import talberen.UiUtils;
 import talberen.actions.ActionBase;
 import talberen.actions.AddDeviceAction;
@@ -15,7 +15,7 @@ import talberen.app.widget.infra.ThemedTable;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceStatus;
-import com.experitest.image.agent.remote.AgentManager;
+import com.experitest.image.agent.remote.RemoteAgentManager;
 
 import java.awt.event.KeyEvent;
 import java.util.Comparator;
@@ -328,7 +328,7 @@ extends ThemedTable
          // The order of adds below sets the menu order. Release is built here but added last.
          copyItem = new JMenuItem();
          popupMenu.add(copyItem);
-         copyItem.setAction(new CopyDeviceAction(table, UiUtils.getString("copy.Action.text"), "CopyDeviceAction"));
+         copyItem.setAction(new CopySerialAction(table, UiUtils.getString("copy.Action.text"), "CopyDeviceAction"));
 
          releaseItem = new JMenuItem();
          releaseItem.setIcon(ActionBase.loadIcon("/talberen/resources/checkin"));
@@ -342,12 +342,12 @@ extends ThemedTable
          table.addGetLogItem();
          table.addBandwidthItem();
 
-         final String serverurl = AgentManager.getInstance().getServerUrl();
-         final ServerInfo server = new ServerInfo(serverurl);
+         final String serverurl = RemoteAgentManager.getInstance().getServerUrl();
+         final CloudServerInfo server = new CloudServerInfo(serverurl);
 
-         AgentManager.getInstance();
+         RemoteAgentManager.getInstance();
 
-         final boolean connected = AgentManager.getConnection(server).isConnected();
+         final boolean connected = RemoteAgentManager.getConnection(server).isConnected();
          boolean allremote = true;
          // Release is enabled only with a live server connection and no selected device in ERROR
          // or OFFLINE.

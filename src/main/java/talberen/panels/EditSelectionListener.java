@@ -36,7 +36,7 @@ final class EditSelectionListener implements ActionListener {
     public final void actionPerformed(final ActionEvent e) {
 
         final ImageCropDialog cropDialog = new ImageCropDialog((Frame)editor.getOwner(),
-                    true, editor.getCurrentImage().getImageItem());
+                    true, editor.getElement().getImageItem());
         
         cropDialog.setName("Edit Selection");
         cropDialog.setTitle(UiUtils.getString("elementDialog.EditSelectionDialog.title"));
@@ -66,16 +66,16 @@ final class EditSelectionListener implements ActionListener {
                 // positive and fit inside newImage.
                 newImage = newImage.getSubimage(0, 0, newWidth, newHeight);
 
-                editor.getCurrentImage().getImageItem().setImage(newImage);
+                editor.getElement().getImageItem().setImage(newImage);
                 // cachedData is cleared so nothing derived from the old image is reused.
-                editor.getCurrentImage().getImageItem().cachedData = null;
-                editor.getCurrentImage().getImageItem().offsetX = cropOrigin.x;
-                editor.getCurrentImage().getImageItem().offsetY = cropOrigin.y;
-                editor.getCurrentImage().getImageItem().width = newImage.getWidth();
-                editor.getCurrentImage().getImageItem().height = newImage.getHeight();
+                editor.getElement().getImageItem().cachedData = null;
+                editor.getElement().getImageItem().offsetX = cropOrigin.x;
+                editor.getElement().getImageItem().offsetY = cropOrigin.y;
+                editor.getElement().getImageItem().width = newImage.getWidth();
+                editor.getElement().getImageItem().height = newImage.getHeight();
                 // Text items derive their text again from the cropped image.
-                if (editor.getCurrentImage().getImageItem().type.equals(ImageType.TEXT.getValue())) {
-                	editor.getCurrentImage().getImageItem().updateText();
+                if (editor.getElement().getImageItem().type.equals(ImageType.TEXT.getValue())) {
+                	editor.getElement().getImageItem().updateText();
                 }
 
                 editor.imagePreview.init();

@@ -201,7 +201,7 @@ public final class ElementDialog
         dialog2.enableWebCheckBox.setOpaque(false);
         dialog2.webPropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
         dialog2.webCombo = new JComboBox<Object>();
-        dialog2.webCombo.setModel(new DefaultComboBoxModel<Object>(LocatorKeys.webKeys));
+        dialog2.webCombo.setModel(new DefaultComboBoxModel<Object>(LocatorKeys.searchKeys));
         dialog2.webValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
         dialog2.webValueField = new JTextField();
         UiUtils.addContextMenu(new JTextComponent[]{dialog2.webValueField});
@@ -515,7 +515,7 @@ public final class ElementDialog
         dialog19.similaritySpinner.addChangeListener(new SpinnerChangeListener(dialog19));
         dialog19.ignoreCaseCheckBox.addActionListener(new IgnoreCaseListener(dialog19));
         dialog19.regexCheckBox.addActionListener(new RegexListener(dialog19));
-        dialog19.webCombo.addActionListener(new ProfileComboListener(dialog19));
+        dialog19.webCombo.addActionListener(new WebComboListener(dialog19));
         dialog19.webValueField.getDocument().addDocumentListener(new ProfileTextListener(dialog19));
         dialog19.androidCombo.addActionListener(new NetworkSelectListener(dialog19));
         dialog19.iosCombo.addActionListener(new ProfileSelectListener(dialog19));
@@ -805,6 +805,11 @@ public final class ElementDialog
         this.relearnImageButton.setEnabled(this.element.getImageCount() > 0 && b);
     }
 
+    /** The edited copy of the element. */
+    final ImageElement getElement() {
+        return this.element;
+    }
+
     public final void refreshLater() {
         SwingUtilities.invokeLater(new ThumbnailThread(this));
     }
@@ -880,7 +885,7 @@ public final class ElementDialog
         }
         this.populateFields(this.element);
         if (this.element.getImageItem() != null && this.element.getImageItem().imageSource.getImage() != null) {
-            this.colorChoiceCombo.setAction(new ColorChoiceAction(this));
+            this.colorChoiceCombo.setAction(new ColorChangeAction(this));
         }
         this.actionPerformed(null);
         this.refreshLater();

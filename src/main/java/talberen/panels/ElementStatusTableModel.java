@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import talberen.Messages;
+import talberen.UiUtils;
 
 import com.experitest.device.DeviceType;
 import com.experitest.image.ImageElement;
@@ -27,7 +27,7 @@ public final class ElementStatusTableModel extends AbstractTableModel
 	 * Column count and names come from the message bundle. getColumnName throws for an index past
 	 * that array.
 	 */
-	private static String[] columnNames = Messages
+	private static String[] columnNames = UiUtils
 			.getStringArray("testTable.ColumnNames[]");
 	/**
 	 * Row order is native 0, web 1, image 2, text 3. getRowCount fixes the count at 4, so a new
@@ -116,13 +116,13 @@ public final class ElementStatusTableModel extends AbstractTableModel
 		if (col == COL_NAME)
 		{
 			if (row == ROW_IMAGE)
-				value = Messages.getString("elementDialog.ImagePanel.text");
+				value = UiUtils.getString("elementDialog.ImagePanel.text");
 			else if (row == ROW_TEXT)
-				value = Messages.getString("elementDialog.TextPanel.text");
+				value = UiUtils.getString("elementDialog.TextPanel.text");
 			else if (row == ROW_NATIVE)
-				value = Messages.getString("elementDialog.NativePanel.text");
+				value = UiUtils.getString("elementDialog.NativePanel.text");
 			else if (row == ROW_WEB)
-				value = Messages.getString("elementDialog.WebPanel.text");
+				value = UiUtils.getString("elementDialog.WebPanel.text");
 			else
 				value = null;
 		}

@@ -24,6 +24,6 @@ final class IgnoreCaseListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 
         // Only stores the flag. Unlike the color listeners, this does not call refreshLater.
-        editor.getCurrentImage().setIgnoreCase(editor.ignoreCaseCheckBox.isSelected());
+        editor.getElement().setIgnoreCase(editor.ignoreCaseCheckBox.isSelected());
     }
 }

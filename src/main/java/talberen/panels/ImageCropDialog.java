@@ -6,7 +6,7 @@ import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
 import talberen.BaseDialog;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.SceneCanvas;
 import talberen.SelectionState;
 import talberen.SelectionTool;
@@ -105,7 +105,7 @@ public final class ImageCropDialog extends BaseDialog {
 		super(frame, true);
 		cropOrigin =null; 
 		rec=null;
-		setTitle(Messages.getString("imageEdit.Dialog.title"));
+		setTitle(UiUtils.getString("imageEdit.Dialog.title"));
 
 		jZoomIn1 = new IconButton();
 		jZoomIn1
@@ -140,7 +140,7 @@ public final class ImageCropDialog extends BaseDialog {
 		// Each scroll step moves 16 pixels.
 		jScrollPane1.getVerticalScrollBar().setUnitIncrement(16);
 
-		jCancelButton = new JButton(Messages.getString("cancel.Action.text"));
+		jCancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
 
 		ImageCropDialog panel = this;
 		JPanel builder = (JPanel) getContentPane();

@@ -4,7 +4,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Any edit of the name document calls access$1600 with the current name and false; all three event
+ * Any edit of the name document calls validateName with the current name and false; all three event
  * kinds are handled alike.
  */
 final class NameFieldListener
@@ -21,17 +21,17 @@ implements DocumentListener {
 
 
 	public final void changedUpdate(DocumentEvent e) {
-		ElementDialog.access$1600(panel, ElementDialog.access$800(panel).getName(), false);
+		panel.validateName(panel.element.getName(), false);
 	}
 
 
 	public final void insertUpdate(DocumentEvent e) {
-		ElementDialog.access$1600(panel, ElementDialog.access$800(panel).getName(), false);
+		panel.validateName(panel.element.getName(), false);
 	}
 
 
 	public final void removeUpdate(DocumentEvent e) {
-		ElementDialog.access$1600(panel, ElementDialog.access$800(panel).getName(), false);
+		panel.validateName(panel.element.getName(), false);
 	}
 
 }

@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.device.DeviceRegistry2;
-import com.experitest.image.agent.remote.AgentDevice;
+import com.experitest.image.agent.model.AgentDevice;
 
 import talberen.MessageDialogs;
 import talberen.ProgressDialog;

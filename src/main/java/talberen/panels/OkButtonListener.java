@@ -12,8 +12,8 @@ final class OkButtonListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      // Passes true to access$600 before dispose; CancelButtonListener does the same with false.
-      ImageCropDialog.access$600(this.owner, true);
+      // Sets cancelled before dispose; CancelButtonListener clears it.
+      this.owner.cancelled = true;
       this.owner.dispose();
    }
 }

@@ -25,7 +25,7 @@ final class OpenDialogListener implements ActionListener {
         // The dialog is owned by the application frame but centred on the element dialog, and it
         // receives the current image.
         DeviceSelectionDialog md = new DeviceSelectionDialog(ApplicationController.getInstance().getFrame(), true, 
-                                                             editor.getCurrentImage());
+                                                             editor.getElement());
 
         md.setLocationRelativeTo(editor);
         md.setVisible(true);

@@ -36,7 +36,7 @@ implements DocumentListener {
 	
 	
 	private void process() {
-		ElementDialog.access$800(panel).setBlackberryValue(this.panel.blackberryValueField.getText());
+		panel.element.setBlackberryValue(this.panel.blackberryValueField.getText());
 	}
 
 }

@@ -24,6 +24,6 @@ final class RegexListener implements ActionListener {
     public final void actionPerformed(final ActionEvent e) {
 
         // Only stores the flag. Unlike the color listeners, this does not call refreshLater.
-        editor.getCurrentImage().setRegex(editor.regexCheckBox.isSelected());
+        editor.getElement().setRegex(editor.regexCheckBox.isSelected());
     }
 }

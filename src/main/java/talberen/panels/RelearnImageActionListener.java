@@ -3,7 +3,7 @@ package talberen.panels;
 import com.experitest.image.ImageItem;
 import com.experitest.image.comparators.ColorGridComparator;
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.actions.CaptureAction;
 import talberen.model.ObjectTableModel;
 import talberen.model.Scene;
@@ -50,7 +50,7 @@ implements ActionListener {
 			// and the image is not replaced.
 			selectedImage = scene.getImage().getSubimage(img.x, img.y, img.getWidth(), img.getHeight());
 		} catch (Exception ex) {
-			MessageDialogs.showError(Messages.getString("elementDialog.RelearnFailedDialog.message"), Messages.getString("elementDialog.RelearnFailedDialog.title"));
+			MessageDialogs.showError(UiUtils.getString("elementDialog.RelearnFailedDialog.message"), UiUtils.getString("elementDialog.RelearnFailedDialog.title"));
 			talberen.ErrorLogger.getInstance().logException(ex);
 			return;
 		}
@@ -68,18 +68,18 @@ implements ActionListener {
 			if (selectedImage == null)
 				return;
 
-			ElementDialog.access$800(panel).getImageItem().setImage(selectedImage);
+			panel.element.getImageItem().setImage(selectedImage);
 			// cache is cleared together with the new image.
-			ElementDialog.access$800(panel).getImageItem().cache = null;
-			ElementDialog.access$800(panel).getImageItem().setSourceName(scene.file.getName());
+			panel.element.getImageItem().cache = null;
+			panel.element.getImageItem().setSourceName(scene.file.getName());
 
 			Point p = dlg.cropOrigin;
-			ElementDialog.access$800(panel).getImageItem().x = p.x;
-			ElementDialog.access$800(panel).getImageItem().y = p.y;
+			panel.element.getImageItem().x = p.x;
+			panel.element.getImageItem().y = p.y;
 
 			// Only a ColorGrid item has its grid recomputed from the new pixels.
-			if (ElementDialog.access$800(panel).getImageItem().comparator.equals(ColorGridComparator.getInstance()))
-				ElementDialog.access$800(panel).getImageItem().computeGrid();
+			if (panel.element.getImageItem().comparator.equals(ColorGridComparator.getInstance()))
+				panel.element.getImageItem().computeGrid();
 
 			panel.imagePreview.init();
 			panel.imagePreview.repaint();

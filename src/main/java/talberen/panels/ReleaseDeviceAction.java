@@ -2,10 +2,10 @@ package talberen.panels;
 
 import com.experitest.device.Device2;
 import com.experitest.image.agent.model.AgentDevice;
-import com.experitest.image.agent.registry.AgentEventRegistry;
+import com.experitest.image.agent.cloud.AgentEventRegistry;
 
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.actions.ActionBase;
 
 import java.awt.event.ActionEvent;
@@ -74,12 +74,12 @@ final class ReleaseDeviceAction extends ActionBase
         {
           // 0 is the first option, Yes, under YES_NO_OPTION.
           int choice = MessageDialogs.askConfirmWithOptions(
-              Messages.getString("remoteDevicesList.Dialog.message4",
+              UiUtils.getString("remoteDevicesList.Dialog.message4",
                   new Object[]
                     {
                       ad.deviceInfo.getName()
                     }),
-              Messages.getString("confirmation.Dialog.title"),
+              UiUtils.getString("confirmation.Dialog.title"),
               JOptionPane.YES_NO_OPTION);
 
           // check yes

@@ -3,7 +3,7 @@ package talberen.panels;
 import javax.swing.SwingWorker;
 
 import com.experitest.image.agent.model.AgentDevice;
-import com.experitest.image.agent.service.AgentEventRegistry;
+import com.experitest.image.agent.cloud.AgentEventRegistry;
 
 final class ReleaseDeviceWorker extends SwingWorker
 {

@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.image.agent.model.AgentDevice;
-import com.experitest.image.agent.registry.AgentEventRegistry;
+import com.experitest.image.agent.cloud.AgentEventRegistry;
 
 import javax.swing.SwingWorker;
 

@@ -24,13 +24,13 @@ import talberen.CloudServerInfo;
 import talberen.CloudServerPropertiesDialog;
 import talberen.DeviceProfile;
 import talberen.DeviceReservationDialog;
-import talberen.DialogUtils;
+import talberen.MessageDialogs;
 import talberen.TalbeRenApp;
 import talberen.ProgressDialog;
 import talberen.UiUtils;
 import talberen.actions.ActionBase;
 import talberen.app.controller.ApplicationController;
-import talberen.app.ui.MainFrame;
+import talberen.app.frame.MainFrame2;
 import talberen.app.widget.infra.CompactToolBar;
 import talberen.app.widget.infra.IconButton;
 import talberen.app.widget.infra.ThemedTable;
@@ -481,12 +481,12 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
          if(TalbeRenApp.isDebuggerEnabled()) {
             DebugSessionManager debugManager = DebugSessionManager.getInstance();
             if(debugManager.isUnderDebug(device.deviceInfo.getSerialNumber())) {
-               DialogUtils.showWarning("This device is under debug, please stop it's debugging using the 'Stop Debug' button before releasing it", "Debug Status Alert");
+               MessageDialogs.showWarning("This device is under debug, please stop it's debugging using the 'Stop Debug' button before releasing it", "Debug Status Alert");
                return;
             }
          }
 
-         int answer = DialogUtils.showConfirm(UiUtils.getString("licenceCheck.Dialog.message4", new Object[]{device.deviceInfo.getName()}), UiUtils.getString("confirmation.Dialog.title"), 0);
+         int answer = MessageDialogs.askConfirmWithOptions(UiUtils.getString("licenceCheck.Dialog.message4", new Object[]{device.deviceInfo.getName()}), UiUtils.getString("confirmation.Dialog.title"), 0);
          if(answer == 0) {
             new ReleaseDeviceWorker(panel, device, row).execute();
          }
@@ -501,7 +501,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
       int row = panel.getSelectedModelRow();
       if(row >= 0 && panel.devices != null) {
          AgentDevice device = panel.devices.get(row);
-         MainFrame frame = ApplicationController.getInstance().getFrame();
+         MainFrame2 frame = ApplicationController.getInstance().getFrame();
          ReservationsDialog dialog = new ReservationsDialog(frame, true);
          dialog.setLocationRelativeTo(frame);
          SwingUtilities.invokeLater(new ShowReservationsRunnable(panel, dialog));

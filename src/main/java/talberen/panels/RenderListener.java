@@ -31,7 +31,7 @@ final class RenderListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent e) {
 
-        final BufferedImage sourceImage = editor.getCurrentImage().getImageItem().getSourceImage();
+        final BufferedImage sourceImage = editor.getElement().getImageItem().getSourceImage();
         if (sourceImage == null) {
             return;
         }
@@ -42,15 +42,15 @@ final class RenderListener implements ActionListener {
 
         // The region starts 2 pixels above and left of the item offset, clamped at 0, and is 4
         // pixels larger than the element image: offset (10,5) with 30x20 gives (8,3,34,24).
-        final int x = (editor.getCurrentImage().getImageItem().offsetX-2) >= 0 ? (editor.getCurrentImage().getImageItem().offsetX - 2): 0;
-        final int y = (editor.getCurrentImage().getImageItem().offsetY-2) >= 0 ? (editor.getCurrentImage().getImageItem().offsetY - 2): 0;
-        rect = new Rectangle(x, y, 4+editor.getCurrentImage().getImageItem().element.getImage().getWidth(),
-                4+editor.getCurrentImage().getImageItem().element.getImage().getHeight());
+        final int x = (editor.getElement().getImageItem().offsetX-2) >= 0 ? (editor.getElement().getImageItem().offsetX - 2): 0;
+        final int y = (editor.getElement().getImageItem().offsetY-2) >= 0 ? (editor.getElement().getImageItem().offsetY - 2): 0;
+        rect = new Rectangle(x, y, 4+editor.getElement().getImageItem().element.getImage().getWidth(),
+                4+editor.getElement().getImageItem().element.getImage().getHeight());
         
         // Without the color filter, key stays null and mode stays -1.
-        if (editor.getCurrentImage().isColorFilter()) {
-            key = "0x" + Integer.toString(editor.getCurrentImage().getColor(), 16);
-            mode = editor.getCurrentImage().getColorIndex();
+        if (editor.getElement().isColorFilter()) {
+            key = "0x" + Integer.toString(editor.getElement().getColor(), 16);
+            mode = editor.getElement().getColorIndex();
         }
 
         // The button stays disabled until RenderWorker.done enables it again, so this button

@@ -2,7 +2,7 @@ package talberen.panels;
 
 import com.experitest.cloudserver.api.CloudServerReservationInfo;
 import com.experitest.cloudserver.api.CloudServerUserInfo;
-import com.experitest.image.agent.device.AgentDevice;
+import com.experitest.image.agent.model.AgentDevice;
 import com.experitest.image.agent.cloud.AgentEventRegistry;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;

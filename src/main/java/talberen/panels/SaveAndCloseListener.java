@@ -33,20 +33,20 @@ final class SaveAndCloseListener implements ActionListener {
 
         // Images are saved only when nameInvalid is set; otherwise the dialog closes without
         // saving them.
-        if(editor.getCurrentImage() != null && editor.nameInvalid)
+        if(editor.getElement() != null && editor.nameInvalid)
         {
-        	Iterator<ImageItem> images = editor.getCurrentImage().getImages().iterator();
+        	Iterator<ImageItem> images = editor.getElement().getImages().iterator();
         	while(images.hasNext()){
         		ImageItem image = images.next();
         		image.save();
         	}
         }
         
-        // The result flags are set before updateSelection and dispose, so code reading them after
+        // The result flags are set before validateName and dispose, so code reading them after
         // the dialog closes sees a confirmed result.
-        editor.m_dialogResult = true;
-        editor.m_canceled = false;
-        editor.updateSelection(null, true);
+        editor.confirmed = true;
+        editor.cancelled = false;
+        editor.validateName(null, true);
         editor.dispose();
     }
 }

@@ -43,7 +43,7 @@ implements ActionListener {
 		}
 
 		// Selecting the comparator the item already has changes nothing and stops here.
-		if (newComparator.equals(ElementDialog.access$800(panel).getImageItem().comparator))
+		if (newComparator.equals(panel.element.getImageItem().comparator))
 			return;
 		
 		Comparator oldComparator;
@@ -51,7 +51,7 @@ implements ActionListener {
 		
 		newComparatorName = (String)panel.scanningTypeCombo.getSelectedItem();
 		
-		oldComparator = ElementDialog.access$800(panel).getImageItem().comparator;
+		oldComparator = panel.element.getImageItem().comparator;
 		oldComparatorName = oldComparator.getName();
 		
 		//
@@ -72,24 +72,24 @@ implements ActionListener {
 		ColorGridComparator.getInstance();
 		SizeToleranceComparator.getInstance();
 		if (!newComparatorName.equals(oldComparatorName) && newComparatorName.equals("ColorGrid")) {
-			ElementDialog.access$800(panel).getImageItem().computeGrid();
+			panel.element.getImageItem().computeGrid();
 			panel.imagePreview.init();
 			panel.imagePreview.repaint();
 		} else if (oldComparatorName.equals("ColorGrid") && !newComparatorName.equals("ColorGrid")) {
 			// A refused change puts the old name back in the combo and returns before
 			// setComparator, so the item keeps its comparator.
-			if (!ElementDialog.access$800(panel).getImageItem().confirmComparatorChange()) {
-				panel.scanningTypeCombo.setSelectedItem(ElementDialog.access$800(panel).getImageItem().comparator.getName());
-				ElementDialog.access$1200(panel, true);
+			if (!panel.element.getImageItem().confirmComparatorChange()) {
+				panel.scanningTypeCombo.setSelectedItem(panel.element.getImageItem().comparator.getName());
+				panel.updateOkButton(true);
 				return;
 			}
 			
 			panel.imagePreview.init();
 			panel.imagePreview.repaint();
 		} else if ("Size Tolerance".equals(oldComparatorName) && !newComparatorName.equals("ColorGrid")) {
-			if (!ElementDialog.access$800(panel).getImageItem().confirmComparatorChange()) {
-				panel.scanningTypeCombo.setSelectedItem(ElementDialog.access$800(panel).getImageItem().comparator.getName());
-				ElementDialog.access$1200(panel, true);
+			if (!panel.element.getImageItem().confirmComparatorChange()) {
+				panel.scanningTypeCombo.setSelectedItem(panel.element.getImageItem().comparator.getName());
+				panel.updateOkButton(true);
 				return;
 			}
 			panel.imagePreview.init();
@@ -113,15 +113,15 @@ implements ActionListener {
 		//Assign the selected <code>Comparator</code> to the
 		//current image item.
 		//
-		ElementDialog.access$800(panel).getImageItem().setComparator(newComparator);
+		panel.element.getImageItem().setComparator(newComparator);
 			
 		// Fields are refreshed only after setComparator, so they show the new scanner.
-		panel.populateFields(ElementDialog.access$800(panel));
+		panel.populateFields(panel.element);
 	
 		panel.updateOkButton(true);
 		
 		// Listeners are told last, once the comparator and fields are updated.
-		StudioModel.getInstance().fireImageChanged(ElementDialog.access$800(panel));
+		StudioModel.getInstance().fireImageChanged(panel.element);
 	}
 
 }

@@ -4,7 +4,7 @@ import com.experitest.image.report.event.EventImage;
 import com.experitest.image.report.event.EventReporter;
 
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 
 import talberen.app.controller.ApplicationController;
 
@@ -38,11 +38,11 @@ final class ScreenCaptureAction implements ActionListener {
 			config.addEventData(eventId, panel.device,
 					new EventImage(image, null));
 
-			final JFileChooser fc = Messages
+			final JFileChooser fc = UiUtils
 					.newConfirmingFileChooser(
 							"manual.save.image.path",
 							System.getProperty("user.home"), true);
-			Messages.removeFilePanePopup(fc);
+			UiUtils.removeFilePanePopup(fc);
 
 			// The default name is timestamped to the second, so repeated captures get distinct
 			// names.
@@ -53,7 +53,7 @@ final class ScreenCaptureAction implements ActionListener {
 			fc.setSelectedFile(new File(initialFileName));
 
 			// The window is minimized while the chooser is open.
-			Messages.minimizeUntilChooserCloses(fc);
+			UiUtils.minimizeUntilChooserCloses(fc);
 			final int returnVal = fc.showSaveDialog(ApplicationController
 					.getInstance().getFrame());
 

@@ -1,9 +1,9 @@
 package talberen.panels;
 
 import talberen.UiUtils;
-import talberen.actions.IconLoader;
+import talberen.actions.ActionBase;
 import talberen.lookandfeel.LookAndFeelConfig;
-import talberen.lookandfeel.RenderingConfig;
+import talberen.lookandfeel.LookAndFeelSetup;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -48,8 +48,8 @@ public final class SearchTextField extends JTextField {
     }
 
     public SearchTextField() {
-        this.searchIcon = IconLoader.loadIcon("/talberen/resources/searchglass").getImage();
-        this.clearIcon = IconLoader.loadIcon("/talberen/resources/searchclear").getImage();
+        this.searchIcon = ActionBase.loadIcon("/talberen/resources/searchglass").getImage();
+        this.clearIcon = ActionBase.loadIcon("/talberen/resources/searchclear").getImage();
         this.promptText = UiUtils.getString("searchTextField.prompt");
         assert searchIcon != null && promptText != null;
         // Both icons must share a width, because the reserved margin is computed from the search
@@ -116,8 +116,8 @@ public final class SearchTextField extends JTextField {
             int y = this.getInsets().top + fontMetrics.getAscent();
 
             /* apply the desktop rendering hints, if any */
-            if (RenderingConfig.desktopHints != null) {
-                g2.addRenderingHints(RenderingConfig.desktopHints);
+            if (LookAndFeelSetup.desktopHints != null) {
+                g2.addRenderingHints(LookAndFeelSetup.desktopHints);
             }
 
             g2.drawString(promptText, x, y);

@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.actions.ActionBase;
 import talberen.model.ObjectTableModel;
 
@@ -15,7 +15,7 @@ extends ActionBase {
 
 
 	public SelectNextObjectAction(ElementDialog panel) {
-		super(Messages.getString("selectNext.Object.Action.text"), "SelectNextObjectAction");
+		super(UiUtils.getString("selectNext.Object.Action.text"), "SelectNextObjectAction");
 		
 		this.panel = panel;
 		

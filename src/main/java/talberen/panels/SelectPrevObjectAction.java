@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.actions.ActionBase;
 import talberen.model.ObjectTableModel;
 
@@ -15,7 +15,7 @@ extends ActionBase {
 
 
 	public SelectPrevObjectAction(ElementDialog panel) {
-		super(Messages.getString("selectPrevious.Object.Action.text"), "SelectPrevObjectAction");
+		super(UiUtils.getString("selectPrevious.Object.Action.text"), "SelectPrevObjectAction");
 		
 		this.panel = panel;
 		

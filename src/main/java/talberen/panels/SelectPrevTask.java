@@ -17,10 +17,10 @@ final class SelectPrevTask implements Runnable {
 
 
 	/**
-	 * Passes the model's selected object, read when the task runs, to access$4000.
+	 * Passes the model's selected object, read when the task runs, to loadElement.
 	 */
 	public final void run() {
-		ElementDialog.access$4000(action.panel, model.getSelectedObject());
+		action.panel.loadElement(model.getSelectedObject());
 	}
 
 }

@@ -21,13 +21,13 @@ implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The dialog starts from the item's current max, min and jumps; they are written back only
 		// when the dialog is not cancelled.
-		final SizeToleranceDialog dlg = new SizeToleranceDialog(ApplicationController.getInstance().getFrame(), ElementDialog.access$800(panel).getImageItem().max, ElementDialog.access$800(panel).getImageItem().min, ElementDialog.access$800(panel).getImageItem().jumps);
+		final SizeToleranceDialog dlg = new SizeToleranceDialog(ApplicationController.getInstance().getFrame(), panel.element.getImageItem().max, panel.element.getImageItem().min, panel.element.getImageItem().jumps);
 		dlg.setVisible(true);
 
 		if (!dlg.isCancelled()) {
-			ElementDialog.access$800(panel).getImageItem().max = dlg.getMax();
-			ElementDialog.access$800(panel).getImageItem().min = dlg.getMin();
-			ElementDialog.access$800(panel).getImageItem().jumps = dlg.getJumps();
+			panel.element.getImageItem().max = dlg.getMax();
+			panel.element.getImageItem().min = dlg.getMin();
+			panel.element.getImageItem().jumps = dlg.getJumps();
 		}
 	}
 

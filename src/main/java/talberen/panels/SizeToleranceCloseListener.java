@@ -20,8 +20,8 @@ final class SizeToleranceCloseListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        dialog.setConfirm(true);
-        dialog.setCancelled(false);
+        dialog.confirmed = true;
+        dialog.cancelled = false;
         dialog.dispose();
     }
 

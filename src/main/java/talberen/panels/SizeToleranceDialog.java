@@ -111,8 +111,9 @@ public class SizeToleranceDialog extends BaseDialog {
         this.setLocationRelativeTo(this.getOwner());
 
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        this.cancelButton.addActionListener(new SizeToleranceCloseListener(this));
-        this.okButton.addActionListener(new ConfirmListener(this));
+        // Cancel runs the root pane's escape action, which marks the dialog cancelled.
+        this.cancelButton.addActionListener(getRootPane().getActionMap().get("escape"));
+        this.okButton.addActionListener(new SizeToleranceCloseListener(this));
 
     }
 

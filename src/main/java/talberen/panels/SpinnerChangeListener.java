@@ -25,7 +25,7 @@ final class SpinnerChangeListener implements ChangeListener {
         try {
             // The cast assumes the spinner holds Integer values. Any failure is printed, and the
             // similarity keeps its previous value.
-            editor.getCurrentImage().setSimilarity(((Integer)editor.similaritySpinner.getValue()).intValue());
+            editor.getElement().setSimilarity(((Integer)editor.similaritySpinner.getValue()).intValue());
             editor.refreshLater();
         } catch (Throwable t) {
             t.printStackTrace();

@@ -68,12 +68,12 @@ final class ThresholdChangeListener implements ChangeListener {
 		}
 
 		//Store the sensitivity in the current image item.
-		if (ElementDialog.access$800(panel).getImageItem() != null)
-			ElementDialog.access$800(panel).getImageItem().sensitivity = panel.sensitivitySlider.getValue();
+		if (panel.element.getImageItem() != null)
+			panel.element.getImageItem().sensitivity = panel.sensitivitySlider.getValue();
 		
 		// Listeners are told on every change, even when there is no image item to store the
 		// sensitivity in.
-		StudioModel.getInstance().fireImageChanged(ElementDialog.access$800(panel));
+		StudioModel.getInstance().fireImageChanged(panel.element);
 	}
 
 }

@@ -36,7 +36,7 @@ implements DocumentListener {
 	
 	
 	private void process() {
-		ElementDialog.access$800(panel).setWindowsPhoneValue(this.panel.windowsPhoneValueField.getText());
+		panel.element.setWindowsPhoneValue(this.panel.windowsPhoneValueField.getText());
 	}
 
 }

@@ -21,10 +21,10 @@ extends Thread {
 		BufferedImage iconImage = null;
 		// Highlighting needs the highlight flag, a source image and a highlight X other than
 		// Integer.MAX_VALUE; otherwise a null highlight image is set.
-		if (ElementDialog.access$800(panel).hasHighlight() && ElementDialog.access$800(panel).getImageItem().getSourceImage() != null && ElementDialog.access$800(panel).getHighlightX() != 2147483647) {
-			iconImage = ImageUtils.highlight(ElementDialog.access$800(panel).getImageItem().getSourceImage(), ElementDialog.access$800(panel).getHighlightX(), ElementDialog.access$800(panel).getHighlightY(), 5);
+		if (panel.element.hasHighlight() && panel.element.getImageItem().getSourceImage() != null && panel.element.getHighlightX() != 2147483647) {
+			iconImage = ImageUtils.highlight(panel.element.getImageItem().getSourceImage(), panel.element.getHighlightX(), panel.element.getHighlightY(), 5);
 		}
-		ElementDialog.access$4100(panel, ElementDialog.access$800(panel).getImageItem());
+		panel.scrollToItem(panel.element.getImageItem());
 		panel.imageCanvas.setHighlightImage(iconImage);
 	}
 

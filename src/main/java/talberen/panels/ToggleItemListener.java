@@ -23,7 +23,7 @@ final class ToggleItemListener implements ItemListener {
     @Override
     public final void itemStateChanged(final ItemEvent toggleEvent) {
 
-        editor.getCurrentImage().setColorFilter(editor.colorFilterCheckBox.isSelected());
+        editor.getElement().setColorFilter(editor.colorFilterCheckBox.isSelected());
         // Selecting the current item again fires the combo's action event without changing the
         // choice.
         editor.colorChoiceCombo.setSelectedItem(editor.colorChoiceCombo.getSelectedItem());

@@ -4,7 +4,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Every edit copies the full text of updateTextField through setUpdateText, whatever the kind of
+ * Every edit copies the full text of textField through setUpdateText, whatever the kind of
  * document change.
  */
 final class UpdateTextListener implements DocumentListener {
@@ -20,17 +20,17 @@ final class UpdateTextListener implements DocumentListener {
 
 
 	public final void removeUpdate(DocumentEvent e) {
-		ElementDialog.access$800(panel).setUpdateText(panel.updateTextField.getText());
+		panel.element.setUpdateText(panel.textField.getText());
 	}
 	
 	
 	public final void insertUpdate(DocumentEvent e) {
-		ElementDialog.access$800(panel).setUpdateText(panel.updateTextField.getText());
+		panel.element.setUpdateText(panel.textField.getText());
 	}
 	
 	
 	public final void changedUpdate(DocumentEvent e) {
-		ElementDialog.access$800(panel).setUpdateText(panel.updateTextField.getText());
+		panel.element.setUpdateText(panel.textField.getText());
 	}
 
 }

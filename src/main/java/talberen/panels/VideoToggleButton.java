@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import talberen.Messages;
+import talberen.UiUtils;
 
 import javax.swing.JToggleButton;
 
@@ -18,9 +18,9 @@ final class VideoToggleButton extends JToggleButton {
 	@Override
 	public final String getToolTipText() {
 		if (!panel.videoRecording) {
-			return Messages.getString("videobutton.start.text");
+			return UiUtils.getString("videobutton.start.text");
 		}
 
-		return Messages.getString("videobutton.stop.text");
+		return UiUtils.getString("videobutton.stop.text");
 	}
 }

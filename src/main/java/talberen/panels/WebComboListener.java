@@ -1,5 +1,7 @@
 package talberen.panels;
 
+import com.experitest.image.ImageElement;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -18,7 +20,7 @@ final class WebComboListener implements ActionListener {
      */
     @Override
 	public final void actionPerformed(final ActionEvent e) {
-    	final SelfProperties p = editor.getCurrentImage();
+    	final ImageElement p = editor.getElement();
     	// A null selection is stored as the string "null".
     	p.setWebProperty(String.valueOf(editor.webCombo.getSelectedItem()));
         // The stored value for the chosen property is read back, set again and shown in

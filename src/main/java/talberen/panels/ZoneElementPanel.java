@@ -7,7 +7,7 @@ import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
 import talberen.BaseDialog;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.model.ZoneComboBoxModel;
 
 import java.awt.Rectangle;
@@ -44,38 +44,38 @@ public final class ZoneElementPanel extends BasePanel
 		ZoneElementPanel panel = this;
 
 		panel.fullWindowCheckBox = new JCheckBox(
-				Messages.getString("zoneElementPanel.FullWindowsCheckbox.text"));
+				UiUtils.getString("zoneElementPanel.FullWindowsCheckbox.text"));
 
 		panel.fullWindowCheckBox.setOpaque(false);
 		panel.fullWindowCheckBox.setBorder(BaseDialog.checkBoxBorder);
 		panel.fullWindowCheckBox.setEnabled(false);
 
-		panel.offsetXLabel = new JLabel(Messages.getString("zoneElementPanel.OffsetXLabel.text"));
+		panel.offsetXLabel = new JLabel(UiUtils.getString("zoneElementPanel.OffsetXLabel.text"));
 
 		// A default JSpinner uses a SpinnerNumberModel, which loadImage relies on when it casts
 		// each model.
 		panel.offsetXSpinner = new JSpinner();
 
-		panel.offsetYLabel = new JLabel(Messages.getString("zoneElementPanel.OffsetYLabel.text"));
+		panel.offsetYLabel = new JLabel(UiUtils.getString("zoneElementPanel.OffsetYLabel.text"));
 
 		panel.offsetYSpinner = new JSpinner();
 
-		panel.widthLabel = new JLabel(Messages.getString("zoneElementPanel.WidthLabel.text"));
+		panel.widthLabel = new JLabel(UiUtils.getString("zoneElementPanel.WidthLabel.text"));
 
 		panel.widthSpinner = new JSpinner();
 
-		panel.heightLabel = new JLabel(Messages.getString("zoneElementPanel.HeightLabel.text"));
+		panel.heightLabel = new JLabel(UiUtils.getString("zoneElementPanel.HeightLabel.text"));
 
 		panel.heightSpinner = new JSpinner();
 
-		panel.syncCheckBox = new JCheckBox(Messages.getString("zoneElementPanel.SyncObjectCheckbox.text"));
+		panel.syncCheckBox = new JCheckBox(UiUtils.getString("zoneElementPanel.SyncObjectCheckbox.text"));
 
 		panel.syncCheckBox.setOpaque(false);
 		panel.syncCheckBox.setBorder(BaseDialog.checkBoxBorder);
 
 		panel.syncLabel = new JLabel("");
 
-		panel.browseButton = new JButton(Messages.getString("threeDotsWithSpace.Button.text"));
+		panel.browseButton = new JButton(UiUtils.getString("threeDotsWithSpace.Button.text"));
 
 		panel = this;
 

@@ -29,17 +29,17 @@ final class BorderedCellRenderer2 extends DefaultTableCellRenderer
 			JLabel cellRenderer = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 			cellRenderer.setHorizontalAlignment(SwingConstants.RIGHT);
 			Border border = null;
-			// A focused, selected cell uses focusSelectedBorder, or focusBorder if that is null.
-			// Cells without focus use noFocusBorder.
+			// A focused, selected cell uses selectedFocusBorder, or focusBorder if that is null.
+			// Cells without focus use emptyBorder.
 			if (hasFocus) {
 				if (isSelected) {
-					border = FocusHighlightCellRenderer.focusSelectedBorder;
+					border = FocusHighlightCellRenderer.selectedFocusBorder;
 				}
 				if (border == null) {
 					border = FocusHighlightCellRenderer.focusBorder;
 				}
 			} else {
-				border = FocusHighlightCellRenderer.noFocusBorder;
+				border = FocusHighlightCellRenderer.emptyBorder;
 			}
 			// The padding sits inside the focus border and adds 5 px on the left and right.
 			cellRenderer.setBorder(new CompoundBorder(border, padding));

@@ -4,7 +4,7 @@ import talberen.TalbeRenApp;
 import talberen.UiUtils;
 import talberen.actions.ActionBase;
 import talberen.app.widget.infra.IconButton;
-import talberen.app.widget.infra.StudioToolBar;
+import talberen.app.widget.infra.CompactToolBar;
 import talberen.lookandfeel.LookAndFeelConfig;
 import talberen.scriptbuilder.export.ExporterRegistry;
 
@@ -36,7 +36,7 @@ public final class CodePanel
   private static CodePanel instance = new CodePanel();
   private JScrollPane scrollPane = new JScrollPane();
   RSyntaxTextArea textArea = new RSyntaxTextArea();
-  private JToolBar toolBar = new StudioToolBar();
+  private JToolBar toolBar = new CompactToolBar();
   JComboBox languageCombo = new JComboBox();
   private JButton actionButton = new IconButton();
   private JButton helpButton = new HelpButton(this);

@@ -139,7 +139,7 @@ public final class ParameterCellRenderer extends DefaultTableCellRenderer {
 	    		        		
 	    		        	    // With no document for the zone, the else branch shows the raw
 	    		        	    // parameter value.
-	    		        	    ImageDocument doc = ZoneComboBoxModel.instance().getElement(tmpZoneName);			                    		
+	    		        	    ImageDocument doc = ZoneComboBoxModel.getInstance().getElement(tmpZoneName);			                    		
 	    		        	    if (doc != null)
 	    		        	    {
 	    		        	    	List<ImageElement> searchElements = doc.findElements(parameter.getValue());

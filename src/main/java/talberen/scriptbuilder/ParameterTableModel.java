@@ -241,7 +241,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case mouseCall:
+			case profiles:
 			{
 				JComboBox mouseCallField = new JComboBox();
 				// Not editable, so only MouseCallType values can be chosen.
@@ -253,7 +253,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case withIn:
+			case direction:
 			{
 				final JComboBox driverCallField = new JComboBox();
 				driverCallField.setModel(new DefaultComboBoxModel(Direction.values()));
@@ -264,10 +264,10 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case lookInEnum:
+			case direction_no_inside:
 			{
 				final JComboBox lookInEnum = new JComboBox();
-				// Only the four directions are offered here. The withIn case offers every
+				// Only the four directions are offered here. The direction case offers every
 				// Direction value.
 				lookInEnum.setModel(new DefaultComboBoxModel(new Object[] {Direction.Up, Direction.Down, Direction.Left, Direction.Right}));
 				lookInEnum.setSelectedItem(parameter.getValue());
@@ -277,7 +277,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case psClassType:
+			case dump_type:
 			{
 				final JComboBox psClassType = new JComboBox();
 				psClassType.setModel(new DefaultComboBoxModel(new Object[] {"Native", "Web", "Non-Instrumented"}));
@@ -314,9 +314,9 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 					zoneTextField.setEnabled(true);
 				}
 				
-				zoneNameField.addActionListener(new ZoneActionListener(this, parameter, zoneNameField, zoneTextField));
+				zoneNameField.addActionListener(new ZoneComboListener(this, parameter, zoneNameField, zoneTextField));
 				// Deferred until the current event processing has finished.
-				SwingUtilities.invokeLater(new ZoneComboRunnable(this, zoneNameField));
+				SwingUtilities.invokeLater(new AutoCompleteRunnable(this, zoneNameField));
 				break;
 			}
 			//---------------------------------------------------------------------
@@ -407,7 +407,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case locator:
+			case websearch:
 			{
 				final JComboBox locatorField = new JComboBox();
 				// set the model to contain the strategies
@@ -419,7 +419,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case locatorAttributes:
+			case nativevalue:
 			{
 				final JComboBox androidAttField = new JComboBox();
 				androidAttField.setModel(new DefaultComboBoxModel(LocatorAttributes.androidAttributes));
@@ -430,7 +430,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case boolValue:
+			case bool:
 			{
 				final JComboBox trueFalseField = new JComboBox( UiUtils.getStringArray("trueFalseChoices[]"));
 				trueFalseField.setSelectedItem(parameter.getValue());
@@ -439,7 +439,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case intValue:
+			case integer:
 			{
 				// Integer parameters get a numeric text field and start editing on a single click.
 				final JTextField removeZoneEditor = new NumericTextField();
@@ -498,7 +498,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case resetBridge:
+			case resetBridgeOs:
 			{
 				final JComboBox resetBridge = new JComboBox();
 				resetBridge.setModel(new DefaultComboBoxModel(UiUtils.getStringArray("parametersTable.resetBridge[]")));
@@ -509,7 +509,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case propertyGet:
+			case property_get:
 			{
 				final JComboBox propertyGet = new JComboBox();
 				propertyGet.setModel(new DefaultComboBoxModel(UiUtils.getStringArray("parametersTable.propertyGet[]")));
@@ -520,7 +520,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case configProperty:
+			case configuration_property:
 			{
 				// the config property is a combo box
 				final JComboBox configurationField = new JComboBox();
@@ -532,7 +532,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case systemCounter:
+			case property_monitor:
 			{
 				final JComboBox counter = new JComboBox();
 				counter.setModel(new DefaultComboBoxModel(new String[] {"cpu", "memory", "battery"}));
@@ -543,7 +543,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case osApp:
+			case application:
 			{
 				// The window list is read each time editors are built.
 				final JComboBox osApplication = zoneTextField;
@@ -558,7 +558,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case deviceApp:
+			case activitys:
 			{
 				final JComboBox deviceAppField = zoneTextField;
 				ApplicationManager appMan = ApplicationManager.getInstance();
@@ -571,7 +571,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case androidPackage:
+			case packages:
 			{
 				final JComboBox packageField = zoneTextField;
 				ApplicationManager appMan = ApplicationManager.getInstance();
@@ -583,10 +583,10 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case applicationBund:
-			case applicationName:
-			case applicationExec:
-			case applicationAny:
+			case install:
+			case uninstall:
+			case launch:
+			case appClose:
 			case clearData:
 			{
 				final JComboBox deviceAppField = zoneTextField;
@@ -618,7 +618,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case enterKeyToken:
+			case send_text:
 			{
 				final JComboBox specialKeysField = new JComboBox();
 				specialKeysField.setModel(new DefaultComboBoxModel(SpecialKeyTokens.values));
@@ -629,7 +629,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 				break;
 			}
 			//---------------------------------------------------------------------
-			case cloudKey:
+			case lang:
 			{
 				final JComboBox eclKeyField = new JComboBox();
 				String[] keys = KeyRegistry.getInstance().getKeys(true);

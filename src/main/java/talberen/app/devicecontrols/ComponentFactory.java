@@ -9,7 +9,6 @@ import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
 import talberen.app.dialogs.Executable;
 import talberen.app.main.widgets.DeviceButton;
-import talberen.panels.DebugToggleAction;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -123,7 +122,7 @@ public class ComponentFactory {
 		}
 		final ImageIcon start = loadIcon("/talberen/resources/ico_start_debug");
 		final ImageIcon stop = loadIcon("/talberen/resources/ico_stop_debug");
-		final DebugToggleAction listen = new DebugToggleAction(current);
+		final talberen.panels.DebugToggleListener listen = new talberen.panels.DebugToggleListener(current);
 		boolean debugging = DebugSessionManager.getInstance().isDebugging(current);
 		final String text = debugging ? "Stop Debug" : "Start Debug";
 		final ImageIcon icon = debugging ? stop : start;

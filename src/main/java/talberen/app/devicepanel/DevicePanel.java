@@ -9,7 +9,6 @@ import talberen.app.devicecontrols.ComponentFactory;
 import talberen.app.devicecontrols.Theme;
 import talberen.app.main.widgets.DeviceButton;
 import talberen.app.devices.DeviceTab;
-import talberen.app.main.ui.widgets.devices.DevicesPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -46,9 +45,9 @@ public final class DevicePanel
   private final ComponentListener resizeListener;
   Device2 device;
   ZoomModel zoomModel;
-  private DevicesPanel devicesPanel;
+  private talberen.app.devices.DevicePanel devicesPanel;
 
-  public DevicePanel(DevicesPanel paramDevicesPanel)
+  public DevicePanel(talberen.app.devices.DevicePanel paramDevicesPanel)
   {
     this.unavailablePanel = new JPanel();
     this.unavailablePanel.setLayout(new BorderLayout());

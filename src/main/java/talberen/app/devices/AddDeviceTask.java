@@ -4,7 +4,6 @@ import com.experitest.device.Device2;
 
 import talberen.app.dialogs.Executable;
 import talberen.app.devicecontrols.ComponentFactory;
-import talberen.app.gui.main.panels.devices.devicepanel.DeviceStatePanel;
 
 import javax.swing.ImageIcon;
 
@@ -36,7 +35,7 @@ final class AddDeviceTask implements Executable {
 			// The remove command holds this task and takes its device from it.
 			DeviceTab tab = panel.findTab(device);
 			if (tab == null) {
-				DeviceStatePanel currState = new DeviceStatePanel(
+				talberen.app.devicepanel.DevicePanel currState = new talberen.app.devicepanel.DevicePanel(
 						panel);
 				tab = panel.addDevice(
 						device,

@@ -11,7 +11,6 @@ import talberen.app.main.AppState;
 import talberen.app.dialogs.Executable;
 import talberen.app.devicecontrols.ComponentFactory;
 import talberen.app.devicecontrols.Theme;
-import talberen.app.gui.main.panels.devices.devicepanel.DeviceStatePanel;
 import talberen.app.dragdrop.DropAction;
 
 import java.awt.BorderLayout;
@@ -160,7 +159,7 @@ public class DevicePanel extends JPanel implements DeviceListener {
 	 * @return The tab that was created
 	 */
 	public synchronized final DeviceTab addDevice(Device2 device, Icon statusIcon,
-			DeviceStatePanel state, Executable command) {
+			talberen.app.devicepanel.DevicePanel state, Executable command) {
 		DeviceTab tab = new DeviceTab();
 		TalbeRenApp.sharedState.devices.add(device);
 		try {
@@ -293,9 +292,9 @@ public class DevicePanel extends JPanel implements DeviceListener {
 		// The device is opened only if the device manager still knows its serial number.
 		if (null != DeviceManager.getInstance().findDevice(device.getInfo().getSerialNumber())) {
 			DeviceTab tab = findTab(device);
-			DeviceStatePanel currState = tab.state;
-			List<MutablePair<DeviceStatePanel, Device2>> params = new LinkedList<MutablePair<DeviceStatePanel, Device2>>();
-			params.add(new MutablePair<DeviceStatePanel, Device2>(
+			talberen.app.devicepanel.DevicePanel currState = tab.state;
+			List<MutablePair<talberen.app.devicepanel.DevicePanel, Device2>> params = new LinkedList<MutablePair<talberen.app.devicepanel.DevicePanel, Device2>>();
+			params.add(new MutablePair<talberen.app.devicepanel.DevicePanel, Device2>(
 					currState, device));
 			ComponentFactory.createProgressDialog("Opening device: " + device.getFullName(),
 					new OpenDeviceTask(this, params));
@@ -336,7 +335,7 @@ public class DevicePanel extends JPanel implements DeviceListener {
 							ComponentFactory.loadImage("/talberen/resources/green_circle.png")),
 							6, 6));
 
-					DeviceStatePanel dPanel = tab.state;
+					talberen.app.devicepanel.DevicePanel dPanel = tab.state;
 
 					// The live view is restored only when the state panel has a scroll container.
 					if (null != dPanel.scrollContainer) {
@@ -354,7 +353,7 @@ public class DevicePanel extends JPanel implements DeviceListener {
 							ComponentFactory.loadImage("/talberen/resources/green_circle.png")),
 							6, 6));
 
-					DeviceStatePanel dPanel = tab.state;
+					talberen.app.devicepanel.DevicePanel dPanel = tab.state;
 
 					if (null != dPanel.scrollContainer) {
 						dPanel.setControlsVisible(true);
@@ -370,7 +369,7 @@ public class DevicePanel extends JPanel implements DeviceListener {
 					tab.view.setStatusIcon(ComponentFactory.scaleIcon(new ImageIcon(
 							ComponentFactory
 							.loadImage("/talberen/resources/red_circle.png")), 6, 6));
-					DeviceStatePanel dPanel = tab.state;
+					talberen.app.devicepanel.DevicePanel dPanel = tab.state;
 
 					// The unavailable layout is applied only when a snapshot is produced. The
 					// status label then gets an empty icon.

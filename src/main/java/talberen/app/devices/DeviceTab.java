@@ -2,7 +2,7 @@ package talberen.app.devices;
 
 import com.experitest.device.Device2;
 
-import talberen.app.main.ui.widgets.devices.devicepanel.DevicePanel;
+import talberen.app.devicepanel.DevicePanel;
 import talberen.app.dragdrop.DropAction;
 
 import javax.swing.JComponent;

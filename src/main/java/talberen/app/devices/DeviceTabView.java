@@ -32,7 +32,7 @@ public final class DeviceTabView extends JPanel implements Transferable {
 	public static DataFlavor tabFlavor;
 	private JLabel iconLabel;
 
-	public DeviceTabView(DeviceTabsPanel devicePanel, DeviceTab tab, String label, Icon icon, Executable callback) {
+	public DeviceTabView(DevicePanel devicePanel, DeviceTab tab, String label, Icon icon, Executable callback) {
 		setLayout(new BorderLayout());
 		try {
 			// Local-object flavor so the tab itself can be dragged within the JVM

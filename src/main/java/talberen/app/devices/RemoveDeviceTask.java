@@ -1,7 +1,7 @@
 package talberen.app.devices;
 
 import com.experitest.device.DeviceManager;
-import com.experitest.image.agent.events.AgentEventRegistry;
+import com.experitest.image.agent.cloud.AgentEventRegistry;
 
 import talberen.TalbeRenApp;
 import talberen.app.dialogs.Executable;

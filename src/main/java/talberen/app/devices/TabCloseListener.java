@@ -20,10 +20,10 @@ import javax.swing.JOptionPane;
 final class TabCloseListener extends MouseAdapter {
 	private DeviceTab tab;
 	private Executable executable;
-	private DeviceTabsPanel devicePanel;
+	private DevicePanel devicePanel;
 	private JLabel label;
 
-	TabCloseListener(DeviceTabView view, DeviceTab tab, Executable callback, DeviceTabsPanel devicePanel, JLabel closeIcon) {
+	TabCloseListener(DeviceTabView view, DeviceTab tab, Executable callback, DevicePanel devicePanel, JLabel closeIcon) {
 		this.tab = tab;
 		this.executable = callback;
 		this.devicePanel = devicePanel;

@@ -11,10 +11,10 @@ import java.awt.event.MouseEvent;
  */
 final class TabHoverListener extends MouseAdapter {
 	private DeviceTab tab;
-	private DeviceTabsPanel devicePanel;
+	private DevicePanel devicePanel;
 	private DeviceTabView view;
 
-	TabHoverListener(DeviceTabView view, DeviceTab tab, DeviceTabsPanel devicePanel) {
+	TabHoverListener(DeviceTabView view, DeviceTab tab, DevicePanel devicePanel) {
 		this.view = view;
 		this.tab = tab;
 		this.devicePanel = devicePanel;

@@ -1,7 +1,7 @@
 package talberen.app.dialogs;
 
 import com.experitest.device.DeviceRegistry2;
-import com.experitest.image.agent.events.AgentEventRegistry;
+import com.experitest.image.agent.cloud.AgentEventRegistry;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 

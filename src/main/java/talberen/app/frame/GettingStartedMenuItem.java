@@ -1,6 +1,6 @@
 package talberen.app.frame;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.actions.ActionBase;
 
 import javax.swing.JMenuItem;
@@ -14,7 +14,7 @@ final class GettingStartedMenuItem extends JMenuItem {
 		this.addActionListener(new HelpOpener(this));
 		this.setMnemonic('G');
 		this.setName("gettingStartedItem");
-		this.setText(Messages.getString("getStarted.Action.text"));
+		this.setText(UiUtils.getString("getStarted.Action.text"));
 		this.setIcon(ActionBase
 				.loadIcon("/talberen/resources/getting-started"));
 	}

@@ -2,7 +2,7 @@ package talberen.app.frame;
 
 import talberen.ErrorLogger;
 import talberen.TalbeRenApp;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.model.StudioModel;
 import com.experitest.utils.SystemUtils2;
 
@@ -27,7 +27,7 @@ public final void actionPerformed(ActionEvent evt) {
             if (TalbeRenApp.manualMode) {
                 defaultTopic = "Getting_Started_Manual.htm";
             }
-            Messages.minimizeAlwaysOnTopWindows();
+            UiUtils.minimizeAlwaysOnTopWindows();
             // hh opens the compiled help file at the topic given after "::/", for example
             // help.chm::/Session1.htm.
             Runtime.getRuntime().exec("hh " + helpFile.getAbsolutePath() + "::/" + defaultTopic);
@@ -36,7 +36,7 @@ public final void actionPerformed(ActionEvent evt) {
         }
     } else {
         try {
-            Messages.minimizeAlwaysOnTopWindows();
+            UiUtils.minimizeAlwaysOnTopWindows();
             Desktop desktop = Desktop.getDesktop();
             // Outside Windows the help URL is browsed with the topic as its fragment. Failures on
             // either path are logged, not shown.

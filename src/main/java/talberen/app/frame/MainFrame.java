@@ -5,7 +5,7 @@ import talberen.AppManagerDialog;
 import talberen.TalbeRenApp;
 import talberen.IosConfigAction;
 import talberen.LicenseInfoAction;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.actions.ActionBase;
 import talberen.actions.ActivateAction;
 import talberen.actions.AddDeviceAction;
@@ -290,7 +290,7 @@ public class MainFrame extends MainFrame2 {
 		JMenuItem __iOsSignConfItem = new JMenuItem();
 		JMenuItem __networkVirtualizationSrvItem = new JMenuItem();
 		this.menuBar.setName("menuBar");
-		e.helpMenu.setText(Messages.getString("helpMenu.text"));
+		e.helpMenu.setText(UiUtils.getString("helpMenu.text"));
 		e.helpMenu.setMnemonic('H');
 		e.helpMenu.setName("helpMenu");
 		e.helpMenu.add(e.helpItem);
@@ -304,7 +304,7 @@ public class MainFrame extends MainFrame2 {
 		// The listener disables this item while the folder is being opened.
 		__logsFolderItem.addActionListener(new OpenLogsListener(e,
 				__logsFolderItem));
-		__logsFolderItem.setText(Messages
+		__logsFolderItem.setText(UiUtils
 				.getString("openLogsFolder.Action.text"));
 		__logsFolderItem.setIcon(ActionBase
 				.loadIcon("/talberen/resources/Open logs folder"));
@@ -357,7 +357,7 @@ public class MainFrame extends MainFrame2 {
 		// aboutMenuItem
 		//
 		__aboutMenuItem.addActionListener(new AboutListener(e));
-		__aboutMenuItem.setText(Messages.getString("aboutMenu.text"));
+		__aboutMenuItem.setText(UiUtils.getString("aboutMenu.text"));
 		__aboutMenuItem.setMnemonic('A');
 		__aboutMenuItem.setName("aboutMenuItem");
 		__aboutMenuItem.setIcon(
@@ -406,7 +406,7 @@ public class MainFrame extends MainFrame2 {
 		devicesSide.setOpaque(true);
 
 		JPanel appDevicePanel = new JPanel(new BorderLayout());
-		appDevicePanel.add(e.createSectionHeader(Messages.getString("application.Manager.Action.text")),
+		appDevicePanel.add(e.createSectionHeader(UiUtils.getString("application.Manager.Action.text")),
 				BorderLayout.NORTH);
 		JPanel appsSide = new JPanel(new BorderLayout());
 
@@ -428,9 +428,9 @@ public class MainFrame extends MainFrame2 {
 		e.scriptBuilderPanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		// Tab order is Devices, Report, then the recorder panel.
 		rootTabbedPane.add(devicesSplitPane,
-				Messages.getString("devicesTab.text"));
-		rootTabbedPane.add(ReportManager.getInstance().reportView.panel, Messages.getString("reportTab.text"));
-		rootTabbedPane.add(e.scriptBuilderPanel, Messages.getString("miniRecorderTab.text"));
+				UiUtils.getString("devicesTab.text"));
+		rootTabbedPane.add(ReportManager.getInstance().reportView.panel, UiUtils.getString("reportTab.text"));
+		rootTabbedPane.add(e.scriptBuilderPanel, UiUtils.getString("miniRecorderTab.text"));
 		rootTabbedPaneContainer.add(rootTabbedPane, BorderLayout.CENTER);
 		rootTabbedPaneContainer.setBorder(
 				BorderFactory.createEmptyBorder(0, 0, 0, 0));

@@ -2,7 +2,7 @@ package talberen.app.frame;
 
 import talberen.AboutDialog;
 import talberen.AppManagerDialog;
-import talberen.Borders;
+import talberen.lookandfeel.LookAndFeelSetup;
 import talberen.DevicesDialog;
 import talberen.EventRecorderDialog;
 import talberen.TalbeRenApp;
@@ -351,8 +351,8 @@ public class MainFrame2 extends JFrame {
 			// column header row.
 			appsDialog.appTable.setTableHeader(null);
 			JScrollPane scrollPane = new JScrollPane(appsDialog.appTable);
-			scrollPane.setBorder(Borders.emptyBorder);
-			scrollPane.setViewportBorder(Borders.emptyBorder);
+			scrollPane.setBorder(LookAndFeelSetup.emptyBorder);
+			scrollPane.setViewportBorder(LookAndFeelSetup.emptyBorder);
 			appsDialogPanel.add(scrollPane, BorderLayout.CENTER);
 
 			applicationsPanel.setLayout(new BorderLayout(0, 3));

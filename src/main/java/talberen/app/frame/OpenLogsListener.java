@@ -1,6 +1,6 @@
 package talberen.app.frame;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.model.StudioModel;
 
 import java.awt.Desktop;
@@ -24,7 +24,7 @@ final class OpenLogsListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 		try {
 			this.menuItem.setEnabled(false);
-			Messages.minimizeAlwaysOnTopWindows();
+			UiUtils.minimizeAlwaysOnTopWindows();
 			Desktop.getDesktop()
 					.open(StudioModel.getLogsFolder());
 		} catch (final IOException ex) {

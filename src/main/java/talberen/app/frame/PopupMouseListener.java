@@ -1,6 +1,6 @@
 package talberen.app.frame;
 
-import talberen.Messages;
+import talberen.UiUtils;
 import com.experitest.License.LicenseManager3;
 
 import java.awt.event.ActionListener;
@@ -32,8 +32,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.appPopupMenu = new JPopupMenu();
 			owner.appPopupMenu.setName("appPopupMenu");
 			owner.uninstallItem = new JMenuItem();
-			owner.uninstallItem.setText(Messages.getString("uninstallApplicationButton.text"));
-			owner.uninstallItem.setToolTipText(Messages.getString("uninstallApplicationButton.tooltip"));
+			owner.uninstallItem.setText(UiUtils.getString("uninstallApplicationButton.text"));
+			owner.uninstallItem.setToolTipText(UiUtils.getString("uninstallApplicationButton.tooltip"));
 			// Enabled state is copied once. It does not follow later changes while the popup is
 			// open.
 			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
@@ -46,9 +46,9 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.appPopupMenu.add(owner.uninstallItem);
 			owner.clearDataItem = new JMenuItem();
 			owner.clearDataItem
-					.setText(Messages.getString("clearDataButton.text"));
+					.setText(UiUtils.getString("clearDataButton.text"));
 			owner.clearDataItem
-					.setToolTipText(Messages.getString("clearDataButton.tooltip"));
+					.setToolTipText(UiUtils.getString("clearDataButton.tooltip"));
 			owner.clearDataItem.setEnabled(
 					owner.actions.clearDataButton.isEnabled());
 			final ActionListener[] clearDataActions = owner.actions.clearDataButton
@@ -59,9 +59,9 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.appPopupMenu.add(owner.clearDataItem);
 			owner.closeAppItem = new JMenuItem();
 			owner.closeAppItem
-					.setText(Messages.getString("closeApplicationButton.text"));
+					.setText(UiUtils.getString("closeApplicationButton.text"));
 			owner.closeAppItem.setToolTipText(
-					Messages.getString("closeApplicationButton.tooltip"));
+					UiUtils.getString("closeApplicationButton.tooltip"));
 			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
 			final ActionListener[] closeAppActions = owner.actions.stopButton.getActionListeners();
 			for (final ActionListener actionListener : closeAppActions) {
@@ -70,9 +70,9 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.appPopupMenu.add(owner.closeAppItem);
 			owner.deleteAppItem = new JMenuItem();
 			owner.deleteAppItem
-					.setText(Messages.getString("deleteApplicationButton.text"));
+					.setText(UiUtils.getString("deleteApplicationButton.text"));
 			owner.deleteAppItem.setToolTipText(
-					Messages.getString("deleteApplicationButton.tooltip"));
+					UiUtils.getString("deleteApplicationButton.tooltip"));
 			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
 			final ActionListener[] deleteAppActions = owner.actions.deleteButton.getActionListeners();
 			for (final ActionListener actionListener : deleteAppActions) {
@@ -105,8 +105,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.appPopupMenu = new JPopupMenu();
 			owner.appPopupMenu.setName("appPopupMenu");
 			owner.uninstallItem = new JMenuItem();
-			owner.uninstallItem.setText(Messages.getString("uninstallApplicationButton.text"));
-			owner.uninstallItem.setToolTipText(Messages.getString("uninstallApplicationButton.tooltip"));
+			owner.uninstallItem.setText(UiUtils.getString("uninstallApplicationButton.text"));
+			owner.uninstallItem.setToolTipText(UiUtils.getString("uninstallApplicationButton.tooltip"));
 			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
 			final ActionListener[] actionListeners = owner.actions.uninstallButton.getActionListeners();
 			for (final ActionListener action : actionListeners) {
@@ -114,8 +114,8 @@ final class PopupMouseListener extends MouseAdapter {
 			}
 			owner.appPopupMenu.add(owner.uninstallItem);
 			owner.clearDataItem = new JMenuItem();
-			owner.clearDataItem.setText(Messages.getString("clearDataButton.text"));
-			owner.clearDataItem.setToolTipText(Messages.getString("clearDataButton.tooltip"));
+			owner.clearDataItem.setText(UiUtils.getString("clearDataButton.text"));
+			owner.clearDataItem.setToolTipText(UiUtils.getString("clearDataButton.tooltip"));
 			owner.clearDataItem.setEnabled(owner.actions.clearDataButton.isEnabled());
 			final ActionListener[] actionListeners2 = owner.actions.clearDataButton.getActionListeners();
 			for (final ActionListener action2 : actionListeners2) {
@@ -123,8 +123,8 @@ final class PopupMouseListener extends MouseAdapter {
 			}
 			owner.appPopupMenu.add(owner.clearDataItem);
 			owner.closeAppItem = new JMenuItem();
-			owner.closeAppItem.setText(Messages.getString("closeApplicationButton.text"));
-			owner.closeAppItem.setToolTipText(Messages.getString("closeApplicationButton.tooltip"));
+			owner.closeAppItem.setText(UiUtils.getString("closeApplicationButton.text"));
+			owner.closeAppItem.setToolTipText(UiUtils.getString("closeApplicationButton.tooltip"));
 			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
 			final ActionListener[] actionListeners3 = owner.actions.stopButton.getActionListeners();
 			for (final ActionListener action3 : actionListeners3) {
@@ -132,8 +132,8 @@ final class PopupMouseListener extends MouseAdapter {
 			}
 			owner.appPopupMenu.add(owner.closeAppItem);
 			owner.deleteAppItem = new JMenuItem();
-			owner.deleteAppItem.setText(Messages.getString("deleteApplicationButton.text"));
-			owner.deleteAppItem.setToolTipText(Messages.getString("deleteApplicationButton.tooltip"));
+			owner.deleteAppItem.setText(UiUtils.getString("deleteApplicationButton.text"));
+			owner.deleteAppItem.setToolTipText(UiUtils.getString("deleteApplicationButton.tooltip"));
 			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
 			final ActionListener[] actionListeners4 = owner.actions.deleteButton.getActionListeners();
 			for (final ActionListener action4 : actionListeners4) {
@@ -160,8 +160,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.appPopupMenu = new JPopupMenu();
 			owner.appPopupMenu.setName("appPopupMenu");
 			owner.uninstallItem = new JMenuItem();
-			owner.uninstallItem.setText(Messages.getString("uninstallApplicationButton.text"));
-			owner.uninstallItem.setToolTipText(Messages.getString("uninstallApplicationButton.tooltip"));
+			owner.uninstallItem.setText(UiUtils.getString("uninstallApplicationButton.text"));
+			owner.uninstallItem.setToolTipText(UiUtils.getString("uninstallApplicationButton.tooltip"));
 			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
 			final ActionListener[] actionListeners = owner.actions.uninstallButton.getActionListeners();
 			for (final ActionListener action : actionListeners) {
@@ -169,8 +169,8 @@ final class PopupMouseListener extends MouseAdapter {
 			}
 			owner.appPopupMenu.add(owner.uninstallItem);
 			owner.clearDataItem = new JMenuItem();
-			owner.clearDataItem.setText(Messages.getString("clearDataButton.text"));
-			owner.clearDataItem.setToolTipText(Messages.getString("clearDataButton.tooltip"));
+			owner.clearDataItem.setText(UiUtils.getString("clearDataButton.text"));
+			owner.clearDataItem.setToolTipText(UiUtils.getString("clearDataButton.tooltip"));
 			owner.clearDataItem.setEnabled(owner.actions.clearDataButton.isEnabled());
 			final ActionListener[] actionListeners2 = owner.actions.clearDataButton.getActionListeners();
 			for (final ActionListener action2 : actionListeners2) {
@@ -178,8 +178,8 @@ final class PopupMouseListener extends MouseAdapter {
 			}
 			owner.appPopupMenu.add(owner.clearDataItem);
 			owner.closeAppItem = new JMenuItem();
-			owner.closeAppItem.setText(Messages.getString("closeApplicationButton.text"));
-			owner.closeAppItem.setToolTipText(Messages.getString("closeApplicationButton.tooltip"));
+			owner.closeAppItem.setText(UiUtils.getString("closeApplicationButton.text"));
+			owner.closeAppItem.setToolTipText(UiUtils.getString("closeApplicationButton.tooltip"));
 			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
 			final ActionListener[] actionListeners3 = owner.actions.stopButton.getActionListeners();
 			for (final ActionListener action3 : actionListeners3) {
@@ -187,8 +187,8 @@ final class PopupMouseListener extends MouseAdapter {
 			}
 			owner.appPopupMenu.add(owner.closeAppItem);
 			owner.deleteAppItem = new JMenuItem();
-			owner.deleteAppItem.setText(Messages.getString("deleteApplicationButton.text"));
-			owner.deleteAppItem.setToolTipText(Messages.getString("deleteApplicationButton.tooltip"));
+			owner.deleteAppItem.setText(UiUtils.getString("deleteApplicationButton.text"));
+			owner.deleteAppItem.setToolTipText(UiUtils.getString("deleteApplicationButton.tooltip"));
 			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
 			final ActionListener[] actionListeners4 = owner.actions.deleteButton.getActionListeners();
 			for (final ActionListener action4 : actionListeners4) {

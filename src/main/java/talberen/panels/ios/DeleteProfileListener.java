@@ -6,7 +6,7 @@ import com.experitest.device.ios.profile.ProvisioningProfile;
 import com.experitest.utils.SystemUtils2;
 
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -45,14 +45,14 @@ final class DeleteProfileListener implements ActionListener
     	// model reads rows with the same getProfile(rowIndex).
     	ProvisioningProfile profile = ProfileManager.getInstance().getProfile(selectedRowIndex);
 
-      String msg = Messages.getString("profileImport.WarnDialog.message2", new Object[]
+      String msg = UiUtils.getString("profileImport.WarnDialog.message2", new Object[]
         {
           profile.name
         });
 
       // 0 is Yes under YES_NO_OPTION.
       if (0 == MessageDialogs.askConfirm(
-          msg, Messages.getString("profileImport.WarnDialog.title2"),
+          msg, UiUtils.getString("profileImport.WarnDialog.title2"),
           JOptionPane.YES_NO_OPTION))
       {
         // Nothing else happens unless the profile was actually in the list and removed.
@@ -88,11 +88,11 @@ final class DeleteProfileListener implements ActionListener
     {
       // Any exception, including one from the directory delete, is shown as an error dialog. The
       // table is refreshed regardless.
-      MessageDialogs.showError(Messages.getString("profileImport.ErrorDialog.message",
+      MessageDialogs.showError(UiUtils.getString("profileImport.ErrorDialog.message",
               new Object[]
                 {
                   e1.getMessage()
-                }), Messages.getString("profileImport.ErrorDialog.title"));
+                }), UiUtils.getString("profileImport.ErrorDialog.title"));
     }
 
     ((AbstractTableModel) this.dialog.profileTable.getModel()).fireTableDataChanged();

@@ -7,7 +7,7 @@ import com.experitest.utils.SystemUtils2;
 
 import talberen.TalbeRenApp;
 import talberen.MessageDialogs;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.app.controller.ApplicationController;
 import talberen.panels.ios.instrumentation.DeveloperProfileSettings;
 import talberen.panels.ios.instrumentation.ImportDeveloperProfileDialog;
@@ -60,8 +60,8 @@ final class ImportProfileListener implements ActionListener
       // Importing a file that is already imported needs confirmation. Any answer but Yes returns
       // before the table refresh.
       if (ProfileManager.getInstance().isImported(profile.profileFile)) {
-        if (MessageDialogs.askConfirm(Messages.getString("profileImport.WarnDialog.message1"),
-        		 Messages.getString("profileImport.WarnDialog.title1"),
+        if (MessageDialogs.askConfirm(UiUtils.getString("profileImport.WarnDialog.message1"),
+        		 UiUtils.getString("profileImport.WarnDialog.title1"),
               JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
           return;
         }

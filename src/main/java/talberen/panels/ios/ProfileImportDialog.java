@@ -4,7 +4,7 @@ import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
 import talberen.BaseDialog;
-import talberen.Messages;
+import talberen.UiUtils;
 import talberen.actions.ActionBase;
 import talberen.app.controller.ApplicationController;
 import talberen.app.widget.infra.CompactToolBar;
@@ -38,7 +38,7 @@ public class ProfileImportDialog extends BaseDialog
    * Must hold at least five names. The constructor configures columns 0 to 4, and the model's
    * column count is this array's length.
    */
-  static final String[] columnNames = Messages.getStringArray(
+  static final String[] columnNames = UiUtils.getStringArray(
       "profileImport.ProfileTable.columnNames[]");
 
   /**
@@ -49,17 +49,17 @@ public class ProfileImportDialog extends BaseDialog
     super(ApplicationController.getInstance().getFrame(), true);
 
     // Setup title.
-    setTitle(Messages.getString("profileImport.Dialog.title"));
+    setTitle(UiUtils.getString("profileImport.Dialog.title"));
 
     this.importButton = new IconButton();
     this.importButton.setToolTipText(
-        Messages.getString("profileImport.ImportButton.text"));
+        UiUtils.getString("profileImport.ImportButton.text"));
     this.importButton
       .setIcon(ActionBase.loadIcon("/talberen/resources/AddDeviceAction"));
 
     this.deleteButton = new IconButton();
     this.deleteButton.setToolTipText(
-        Messages.getString("profileImport.DeleteButton.text"));
+        UiUtils.getString("profileImport.DeleteButton.text"));
     this.deleteButton.setIcon(
         ActionBase.loadIcon("/talberen/resources/RemoveDeviceAction"));
     // Starts disabled. ProfileSelectionListener enables it only on macOS and only while a row is
@@ -96,7 +96,7 @@ public class ProfileImportDialog extends BaseDialog
       .setCellRenderer(new ProfileCellRenderer(this, (byte) 0));
 
     // Initialize buttons.
-    this.closeButton = new JButton(Messages.getString("close.Action.text"));
+    this.closeButton = new JButton(UiUtils.getString("close.Action.text"));
 
     // Content panel.
     JPanel contentPane = (JPanel) getContentPane();

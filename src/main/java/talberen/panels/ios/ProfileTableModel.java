@@ -6,7 +6,7 @@ import com.experitest.device.Device2;
 import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.device.ios.profile.ProvisioningProfile;
 
-import talberen.Messages;
+import talberen.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,7 +55,7 @@ final class ProfileTableModel extends AbstractTableModel
       // gives 1, less than a day past expiry gives 0, and 36 hours past gives -1.
       long days = expired / 86400000L;
 
-      return days + Messages.getString("profileImport.DiffDays.text");
+      return days + UiUtils.getString("profileImport.DiffDays.text");
     }
     else if (columnIndex == 2)
     {

@@ -8,7 +8,7 @@ import com.experitest.logging.LogFactory;
 import talberen.IphoneAddDialog;
 import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
-import talberen.app.view.MainFrame;
+import talberen.app.frame.MainFrame2;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ final class DeviceLoadWorker extends SwingWorker<Object, Object> {
 	    if (this.progressDialog.isCancelled2())
 	      return; 
 	    try {
-	      final MainFrame frame;
+	      final MainFrame2 frame;
 	      this.submitDialog = new IphoneAddDialog(frame = ApplicationController.getInstance().getFrame(), this.devices, false);
 	      this.submitDialog.setLocationRelativeTo(frame);
 	      this.submitDialog.setVisible(true);

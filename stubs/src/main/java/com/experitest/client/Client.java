@@ -1,0 +1,5 @@
+// Stand-in: Client
+package com.experitest.client;
+
+public class Client {
+}

@@ -1,0 +1,5 @@
+// Stand-in: Configuration
+package com.experitest.client;
+
+public class Configuration {
+}

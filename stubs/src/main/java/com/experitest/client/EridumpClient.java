@@ -1,0 +1,5 @@
+// Stand-in: EridumpClient
+package com.experitest.client;
+
+public class EridumpClient {
+}

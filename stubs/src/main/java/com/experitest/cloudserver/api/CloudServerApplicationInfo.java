@@ -1,0 +1,5 @@
+// Stand-in: CloudServerApplicationInfo
+package com.experitest.cloudserver.api;
+
+public class CloudServerApplicationInfo {
+}

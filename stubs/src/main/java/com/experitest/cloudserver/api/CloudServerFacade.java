@@ -1,0 +1,5 @@
+// Stand-in: CloudServerFacade
+package com.experitest.cloudserver.api;
+
+public class CloudServerFacade {
+}

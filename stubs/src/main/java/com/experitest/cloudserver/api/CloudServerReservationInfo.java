@@ -1,0 +1,5 @@
+// Stand-in: CloudServerReservationInfo
+package com.experitest.cloudserver.api;
+
+public class CloudServerReservationInfo {
+}

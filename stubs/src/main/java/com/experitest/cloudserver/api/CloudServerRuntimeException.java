@@ -1,0 +1,5 @@
+// Stand-in: CloudServerRuntimeException
+package com.experitest.cloudserver.api;
+
+public class CloudServerRuntimeException extends RuntimeException {
+}

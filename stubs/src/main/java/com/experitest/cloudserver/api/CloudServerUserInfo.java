@@ -1,0 +1,5 @@
+// Stand-in: CloudServerUserInfo
+package com.experitest.cloudserver.api;
+
+public class CloudServerUserInfo {
+}

@@ -1,0 +1,4 @@
+package com.experitest.device;
+
+public abstract class BaseApplication implements AppInfo, DeviceAppInfo {
+}

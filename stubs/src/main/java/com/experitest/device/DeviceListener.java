@@ -1,0 +1,4 @@
+package com.experitest.device;
+
+public interface DeviceListener {
+}

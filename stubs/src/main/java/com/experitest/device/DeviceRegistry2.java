@@ -1,0 +1,4 @@
+package com.experitest.device;
+
+public class DeviceRegistry2 {
+}

@@ -1,0 +1,4 @@
+package com.experitest.device.android.debug;
+
+public class DeviceSupport {
+}

@@ -1,0 +1,4 @@
+package com.experitest.device.cloud.client;
+
+public class CloudClient {
+}

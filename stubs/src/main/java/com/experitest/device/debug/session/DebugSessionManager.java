@@ -1,0 +1,4 @@
+package com.experitest.device.debug.session;
+
+public class DebugSessionManager {
+}

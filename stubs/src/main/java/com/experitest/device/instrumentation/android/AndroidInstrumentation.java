@@ -1,0 +1,4 @@
+package com.experitest.device.instrumentation.android;
+
+public class AndroidInstrumentation {
+}

@@ -1,0 +1,4 @@
+package com.experitest.device.instrumentation.ios;
+
+public class CertificateEntry {
+}

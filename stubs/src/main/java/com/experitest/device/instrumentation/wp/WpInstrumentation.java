@@ -1,0 +1,4 @@
+package com.experitest.device.instrumentation.wp;
+
+public class WpInstrumentation {
+}

@@ -1,0 +1,4 @@
+package com.experitest.device.ios.apps;
+
+public class IosAppRegistry {
+}

@@ -1,0 +1,4 @@
+package com.experitest.device.ios.instrument;
+
+public class IosInstrumentor {
+}

@@ -1,0 +1,4 @@
+package com.experitest.device.ios.mode;
+
+public class NonInstrumentedModeManager {
+}

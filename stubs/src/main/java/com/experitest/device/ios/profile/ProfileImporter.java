@@ -1,0 +1,4 @@
+package com.experitest.device.ios.profile;
+
+public class ProfileImporter {
+}

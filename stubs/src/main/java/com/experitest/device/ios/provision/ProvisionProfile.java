@@ -1,0 +1,4 @@
+package com.experitest.device.ios.provision;
+
+public class ProvisionProfile {
+}

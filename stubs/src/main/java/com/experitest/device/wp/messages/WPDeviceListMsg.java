@@ -1,0 +1,4 @@
+package com.experitest.device.wp.messages;
+
+public class WPDeviceListMsg {
+}

@@ -1,0 +1,5 @@
+// Stand-in: Agent
+package com.experitest.image.agent;
+
+public class Agent {
+}

@@ -1,0 +1,5 @@
+// Stand-in: AgentManager
+package com.experitest.image.agent;
+
+public class AgentManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in: Controller
+package com.experitest.image.agent;
+
+public class Controller {
+}

@@ -1,0 +1,5 @@
+// Stand-in: ControllerRegistry
+package com.experitest.image.agent;
+
+public class ControllerRegistry {
+}

@@ -1,0 +1,5 @@
+// Stand-in: Language
+package com.experitest.image.agent;
+
+public enum Language {
+}

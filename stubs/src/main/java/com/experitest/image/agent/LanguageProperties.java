@@ -1,0 +1,5 @@
+// Stand-in: LanguageProperties
+package com.experitest.image.agent;
+
+public class LanguageProperties {
+}

@@ -1,0 +1,5 @@
+// Stand-in: LocalDriver
+package com.experitest.image.agent;
+
+public class LocalDriver {
+}

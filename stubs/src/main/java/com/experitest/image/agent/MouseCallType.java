@@ -1,0 +1,5 @@
+// Stand-in: MouseCallType
+package com.experitest.image.agent;
+
+public enum MouseCallType {
+}

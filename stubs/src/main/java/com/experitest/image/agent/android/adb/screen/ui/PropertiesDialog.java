@@ -1,0 +1,5 @@
+// Stand-in: PropertiesDialog
+package com.experitest.image.agent.android.adb.screen.ui;
+
+public class PropertiesDialog {
+}

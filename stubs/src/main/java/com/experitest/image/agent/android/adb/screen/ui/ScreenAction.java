@@ -1,0 +1,5 @@
+// Stand-in: ScreenAction
+package com.experitest.image.agent.android.adb.screen.ui;
+
+public enum ScreenAction {
+}

@@ -1,0 +1,5 @@
+// Stand-in: ScreenKeys
+package com.experitest.image.agent.android.adb.screen.ui;
+
+public enum ScreenKeys {
+}

@@ -1,0 +1,5 @@
+// Stand-in: AppIphoneDevice
+package com.experitest.image.agent.appiphone;
+
+public class AppIphoneDevice {
+}

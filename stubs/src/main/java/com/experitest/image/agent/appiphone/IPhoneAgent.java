@@ -1,0 +1,5 @@
+// Stand-in: IPhoneAgent
+package com.experitest.image.agent.appiphone;
+
+public class IPhoneAgent {
+}

@@ -1,0 +1,5 @@
+// Stand-in: BlackBerryBridge
+package com.experitest.image.agent.bb;
+
+public class BlackBerryBridge {
+}

@@ -1,0 +1,5 @@
+// Stand-in: BlackBerryDevice
+package com.experitest.image.agent.bb;
+
+public class BlackBerryDevice {
+}

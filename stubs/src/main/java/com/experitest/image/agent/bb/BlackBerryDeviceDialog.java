@@ -1,0 +1,5 @@
+// Stand-in: BlackBerryDeviceDialog
+package com.experitest.image.agent.bb;
+
+public class BlackBerryDeviceDialog {
+}

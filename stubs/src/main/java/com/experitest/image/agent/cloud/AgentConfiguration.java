@@ -1,0 +1,5 @@
+// Stand-in: AgentConfiguration
+package com.experitest.image.agent.cloud;
+
+public class AgentConfiguration {
+}

@@ -1,0 +1,5 @@
+// Stand-in: AgentEventRegistry
+package com.experitest.image.agent.cloud;
+
+public class AgentEventRegistry {
+}

@@ -1,0 +1,5 @@
+// Stand-in: AgentMode
+package com.experitest.image.agent.cloud;
+
+public enum AgentMode {
+}

@@ -1,0 +1,5 @@
+// Stand-in: CloudAgentListener
+package com.experitest.image.agent.cloud;
+
+public interface CloudAgentListener {
+}

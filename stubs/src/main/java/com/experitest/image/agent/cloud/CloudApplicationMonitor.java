@@ -1,0 +1,5 @@
+// Stand-in: CloudApplicationMonitor
+package com.experitest.image.agent.cloud;
+
+public class CloudApplicationMonitor {
+}

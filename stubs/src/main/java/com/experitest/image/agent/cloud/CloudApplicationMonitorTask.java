@@ -1,0 +1,5 @@
+// Stand-in: CloudApplicationMonitorTask
+package com.experitest.image.agent.cloud;
+
+public class CloudApplicationMonitorTask {
+}

@@ -1,0 +1,5 @@
+// Stand-in: CloudBuildInfo
+package com.experitest.image.agent.cloud;
+
+public class CloudBuildInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in: CloudDeviceMonitor
+package com.experitest.image.agent.cloud;
+
+public class CloudDeviceMonitor {
+}

@@ -1,0 +1,5 @@
+// Stand-in: CloudDeviceMonitorTask
+package com.experitest.image.agent.cloud;
+
+public class CloudDeviceMonitorTask {
+}

@@ -1,0 +1,5 @@
+// Stand-in: CloudLicenseMonitor
+package com.experitest.image.agent.cloud;
+
+public class CloudLicenseMonitor {
+}

@@ -1,0 +1,5 @@
+// Stand-in: CloudLicenseMonitorTask
+package com.experitest.image.agent.cloud;
+
+public class CloudLicenseMonitorTask {
+}

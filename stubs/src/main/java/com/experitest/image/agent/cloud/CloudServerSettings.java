@@ -1,0 +1,5 @@
+// Stand-in: CloudServerSettings
+package com.experitest.image.agent.cloud;
+
+public class CloudServerSettings {
+}

@@ -1,0 +1,5 @@
+// Stand-in: ConnectionState
+package com.experitest.image.agent.cloud;
+
+public enum ConnectionState {
+}

@@ -1,0 +1,5 @@
+// Stand-in: ConnectionStatus
+package com.experitest.image.agent.cloud;
+
+public class ConnectionStatus {
+}

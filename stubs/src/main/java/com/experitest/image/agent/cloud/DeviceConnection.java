@@ -1,0 +1,5 @@
+// Stand-in: DeviceConnection
+package com.experitest.image.agent.cloud;
+
+public class DeviceConnection {
+}

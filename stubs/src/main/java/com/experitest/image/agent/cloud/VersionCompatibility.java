@@ -1,0 +1,5 @@
+// Stand-in: VersionCompatibility
+package com.experitest.image.agent.cloud;
+
+public class VersionCompatibility {
+}

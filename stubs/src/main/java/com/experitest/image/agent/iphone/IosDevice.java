@@ -1,0 +1,5 @@
+// Stand-in: IosDevice
+package com.experitest.image.agent.iphone;
+
+public class IosDevice {
+}

@@ -1,0 +1,5 @@
+// Stand-in: AgentDevice
+package com.experitest.image.agent.model;
+
+public class AgentDevice {
+}

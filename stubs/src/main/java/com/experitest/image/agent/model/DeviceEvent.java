@@ -1,0 +1,5 @@
+// Stand-in: DeviceEvent
+package com.experitest.image.agent.model;
+
+public class DeviceEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in: QtpAddinController
+package com.experitest.image.agent.qtpaddin;
+
+public class QtpAddinController {
+}

@@ -1,0 +1,5 @@
+// Stand-in: RemoteAgentManager
+package com.experitest.image.agent.remote;
+
+public class RemoteAgentManager {
+}

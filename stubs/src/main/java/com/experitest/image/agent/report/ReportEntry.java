@@ -1,0 +1,5 @@
+// Stand-in: ReportEntry
+package com.experitest.image.agent.report;
+
+public class ReportEntry {
+}

@@ -1,0 +1,5 @@
+// Stand-in: ReportFolders
+package com.experitest.image.agent.report;
+
+public class ReportFolders {
+}

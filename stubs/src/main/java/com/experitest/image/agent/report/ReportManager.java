@@ -1,0 +1,5 @@
+// Stand-in: ReportManager
+package com.experitest.image.agent.report;
+
+public class ReportManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in: ReportSettings
+package com.experitest.image.agent.report;
+
+public class ReportSettings {
+}

@@ -1,0 +1,5 @@
+// Stand-in: WPDeviceManager
+package com.experitest.image.agent.wp;
+
+public class WPDeviceManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in: WpDevice
+package com.experitest.image.agent.wp;
+
+public class WpDevice {
+}

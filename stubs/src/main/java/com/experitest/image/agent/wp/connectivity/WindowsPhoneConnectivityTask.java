@@ -1,0 +1,5 @@
+// Stand-in: WindowsPhoneConnectivityTask
+package com.experitest.image.agent.wp.connectivity;
+
+public class WindowsPhoneConnectivityTask {
+}

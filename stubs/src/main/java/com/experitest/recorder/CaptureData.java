@@ -1,0 +1,5 @@
+// Stand-in: CaptureData
+package com.experitest.recorder;
+
+public class CaptureData {
+}

@@ -1,0 +1,5 @@
+// Stand-in: CompactRecorder
+package com.experitest.recorder;
+
+public class CompactRecorder {
+}

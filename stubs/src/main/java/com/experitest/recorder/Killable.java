@@ -1,0 +1,5 @@
+// Stand-in: Killable
+package com.experitest.recorder;
+
+public interface Killable {
+}

@@ -1,0 +1,5 @@
+// Stand-in: PrepareDialogTask
+package com.experitest.recorder;
+
+public class PrepareDialogTask {
+}

@@ -1,0 +1,5 @@
+// Stand-in: RecordedStep
+package com.experitest.recorder;
+
+public class RecordedStep {
+}

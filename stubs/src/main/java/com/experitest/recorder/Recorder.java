@@ -1,0 +1,5 @@
+// Stand-in: Recorder
+package com.experitest.recorder;
+
+public class Recorder {
+}

@@ -1,0 +1,5 @@
+// Stand-in: RecorderConfig
+package com.experitest.recorder;
+
+public class RecorderConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in: RecorderListener
+package com.experitest.recorder;
+
+public interface RecorderListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in: RecorderSetup
+package com.experitest.recorder;
+
+public class RecorderSetup {
+}

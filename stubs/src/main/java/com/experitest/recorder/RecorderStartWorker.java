@@ -1,0 +1,5 @@
+// Stand-in: RecorderStartWorker
+package com.experitest.recorder;
+
+public class RecorderStartWorker {
+}

@@ -1,0 +1,5 @@
+// Stand-in: RecorderStep
+package com.experitest.recorder;
+
+public class RecorderStep {
+}

@@ -1,0 +1,5 @@
+// Stand-in: RecordingAnalyzer
+package com.experitest.recorder;
+
+public class RecordingAnalyzer {
+}

@@ -1,0 +1,5 @@
+// Stand-in: RegionRules
+package com.experitest.recorder;
+
+public class RegionRules {
+}
