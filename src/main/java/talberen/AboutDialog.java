@@ -151,8 +151,8 @@ public final class AboutDialog extends BaseDialog {
 		aContentPane.setLayout(new BorderLayout());
 
 		JPanel centerPanel = new JPanel(new BorderLayout());
-		centerPanel.setBorder(tabAreaBorder);
-		centerPanel.setBackground(tabAreaBackground);
+		centerPanel.setBorder(panelBorder);
+		centerPanel.setBackground(textColor);
 		centerPanel.add(getTabbedPane(), BorderLayout.CENTER);
 
 		aContentPane.add(centerPanel, BorderLayout.CENTER);
@@ -163,7 +163,7 @@ public final class AboutDialog extends BaseDialog {
 				"pref");
 
 		JPanel buttonbar = new JPanel(layout1);
-		buttonbar.setBorder(buttonBarBorder);
+		buttonbar.setBorder(buttonPanelBorder);
 
 		buttonbar.add(aCloseButton, CC.xy(2, 1));
 		aContentPane.add(buttonbar, BorderLayout.SOUTH);
@@ -216,8 +216,8 @@ public final class AboutDialog extends BaseDialog {
 		panel.add(licenseLabel, CC.xy(1, 2));
 
 		JScrollPane scrollPane = new JScrollPane(licenseTextArea);
-		scrollPane.setBorder(scrollPaneBorder);
-		scrollPane.setViewportBorder(viewportBorder);
+		scrollPane.setBorder(emptyBorder);
+		scrollPane.setViewportBorder(emptyBorder);
 		panel.add(scrollPane, CC.xy(1, 4));
 
 		return panel;

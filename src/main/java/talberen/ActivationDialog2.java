@@ -167,31 +167,31 @@ public final class ActivationDialog2 extends BaseDialog
         // With null settings the node data is returned unchanged.
         if (reportSettings != null)
         {
-        	if (reportSettings.hasAndroid) 
+        	if (reportSettings.flagOne) 
         	{
         		// Only this entry has no leading newline. For example, Android and iOS together
         		// give "<node data>android=A\nios=I".
-        		builder.append("android=").append(reportSettings.androidInfo);
+        		builder.append("android=").append(reportSettings.valueOne);
         	}
-        	if (reportSettings.hasIos) 
+        	if (reportSettings.flagTwo) 
         	{
-        		builder.append("\nios=").append(reportSettings.iosInfo);
+        		builder.append("\nios=").append(reportSettings.valueTwo);
         	}
-        	if (reportSettings.hasBlackBerry)
+        	if (reportSettings.flagThree)
         	{
-        		builder.append("\nbb=").append(reportSettings.blackBerryInfo);
+        		builder.append("\nbb=").append(reportSettings.valueThree);
         	}
-       		if (reportSettings.hasAsian)
+       		if (reportSettings.flagFive)
        		{
-       			builder.append("\nasian=").append(reportSettings.asianInfo);
+       			builder.append("\nasian=").append(reportSettings.valueFive);
        		}
-       		if (reportSettings.hasNonEnglish)
+       		if (reportSettings.flagFour)
        		{
-       			builder.append("\nnonenglish=").append(reportSettings.nonEnglishInfo);
+       			builder.append("\nnonenglish=").append(reportSettings.valueFour);
        		}
-       		if (reportSettings.hasQtp) 
+       		if (reportSettings.flagSix) 
        		{
-       			builder.append("\nqtp=").append(reportSettings.qtpInfo);
+       			builder.append("\nqtp=").append(reportSettings.valueSix);
        		}
         	
         }

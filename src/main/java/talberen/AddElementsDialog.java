@@ -128,7 +128,7 @@ public final class AddElementsDialog extends BaseDialog {
 	/**
 	 * Returns the zone chosen in the combo only after OK. Otherwise it returns null.
 	 */
-	public ImageDocument getOkButton() {
+	public ImageDocument getSelectedZone() {
 		if (accepted) {
 			return (ImageDocument) zoneCombo.getSelectedItem();
 		} else

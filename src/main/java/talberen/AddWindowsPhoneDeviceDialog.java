@@ -153,7 +153,7 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 		FormLayout layout = new FormLayout("default, $lcgap, default:grow", "2*(default, $rgap), default, $rgap, default, $rgap, default");
 		JPanel mainPanel = new JPanel(layout);
 		mainPanel.setBorder(panelBorder);
-		mainPanel.setBackground(panelBackground);
+		mainPanel.setBackground(textColor);
 		
 		mainPanel.add(nameLabel, CC.xy(1, 1));
 		
@@ -182,7 +182,7 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 		// The column group keeps OK and Cancel the same width.
 		buttonPanelLayout.setColumnGroups(new int[][]{{2,4}});
 		JPanel buttonPanel = new JPanel(buttonPanelLayout);
-		buttonPanel.setBorder(buttonBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 		buttonPanel.add(okButton, CC.xy(2, 1));
 		buttonPanel.add(cancelButton, CC.xy(4, 1));
 		

@@ -78,7 +78,7 @@ public final class AdvancedConnectivityDialog extends BaseDialog
         FormLayout layout = new FormLayout("default, $lcgap, [50dlu,pref]:grow", "default, $rgap, default, $rgap, default");
 		JPanel mainPanel = new JPanel(layout);
 		mainPanel.setBorder(panelBorder);
-		mainPanel.setBackground(panelBackground);
+		mainPanel.setBackground(textColor);
 		
 		mainPanel.add(qualityLabel, CC.xy(1, 1));
 		mainPanel.add(qualitySpinner, CC.xy(3, 1));
@@ -92,7 +92,7 @@ public final class AdvancedConnectivityDialog extends BaseDialog
 		FormLayout buttonPanelLayout = new FormLayout("$glue, $button, $rgap, $button", "pref");
 		buttonPanelLayout.setColumnGroups(new int[][]{{2,4}});
 		JPanel buttonPanel = new JPanel(buttonPanelLayout);
-		buttonPanel.setBorder(buttonBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 		buttonPanel.add(okButton, CC.xy(2, 1));
 		buttonPanel.add(cancelButton, CC.xy(4, 1));
 		

@@ -33,7 +33,7 @@ final class AgentSpinnerListener implements ChangeListener
 		int port = Integer.valueOf(agentRow.spinner.getValue().toString());
 		LogFactory.getLogger(agentManager.getClass()).debug("Agent " + index + " set to use port " + port);
 		// The property key is one-based, e.g. slot 0 writes "agent.1.port".
-		StudioModel.getInstance().setProperty("agent." + (index + 1) + ".port", String.valueOf(port));
+		StudioModel.getInstance().putSetting("agent." + (index + 1) + ".port", String.valueOf(port));
 		// Slot 0 also sets the model's single agent port.
 		if (index == 0)
 		{

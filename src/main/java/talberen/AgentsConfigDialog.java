@@ -115,7 +115,7 @@ public final class AgentsConfigDialog extends BaseDialog
 				"top:" + topSeparator + "px, $ugap, 9*(default, $rgap), default, $ugap");
 		JPanel panel = new JPanel(layout);
 		panel.setBorder(panelBorder);
-		panel.setBackground(panelBackground);
+		panel.setBackground(textColor);
 		// With a note, slot i sits on row 3 + 2i (rows 3 to 21). Without one it sits on row 1 + 2i
 		// (rows 1 to 19), so slot 0 takes the fixed-height first row.
 		int rowIndex = 1;
@@ -144,7 +144,7 @@ public final class AgentsConfigDialog extends BaseDialog
 		// both to the right.
 		buttonLayout.setColumnGroups(new int[][] { { 2, 4 } });
 		JPanel buttonBar = new JPanel(buttonLayout);
-		buttonBar.setBorder(buttonBorder);
+		buttonBar.setBorder(buttonPanelBorder);
 
 		buttonBar.add(okButton, CC.xy(4, 1));
 		buttonBar.add(refreshButton, CC.xy(2, 1));

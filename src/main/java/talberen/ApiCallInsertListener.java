@@ -16,9 +16,9 @@ final class ApiCallInsertListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent x)
     {
-		// Adds a NATIVE command for the dialog's element with the script text as typed; refresh
-		// then updates the table.
-		ScenarioTableModel.getInstance().addCommand(ScenarioTableModel.createCommand("NATIVE", dialog.elementName, 0, dialog.scriptArea.getText()));
-        ScenarioTableModel.getInstance().refresh();
+		// Adds a NATIVE command for the dialog's element with the script text as typed, then
+		// repaints the whole table.
+		ScenarioTableModel.getInstance().addCommand(ScenarioTableModel.createApplicationApiCallCommand("NATIVE", dialog.elementName, 0, dialog.scriptArea.getText()));
+        ScenarioTableModel.getInstance().fireTableDataChanged();
     }
 }

@@ -24,10 +24,10 @@ final class AppFileFilter extends FileFilter {
 			return true;
 		}
 		// Checks are case-insensitive: .apk, .ipa, .cod, .bundle.zip, and whatever
-		// WpDevice.isAppFile accepts.
+		// WpDevice.isApplicationFile accepts.
 		if (f.getName().toLowerCase().endsWith(".apk") || f.getName().toLowerCase().endsWith(".ipa")
 				|| f.getName().toLowerCase().endsWith(".cod")
-				|| com.experitest.image.agent.wp.WpDevice.isAppFile(f.getName().toLowerCase())
+				|| com.experitest.image.agent.wp.WpDevice.isApplicationFile(f.getName().toLowerCase())
 				|| (f.getName().toLowerCase().endsWith(".bundle.zip"))) {
 			return true;
 		}

@@ -5,8 +5,8 @@ import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceStatus;
 import com.experitest.device.DeviceType;
 import com.experitest.device.instrumentation.Instrumenter;
-import com.experitest.utils.ProgressHandler;
-import com.experitest.utils.ProgressHandlers;
+import com.experitest.utils.ChangeEvent2;
+import com.experitest.utils.ProgressCallback;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -139,17 +139,17 @@ public class AppManagerDialog extends BaseDialog
 		contentPane.setLayout(new BorderLayout());
 			
 			devicesLabel.setBorder(BorderFactory.createEmptyBorder(0, 16, 0, 0));
-			appTable.getTableHeader().setBackground(panelBackground);
-			appTable.setBackground(panelBackground);
+			appTable.getTableHeader().setBackground(textColor);
+			appTable.setBackground(textColor);
 			appTable.setPreferredScrollableViewportSize(new Dimension(400, 250));
 			JScrollPane scrollPane = new JScrollPane(appTable);
-			scrollPane.setBorder(scrollBorder);
-			scrollPane.setViewportBorder(scrollBorder);
+			scrollPane.setBorder(emptyBorder);
+			scrollPane.setViewportBorder(emptyBorder);
 			FormLayout layout = new FormLayout("default, $lcgap, default:grow, $lcgap, default",
 					"$rgap, default, $rgap, default");
 			JPanel panel = new JPanel(layout);
 			panel.setBorder(this.panelBorder);
-			panel.setBackground(panelBackground);
+			panel.setBackground(textColor);
 			
 			panel.add(devicesLabel, CC.xy(1, 2));
 			panel.add(deviceCombo, CC.xy(3, 2));
@@ -162,7 +162,7 @@ public class AppManagerDialog extends BaseDialog
 
 			FormLayout fl = new FormLayout("$glue, $button", "pref");
 			JPanel panel1 = new JPanel(fl);
-			panel1.setBorder(buttonBarBorder);
+			panel1.setBorder(buttonPanelBorder);
 			panel1.add(okButton, CC.xy(2, 1));
 			contentPane.add(panel1, BorderLayout.SOUTH);
 
@@ -253,7 +253,7 @@ public class AppManagerDialog extends BaseDialog
 		// below.
 		boolean appSelected = this.appTable.getSelectedRow() >= 0;
 		if (appSelected) {
-			com.experitest.device.DeviceInfo ai = (com.experitest.device.DeviceInfo) ApplicationManager.getInstance()
+			DeviceApplication ai = ApplicationManager.getInstance()
 					.getApplication(
 							this.appTable.convertRowIndexToModel(this.appTable.getSelectedRow()));
 			// Only plain ANDROID counts here, not emulator or virtual types, so clear data is
@@ -407,11 +407,11 @@ public class AppManagerDialog extends BaseDialog
 	 * new row, then optionally offers to install on the device. With a null provider a default one
 	 * is used, and errors are only logged, not shown.
 	 */
-	public final void installApp(File file, boolean install, ProgressHandler provider) {
+	public final void installApp(File file, boolean install, ChangeEvent2 provider) {
 		
-		ProgressHandler provider2 = provider;
+		ChangeEvent2 provider2 = provider;
 		if (provider2 == null)
-			provider2 = ProgressHandlers.createDefault();
+			provider2 = ProgressCallback.create();
 		try {
 			ApplicationManager.getInstance().install(file, provider2);
 			

@@ -66,6 +66,11 @@ public abstract class BaseDialog extends RestorableDialog
 		return rootPane;
 	}
 
+	/** A modeless dialog with no owner, for the subclasses that declare no constructor. */
+	public BaseDialog() {
+		this((Frame) null, false);
+	}
+
 	public BaseDialog(Frame parent, boolean modal) {
 		super(parent, modal);
 		_log=LogFactory.getLogger(this.getClass());

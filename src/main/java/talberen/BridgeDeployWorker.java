@@ -24,7 +24,7 @@ extends SwingWorker {
         try {
             boolean deployed;
             try {
-                deployed = IPhoneDeviceDialog.installBridge(this.listener.panel, this.deviceName);
+                deployed = this.listener.panel.deployAgents();
             }
             catch (InternalException e) {
                 this.listener.panel._log.warn("Got an InternaException");

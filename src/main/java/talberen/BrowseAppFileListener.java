@@ -31,9 +31,9 @@ final class BrowseAppFileListener implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent arg0)
   {
-	// The chooser is created with this key and a start path of the apk folder under the base
+	// The chooser is created with this key and a start path of the apk folder under the data
 	// directory.
-	JFileChooser   fc = UiUtils.newPersistentFileChooser( "collect.support.apk.path", StudioModel.getBaseDirectory() + File.separator + "apk" );
+	JFileChooser   fc = UiUtils.newPersistentFileChooser( "collect.support.apk.path", StudioModel.getDataDirectory() + File.separator + "apk" );
 
 	UiUtils.removeFilePanePopup( fc );
 	UiUtils.minimizeUntilChooserCloses( fc );

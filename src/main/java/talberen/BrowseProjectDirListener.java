@@ -13,7 +13,7 @@ import javax.swing.JFileChooser;
 
 /**
  * Opens a directory chooser for the project properties dialog. On approval, the chosen path goes
- * first in the path combo and the dialog's project file is refreshed.
+ * first in the path combo and the OK button is updated for it.
  */
 final class BrowseProjectDirListener
                         implements ActionListener{
@@ -80,7 +80,7 @@ final class BrowseProjectDirListener
       this.dialog.projectPathCombo.setSelectedIndex(0);
       
       // This runs last, once projectFile and the combo both hold the new path.
-      ProjectPropertiesDialog.updateProjectFile(this.dialog);
+      ProjectPropertiesDialog.updateOkButton(this.dialog);
     }
   }
 }

@@ -29,7 +29,7 @@ final class CollectSupportDataListener implements ActionListener {
             directory = new File(new File(new File(System.getenv("USERPROFILE"), "My Documents"), TalbeRenApp.pname), "Support Data");
         }
         else {
-            directory = new File(StudioModel.getUserDirectory(), "Support Data");
+            directory = new File(StudioModel.getUserDir(), "Support Data");
         }
         // The mkdirs result is ignored; the chooser opens on the directory either way.
         directory.mkdirs();
@@ -47,7 +47,7 @@ final class CollectSupportDataListener implements ActionListener {
         if ((showSaveDialog = chooser.showSaveDialog(ApplicationController.getInstance().getFrame())) == 0) {
             this.settings.outputFile = chooser.getSelectedFile();
             this.settings.confirmed = true;
-            SupportDataDialog.access$600(this.settings, null);
+            this.settings.closeDialog(null);
         }
     }
 }

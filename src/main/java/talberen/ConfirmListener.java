@@ -24,7 +24,7 @@ final class ConfirmListener implements ActionListener {
       StudioModel.getInstance().getOrCreateProject().setProperty("default.ios.password", owner.password);
       StudioModel.getInstance().getOrCreateProject().setProperty("default.ios.user", owner.user);
       Device device;
-      if ((device = owner.getOkButton()) != null) {
+      if ((device = owner.getSelectedDevice()) != null) {
          // In manual mode with the new UI, iOS 7 and later requires the non-instrumented box. The
          // dialog stays open.
          if (TalbeRenApp.manualMode && !TalbeRenApp.oldUiMode && (device.getOsMajorVersion() >= 7) && !owner.nonInstrumentedBox.isSelected()) {

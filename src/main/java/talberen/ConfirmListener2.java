@@ -13,7 +13,7 @@ final class ConfirmListener2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // confirmation is handled entirely by the dialog's own access$700 method
-        LanguageSelectionDialog2.access$700(this.dialog);
+        // Escape cancels, as the Cancel button does
+        this.dialog.onCancel();
     }
 }

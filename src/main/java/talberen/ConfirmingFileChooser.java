@@ -79,6 +79,6 @@ final class ConfirmingFileChooser extends MinSizeFileChooser {
             path = chooser.getSelectedFile().getAbsolutePath();
         }
         assert new File(path).isDirectory();
-        StudioModel.getInstance().setSetting(chooser.preferenceKey, path);
+        StudioModel.getInstance().putSetting(chooser.preferenceKey, path);
     }
 }

@@ -17,7 +17,7 @@ final class ContinueSessionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Saves the choice so the next dialog restores it, then rebuilds the lists before
         // refreshing visibility.
-        StudioModel.getInstance().setSetting("recording.new.session", "false");
+        StudioModel.getInstance().putSetting("recording.new.session", "false");
         dialog.populateCombos(false);
         dialog.refreshState();
     }

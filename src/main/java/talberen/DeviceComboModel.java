@@ -52,7 +52,7 @@ public final class DeviceComboModel extends DefaultComboBoxModel implements Devi
 		return connectedDevices.size();
 	}
 
-	public final void onDeviceEvent(Device2 device, DeviceStatus event) {
+	public final void onDeviceStateChanged(Device2 device, DeviceStatus event) {
 		updateSelection(device);
 	}
 

@@ -274,37 +274,37 @@ public final class DeviceProfile extends DeviceId {
 		name = getName();
 		// Null fields are skipped, so any value already stored for them stays unchanged.
 		if (serialNumber != null) {
-			StudioModel.getInstance().setSetting("alias." + name + ".sn", serialNumber);
+			StudioModel.getInstance().putSetting("alias." + name + ".sn", serialNumber);
 		}
 
 		if (host != null) {
-			StudioModel.getInstance().setSetting("alias." + name + ".host", host);
+			StudioModel.getInstance().putSetting("alias." + name + ".host", host);
 		}
 
 		if (connectionType != null) {
-			StudioModel.getInstance().setSetting("alias." + name + ".type", connectionType.name());
+			StudioModel.getInstance().putSetting("alias." + name + ".type", connectionType.name());
 		}
 
 		if (remoteAgent != null) {
-			StudioModel.getInstance().setSetting("alias." + name + ".remoteagent", remoteAgent);
+			StudioModel.getInstance().putSetting("alias." + name + ".remoteagent", remoteAgent);
 		}
 
 		if (wpIdentifier != null) {
-			StudioModel.getInstance().setSetting("alias." + name + ".wp_identifier", wpIdentifier);
+			StudioModel.getInstance().putSetting("alias." + name + ".wp_identifier", wpIdentifier);
 		}
 
 		if (emulator != null) {
-			StudioModel.getInstance().setSetting("alias." + name + ".is_emulator", emulator.toString());
+			StudioModel.getInstance().putSetting("alias." + name + ".is_emulator", emulator.toString());
 		}
 
 		// A DEFAULT category is never written, and a previously stored non-default CATEGORY is
 		// then left as it is.
 		if (category != null && !category.equals(DeviceCategories.DEFAULT)) {
-			StudioModel.getInstance().setSetting("alias." + name + ".CATEGORY", category.toString());
+			StudioModel.getInstance().putSetting("alias." + name + ".CATEGORY", category.toString());
 		}
 
 		// open is always written, so the next setName() for this alias will find it.
-		StudioModel.getInstance().setSetting("alias." + name + ".open", Boolean.toString(open));
+		StudioModel.getInstance().putSetting("alias." + name + ".open", Boolean.toString(open));
 	}
 
 
@@ -314,13 +314,13 @@ public final class DeviceProfile extends DeviceId {
 	public final void remove() {
 		// Keys are built from the current name field, so this must run before the alias is
 		// renamed.
-		StudioModel.getInstance().setSetting("alias." + name + ".sn", null);
-		StudioModel.getInstance().setSetting("alias." + name + ".host", null);
-		StudioModel.getInstance().setSetting("alias." + name + ".type", null);
-		StudioModel.getInstance().setSetting("alias." + name + ".remoteagent", null);
-		StudioModel.getInstance().setSetting("alias." + name + ".wp_identifier", null);
-		StudioModel.getInstance().setSetting("alias." + name + ".is_emulator", null);
-		StudioModel.getInstance().setSetting("alias." + name + ".open", null);
+		StudioModel.getInstance().putSetting("alias." + name + ".sn", null);
+		StudioModel.getInstance().putSetting("alias." + name + ".host", null);
+		StudioModel.getInstance().putSetting("alias." + name + ".type", null);
+		StudioModel.getInstance().putSetting("alias." + name + ".remoteagent", null);
+		StudioModel.getInstance().putSetting("alias." + name + ".wp_identifier", null);
+		StudioModel.getInstance().putSetting("alias." + name + ".is_emulator", null);
+		StudioModel.getInstance().putSetting("alias." + name + ".open", null);
 	}
 
 

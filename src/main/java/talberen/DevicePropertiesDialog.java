@@ -306,7 +306,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 			if (androidDevice.getAndroidVersion() < 4.1d)
 				advancedConfigButton.setEnabled(false);
 			String name = generateName(androidDevice, disableSelection);
-			deviceEntries.addTriple(androidDevice.getIDevice().getSerialNumber(), name, androidDevice);
+			deviceEntries.add(androidDevice.getIDevice().getSerialNumber(), name, androidDevice);
 		}
 
 		warningLabel = new JLabel();
@@ -351,7 +351,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 		fl.setColumnGroups(new int[][]{{3, 7}});
 		JPanel alp = new JPanel(fl);
 		alp.setBorder(panelBorder);
-		alp.setBackground(panelBackground);
+		alp.setBackground(textColor);
 
 		alp.add(nameLabel, CC.xy(1, 1));
 		nameField.setColumns(36);
@@ -379,7 +379,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 		// Both buttons share one width.
 		fl.setColumnGroups(new int[][]{{2, 4}});
 		JPanel bbp = new JPanel(fl);
-		bbp.setBorder(buttonBarBorder);
+		bbp.setBorder(buttonPanelBorder);
 		bbp.add(okButton, CC.xy(2, 1));
 		bbp.add(cancelButton, CC.xy(4, 1));
 		cp.add(bbp, BorderLayout.SOUTH);

@@ -89,14 +89,14 @@ public final class DeviceReservationDialog extends BaseDialog
 		setToTime(time.plusHours(DisplaySettings.bitDepth));
 
 		JPanel contentPane = (JPanel) getContentPane();
-		contentPane.setBorder(this.dialogBorder);
+		contentPane.setBorder(this.contentBorder);
 		contentPane.setLayout(new BorderLayout());
 
 		FormLayout layout = new FormLayout("default, $lcgap, default:grow, $ugap, default, $lcgap, default:grow", "4*(default, $rgap), default, $rgap, default");
 		layout.setColumnGroups(new int[][] { { 3, 7 } });
 		JPanel editPanel = new JPanel(layout);
 		editPanel.setBorder(this.panelBorder);
-		editPanel.setBackground(this.panelBackground);
+		editPanel.setBackground(this.textColor);
 		editPanel.add(this.fromLabel, CC.xy(1, 1));
 		editPanel.add(this.fromDateChooser, CC.xy(3, 1));
 		editPanel.add(this.fromTimeBox, CC.xy(5, 1));
@@ -109,7 +109,7 @@ public final class DeviceReservationDialog extends BaseDialog
 		FormLayout layout1 = new FormLayout("$glue, $button, $rgap, $button", "pref");
 		layout1.setColumnGroups(new int[][] { { 2, 4 } });
 		JPanel buttonPanel = new JPanel(layout1);
-		buttonPanel.setBorder(this.buttonBarBorder);
+		buttonPanel.setBorder(this.buttonPanelBorder);
 		
 		buttonPanel.add(this.reserveButton, CC.xy(2, 1));
 		buttonPanel.add(this.cancelButton, CC.xy(4, 1));
@@ -232,7 +232,7 @@ public final class DeviceReservationDialog extends BaseDialog
 		return false;
 	}
 
-	private void setFromTime(DateTime time)
+	void setFromTime(DateTime time)
 	{
 		Date now = time.toDate();
 		this.fromDateChooser.setDate(now);

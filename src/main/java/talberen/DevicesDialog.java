@@ -74,7 +74,7 @@ public class DevicesDialog extends BaseDialog {
      * Puts the toolbar above the device table inside one bordered region, with the close button in
      * a bar below.
      */
-    private DevicesDialog(Frame parent, boolean modal) {
+    DevicesDialog(Frame parent, boolean modal) {
 
         super(parent, modal);
         initComponents();
@@ -87,14 +87,14 @@ public class DevicesDialog extends BaseDialog {
         MatteBorder bmyborder = new MatteBorder(0, 0, 1, 0, lineBorder.getLineColor());
         toolBar.setBorder(bmyborder);
         deviceList.setFillsViewportHeight(true);
-        deviceList.getTableHeader().setBackground(contentBackground);
-        deviceList.setBackground(contentBackground);
+        deviceList.getTableHeader().setBackground(textColor);
+        deviceList.setBackground(textColor);
         JPanel pane = (JPanel) getContentPane();
-        pane.setBorder(dialogBorder);
+        pane.setBorder(contentBorder);
         pane.setLayout(new BorderLayout());
         JPanel listRegion = new JPanel(new BorderLayout());
         listRegion.setBorder(lineBorder);
-        listRegion.setBackground(contentBackground);
+        listRegion.setBackground(textColor);
         listRegion.add(toolBar, BorderLayout.NORTH);
         listRegion.add(listScroll, BorderLayout.CENTER);
         pane.add(listRegion, BorderLayout.CENTER);
@@ -103,7 +103,7 @@ public class DevicesDialog extends BaseDialog {
         FormLayout layout = new FormLayout("$glue, $button", "pref");
 
         JPanel buttonBar = new JPanel(layout);
-        buttonBar.setBorder(buttonBarBorder);
+        buttonBar.setBorder(buttonPanelBorder);
 
         buttonBar.add(closeButton, CC.xy(2, 1));
         pane.add(buttonBar, BorderLayout.SOUTH);
@@ -123,7 +123,7 @@ public class DevicesDialog extends BaseDialog {
      * Builds the parentless, non-modal instance kept by the holder. It creates the components and
      * binds actions without applying the bordered layout.
      */
-    private DevicesDialog() {
+    DevicesDialog() {
         super(null, false);
         initComponents();
         bindActions();

@@ -8,7 +8,7 @@ final class DialogShowThread extends Thread
 
 	private ProgressDialog dialog;
 	
-	DialogShowThread(DialogLauncher launcher, String name, ProgressDialog dialog){
+	DialogShowThread(java.awt.event.ActionListener launcher, String name, ProgressDialog dialog){
 		super(name);
 		this.dialog = dialog;
 	}

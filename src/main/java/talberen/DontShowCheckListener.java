@@ -17,6 +17,6 @@ final class DontShowCheckListener
 	{
 		// Stores the inverse of the box: checked means don't show, which is saved as "false" and
 		// read by isPreferenceEnabled as disabled.
-		StudioModel.getInstance().setSetting( dialog.dontShowKey, Boolean.toString( !dialog.dontShowCheckBox.isSelected() ) );
+		StudioModel.getInstance().putSetting( dialog.dontShowKey, Boolean.toString( !dialog.dontShowCheckBox.isSelected() ) );
 	}
 }

@@ -48,14 +48,14 @@ public class DotNetErrorDialog extends BaseDialog
     this.cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
 
     JPanel contentPane = (JPanel)getContentPane();
-    contentPane.setBorder(dialogBorder);
+    contentPane.setBorder(contentBorder);
     contentPane.setLayout(new BorderLayout());
 
     FormLayout layout = new FormLayout("default", "default, $lgap, default");
 
     JPanel carrier = new JPanel(layout);
-    carrier.setBorder(messageBorder);
-    carrier.setBackground(contentBackground);
+    carrier.setBorder(panelBorder);
+    carrier.setBackground(textColor);
     carrier.add(this.messageArea, CC.xy(1, 1));
 
     this.linkButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -69,7 +69,7 @@ public class DotNetErrorDialog extends BaseDialog
     layout.setColumnGroups(new int[][] { { 2, 4 } });
 
     carrier = new JPanel(layout);
-    carrier.setBorder(buttonBarBorder);
+    carrier.setBorder(buttonPanelBorder);
 
     carrier.add(this.retryButton, CC.xy(2, 1));
     carrier.add(this.cancelButton, CC.xy(4, 1));

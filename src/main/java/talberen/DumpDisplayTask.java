@@ -37,8 +37,8 @@ implements Callable {
         try {
             // A malformed URL is logged and counts as failure.
             List parameters = URLEncodedUtils.parse(new URI(url), "UTF-8");
-            projectPath = EridumpLauncher.getParameter(this.launcher, parameters, "projectPath");
-            scenePath = EridumpLauncher.getParameter(this.launcher, parameters, "scenePath");
+            projectPath = EridumpLauncher.getParameterValue(this.launcher, parameters, "projectPath");
+            scenePath = EridumpLauncher.getParameterValue(this.launcher, parameters, "scenePath");
             deadline = 0L;
             firstRetry = true;
             attemptsLeft = 15;
@@ -58,7 +58,7 @@ implements Callable {
                 default:
                     // the first retry starts the launcher, later ones wait for the next 3 second slot
                     if (firstRetry) {
-                        EridumpLauncher.launchViewer(this.launcher, this.urls, this.index);
+                        EridumpLauncher.launchStudio(this.launcher, this.urls, this.index);
                         deadline = System.currentTimeMillis() + 3000L;
                         firstRetry = false;
                     } else {

@@ -15,6 +15,6 @@ final class DynamicRecordingListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
 		// Saves the checkbox as "true" or "false" under default.recording.dynamic on every toggle.
-		StudioModel.getInstance().setSetting("default.recording.dynamic",String.valueOf(dialog.dynamicCheckBox.isSelected()));
+		StudioModel.getInstance().putSetting("default.recording.dynamic",String.valueOf(dialog.dynamicCheckBox.isSelected()));
 	}
 }

@@ -159,7 +159,7 @@ public class ElementUiApiCallDialog extends BaseDialog {
 		FormLayout bottomLayout = new FormLayout("$button, $lcgap, $button, 7dlu:grow, $button","pref");
 
 		JPanel bottomPane = new JPanel(bottomLayout);
-		bottomPane.setBorder(buttonBorder);
+		bottomPane.setBorder(buttonPanelBorder);
 		bottomPane.add(testButton,CC.xy(1,1));
 		bottomPane.add(addButton,CC.xy(3,1));
 		bottomPane.add(okButton,CC.xy(5,1));

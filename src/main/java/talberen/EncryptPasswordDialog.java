@@ -53,7 +53,7 @@ public final class EncryptPasswordDialog extends BaseDialog {
         FormLayout layout = new FormLayout("default, $lcgap, default:grow", "default, $rgap, default, $ugap, default");
         JPanel centerPanel;
         (centerPanel = new JPanel(layout)).setBorder(panelBorder);
-        centerPanel.setBackground(panelBackground);
+        centerPanel.setBackground(textColor);
         centerPanel.add(dialog1.passwordLabel, CC.xy(1, 1));
         centerPanel.add(dialog1.passwordField, CC.xy(3, 1));
         centerPanel.add(dialog1.encryptLabel, CC.xy(1, 3));
@@ -66,7 +66,7 @@ public final class EncryptPasswordDialog extends BaseDialog {
         FormLayout layout1;
         (layout1 = new FormLayout("$glue, 2*($button, $rgap), $button", "pref")).setColumnGroups(new int[][]{{2, 4, 6}});
         JPanel southPanel;
-        (southPanel = new JPanel(layout1)).setBorder(buttonBarBorder);
+        (southPanel = new JPanel(layout1)).setBorder(buttonPanelBorder);
         southPanel.add(dialog1.generateButton, CC.xy(2, 1));
         southPanel.add(dialog1.copyButton, CC.xy(4, 1));
         southPanel.add(dialog1.closeButton, CC.xy(6, 1));

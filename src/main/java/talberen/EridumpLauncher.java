@@ -153,7 +153,7 @@ public class EridumpLauncher {
             studioArgs[target++] = args[source];
         }
         try {
-            TalbeRenApp.launch(studioArgs);
+            TalbeRenApp.main(studioArgs);
         } catch (Throwable t) {
             logError(t);
         }

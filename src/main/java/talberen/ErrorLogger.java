@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.logging.LogProvider;
+import com.experitest.logging.LogFactory;
 
 import org.apache.log4j.Logger;
 
@@ -13,7 +13,7 @@ public class ErrorLogger {
 	}
 	
 	private ErrorLogger() {
-        this._log = LogProvider.getLogger(ErrorLogger.class);
+        this._log = LogFactory.getLogger(ErrorLogger.class);
     }
 	
 	public static ErrorLogger getInstance() {

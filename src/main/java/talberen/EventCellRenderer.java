@@ -81,7 +81,7 @@ public final class EventCellRenderer extends DefaultTableCellRenderer {
             textPane.setEditable(true);
             
             textPane.setFont(LookAndFeelConfig.getInstance().headerFont);
-            textPane.setForeground(LookAndFeelConfig.getInstance().textColor);
+            textPane.setForeground(LookAndFeelConfig.getInstance().foreground);
             textPane.setText(strValue);
             if (!nameConflict && !duplicate) {
                 textPane.setToolTipText(strValue);

@@ -177,7 +177,7 @@ public final class EventRecorderDialog extends BaseDialog {
                 "$lgap, default, $ugap, default, $ugap"); // rows
 		panel = new JPanel(layout);
 		panel.setBorder(panelBorder);
-		panel.setBackground(panelBackground);
+		panel.setBackground(textColor);
 		
 		// customize toolbar
                 toolBar.setOpaque(false);
@@ -185,7 +185,7 @@ public final class EventRecorderDialog extends BaseDialog {
 
                 // A one-pixel bottom line in the panel border colour, plus a one-pixel empty gap
                 // under it, separates the toolbar from the device row.
-                CompoundBorder border = new CompoundBorder(new MatteBorder(0, 0, 1, 0, panelBorder
+                CompoundBorder border = new CompoundBorder(new MatteBorder(0, 0, 1, 0, lineBorder
                                 .getLineColor()), BorderFactory.createEmptyBorder(0, 0, 1, 0));
                 toolBar.setBorder(border);
 		
@@ -205,7 +205,7 @@ public final class EventRecorderDialog extends BaseDialog {
                                 "pref"); // rows
 
                 buttonPanel = new JPanel(layout);
-                buttonPanel.setBorder(buttonBarBorder);
+                buttonPanel.setBorder(buttonPanelBorder);
 
                 buttonPanel.add(closeButton, CC.xy(2, 1));
 

@@ -272,6 +272,30 @@ public class FeatureChooserDialog extends BaseDialog
 		errorLabel.setText( " " );
 	}
 	/**
+	 * The shared handler of the feature boxes, as QtpAddonListener does it for its box: checking
+	 * starts a background login for the feature, unchecking removes it from the current agent and
+	 * logs out any open session. The choice is saved either way.
+	 */
+	static void updateFeatureCheckBox( final FeatureChooserDialog dialog, final JCheckBox source, final FeatureFlag feature )
+	{
+		dialog.errorLabel.setText( " " );
+		HashMap<FeatureFlag,ErrorReporter> licenses = LicenseManager2.getInstance().getLicenses( dialog.agentIndex );
+		ErrorReporter reporter = licenses.get( feature );
+		if ( source.isSelected() )
+		{
+			new LicenseCheckWorker( dialog, reporter, feature, licenses, source ).execute();
+		}
+		else
+		{
+			licenses.remove( feature );
+			if ( reporter != null )
+			{
+				reporter.hasp.logout();
+			}
+		}
+		saveDefaults();
+	}
+	/**
 	 * Stores each agent's chosen features as a list of feature names, each followed by a comma.
 	 * Agent 0 uses the key "floating.defaults" and agent N uses "floating.defaults.N".
 	 */
@@ -285,7 +309,7 @@ public class FeatureChooserDialog extends BaseDialog
 			if( licenses == null )
 			{
 				// This agent has no license set, so its setting is cleared.
-				StudioModel.getInstance().setSetting( "floating.defaults." + i, null );
+				StudioModel.getInstance().putSetting( "floating.defaults." + i, null );
 				continue;
 			}
 			StringBuffer buffer = new StringBuffer();
@@ -336,11 +360,11 @@ public class FeatureChooserDialog extends BaseDialog
 				{
 					key += "." + i;
 				}
-				StudioModel.getInstance().setSetting( key, updatedValue );
+				StudioModel.getInstance().putSetting( key, updatedValue );
 			}
 			else
 			{
-				StudioModel.getInstance().setSetting( "floating.defaults." + i, null );
+				StudioModel.getInstance().putSetting( "floating.defaults." + i, null );
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class FirstLaunchExitListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent e) {
         // Written before exiting, because nothing runs after System.exit.
-        StudioModel.getInstance().setSetting("first.launch", "true");
+        StudioModel.getInstance().putSetting("first.launch", "true");
         System.exit(0);
     }
 }

@@ -6,7 +6,7 @@ import com.experitest.device.DeviceGenericInfo;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceRegistry;
 import com.experitest.device.DeviceType;
-import com.experitest.device.ios.IosType;
+import com.experitest.device.ios.ConnectionType;
 import com.experitest.image.agent.InternalException;
 import com.experitest.image.agent.appiphone.AppIphoneDevice;
 import com.experitest.image.agent.iphone.IosDevice;
@@ -55,9 +55,11 @@ public final class IPhoneDeviceDialog extends BaseDialog {
     */
    private com.experitest.utils.TripleList<String, String, Device> deviceMap = new com.experitest.utils.TripleList<>();
 
-   private IosType deviceType = null;
+   private ConnectionType deviceType = null;
    String user;
    String password;
+   /** When set, the deploy button only asks for the device login (IosDeployDialog) instead of deploying. */
+   boolean showDeployDialog = false;
    boolean localDevice = false;
    boolean hostValid = false;
    KeyEventDispatcher keyDispatcher = null;
@@ -90,7 +92,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
    /**
     * Add mode lists the given devices and treats a null list as empty.
     */
-   public IPhoneDeviceDialog(final Frame owner, @SuppressWarnings("unused") final String nonInstrumentedMode, final IosType iosType, final List<Device> devices, final boolean localDevice)  {
+   public IPhoneDeviceDialog(final Frame owner, @SuppressWarnings("unused") final String nonInstrumentedMode, final ConnectionType iosType, final List<Device> devices, final boolean localDevice)  {
       super(owner, true);
       setTitle(UiUtils.getString("iphone.AddDialog.title"));
       modifyMode = false;
@@ -138,7 +140,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       setTitle(UiUtils.getString("iphone.ModifyDialog.title"));
       modifyMode = true;
       this.localDevice = localDevice;
-      deviceType = ((Device2) model).getProfile().getIosType();
+      deviceType = ((Device2) model).getProfile().getConnectionType();
       devices = new ArrayList<Device>();
       devices.add((Device) model);
       initComponents(((Device2) model).getProfile().getHost(), devices);
@@ -175,7 +177,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
 
       // The set drops duplicate toString values, and the array is then sorted alphabetically.
       final Set<String> temp = new HashSet<String>();
-      for (final IosType typeI : IosType.values()) {
+      for (final ConnectionType typeI : ConnectionType.values()) {
          temp.add(typeI.toString());
       }
       final String[] types = temp.toArray(new String[temp.size()]);
@@ -207,7 +209,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       }
 
       deviceCombo =  new JComboBox<>();
-      deviceCombo.setModel(new DefaultComboBoxModel<>(deviceMap.getFirstKeys()));
+      deviceCombo.setModel(new DefaultComboBoxModel<>(deviceMap.getLefts()));
       UiUtils.addComboContextMenu(deviceCombo);
 
       hostLabel = new JLabel(UiUtils.getString("iphoneAdd.HostLabel.text"));
@@ -305,8 +307,8 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       // columns 3 to 5.
       final FormLayout mainLayout = new FormLayout("default, $lcgap, default:grow, $ugap, default", "4*(default, $rgap), default, $pgap, default, $ugap, default");
       final JPanel mainPanel = new JPanel(mainLayout);
-      mainPanel.setBorder(formBorder);
-      mainPanel.setBackground(formBackground);
+      mainPanel.setBorder(panelBorder);
+      mainPanel.setBackground(textColor);
 
       mainPanel.add(nameLabel, CC.xy(1, 1));
       nameField.setColumns(24);
@@ -335,7 +337,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
          }
       });
       final JPanel buttonsPanel = new JPanel(buttonsLayout);
-      buttonsPanel.setBorder(buttonBarBorder);
+      buttonsPanel.setBorder(buttonPanelBorder);
 
       buttonsPanel.add(okButton, CC.xy(2, 1));
       buttonsPanel.add(cancelButton, CC.xy(4, 1));
@@ -455,8 +457,8 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       return text;
    }
 
-   public final IosType getSelectedType() {
-      return IosType.fromName(String.valueOf(typeCombo.getSelectedItem()));
+   public final ConnectionType getSelectedType() {
+      return ConnectionType.fromDisplayName(String.valueOf(typeCombo.getSelectedItem()));
    }
 
    @SuppressWarnings("boxing")
@@ -466,9 +468,9 @@ public final class IPhoneDeviceDialog extends BaseDialog {
          return;
       }
       if (device != null) {
-         deviceType = device.getProfile().getIosType();
+         deviceType = device.getProfile().getConnectionType();
          if (deviceType != null) {
-            final String deviceTypeAsString = IosType.toDisplayName(deviceType);
+            final String deviceTypeAsString = ConnectionType.toDisplayName(deviceType);
             typeCombo.setSelectedItem(deviceTypeAsString);
          }
       }
@@ -510,7 +512,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
    /**
     * @return the selected device, with the entered host, type and name applied when adding
     */
-   public final Device getOkButton() {
+   public final Device getSelectedDevice() {
       Device2 device;
       final String selectedDevice;
       if ((selectedDevice = (String) deviceCombo.getSelectedItem()) != null) {
@@ -526,7 +528,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       // profile is saved only when a name is entered.
       if (!modifyMode) {
         ((Device) device).getProfile().setHost(getHost());
-        ((Device) device).getProfile().setIosType(getSelectedType());
+        ((Device) device).getProfile().setConnectionType(getSelectedType());
          if ((nameField.getText() != null) && !nameField.getText().isEmpty()) {
            	 (((Device) device).getProfile()).setName(nameField.getText());
            	 (((Device) device).getProfile()).save();
@@ -537,9 +539,9 @@ public final class IPhoneDeviceDialog extends BaseDialog {
    }
 
    /**
-    * Same selection rule as getOkButton, but without changing the profile.
+    * Same selection rule as getSelectedDevice, but without changing the profile.
     */
-   final Device currentDevice() {
+   public final Device currentDevice() {
       Device2 device;
       final String serialNumber;
       if ((serialNumber = (String) deviceCombo.getSelectedItem()) != null) {
@@ -556,7 +558,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
 
    /**
     * A null or empty name disables OK. Otherwise OK follows the manager's availability check for
-    * the device returned by getOkButton.
+    * the device returned by getSelectedDevice.
     */
    public final void updateNameValidity(final String nonInstrumentedModeTmp) {
       DeviceManager manager;
@@ -565,7 +567,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
          return;
       }
       if (!(
-      	manager = DeviceManager.getInstance()).isNameAvailable(nonInstrumentedModeTmp, this.getOkButton())) {
+      	manager = DeviceManager.getInstance()).isNameAvailable(nonInstrumentedModeTmp, this.getSelectedDevice())) {
          okButton.setEnabled(false);
       } else {
          okButton.setEnabled(true);

@@ -42,8 +42,8 @@ public final class ImagePreviewPanel extends JPanel {
 		BufferedImage overlay = model.getOverlayImage();
 		if (overlay != null) {
 			overlayImage = overlay;
-			overlayX = model.overlayX;
-			overlayY = model.overlayY;
+			overlayX = model.x;
+			overlayY = model.y;
 		}
 	} // end of init method
 

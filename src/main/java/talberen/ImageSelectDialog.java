@@ -1,7 +1,7 @@
 package talberen;
 
-import com.experitest.image.ImageEntry;
-import com.experitest.utils.ProgressHandler;
+import com.experitest.image.MatchResult;
+import com.experitest.utils.ChangeEvent2;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -21,11 +21,11 @@ import javax.swing.WindowConstants;
 import javax.swing.table.TableColumn;
 
 /**
- * Modal dialog that lists scanned images in a table. It acts as the scan thread's ProgressHandler,
+ * Modal dialog that lists scanned images in a table. It acts as the scan thread's ChangeEvent2,
  * so scan progress and cancellation go through this dialog.
  */
-public class ImageSelectDialog extends BaseDialog implements ProgressHandler {
-	public ImageEntry image = null;
+public class ImageSelectDialog extends BaseDialog implements ChangeEvent2 {
+	public MatchResult image = null;
 	private ThemedTable fileTable;
 	ImageTableModel tableModel = new ImageTableModel();
 	private JProgressBar progressBar;
@@ -39,9 +39,9 @@ public class ImageSelectDialog extends BaseDialog implements ProgressHandler {
 		{
 			fileTable = new ThemedTable();
 			fileTable.setFillsViewportHeight(true);
-			fileTable.getTableHeader().setBackground(panelBackground);
+			fileTable.getTableHeader().setBackground(textColor);
 			fileTable.setDefaultRenderer(Object.class, ThemedTable.centerRenderer);
-			fileTable.setBackground(panelBackground);
+			fileTable.setBackground(textColor);
 			fileTable.setPreferredScrollableViewportSize(new Dimension(350, 200));
 			
 			fileTable.setModel(tableModel);
@@ -64,10 +64,10 @@ public class ImageSelectDialog extends BaseDialog implements ProgressHandler {
 					"default, $rgap, default, $rgap");
 			JPanel panel = new JPanel(fl);
 			panel.setBorder(panelBorder);
-			panel.setBackground(panelBackground);
+			panel.setBackground(textColor);
 			JScrollPane scrollPane = new JScrollPane(fileTable);
-			scrollPane.setBorder(scrollBorder);
-			scrollPane.setViewportBorder(scrollBorder);
+			scrollPane.setBorder(emptyBorder);
+			scrollPane.setViewportBorder(emptyBorder);
 			scrollPane.setOpaque(false);
 			
 			panel.add(scrollPane, CC.xywh(1, 1, 5, 1));
@@ -84,7 +84,7 @@ public class ImageSelectDialog extends BaseDialog implements ProgressHandler {
 			// Grouping columns 2 and 4 gives OK and Cancel equal widths.
 			fl.setColumnGroups(new int[][] { { 2, 4 } });
 			JPanel panel = new JPanel(fl);
-			panel.setBorder(buttonBarBorder);
+			panel.setBorder(buttonPanelBorder);
 
 			panel.add(okButton, CC.xy(2, 1));
 			panel.add(cancelButton, CC.xy(4, 1));
@@ -117,14 +117,14 @@ public class ImageSelectDialog extends BaseDialog implements ProgressHandler {
 
 
 	@Override
-	public final boolean isCancelled2() {
+	public final boolean isStopped() {
 		return cancelled;
 	}
 
 
 
 	@Override
-	public final void setProgressRange(int min, int max) {
+	public final void setRange(int min, int max) {
 		progressBar.setMinimum(0);
 		progressBar.setMaximum(max);
 	}
@@ -132,7 +132,7 @@ public class ImageSelectDialog extends BaseDialog implements ProgressHandler {
 
 
 	@Override
-	public final void setProgress(int progress) {
+	public final void reportProgress(int progress) {
 		progressBar.setValue(progress);
 	}
 

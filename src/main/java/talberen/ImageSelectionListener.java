@@ -18,7 +18,7 @@ final class ImageSelectionListener implements ListSelectionListener {
 		// left as they were.
 		int index = selectionModel.getLeadSelectionIndex();
 		if (index != -1) {
-			dialog.selectButton.setEnabled(true);
+			dialog.okButton.setEnabled(true);
 			// The lead index is used directly as a row index into the table model.
 			dialog.image = dialog.tableModel.rows.get(index);
 		}

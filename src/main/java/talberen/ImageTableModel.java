@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.ImageRecord;
+import com.experitest.image.MatchResult;
 
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ final class ImageTableModel extends AbstractTableModel {
 	/**
 	 * Read directly by the selection listener, indexed by the selected row.
 	 */
-	ArrayList<ImageRecord> rows = new ArrayList<>();
+	ArrayList<MatchResult> rows = new ArrayList<>();
 
 	@Override
 	public final int getColumnCount() {
@@ -38,10 +38,10 @@ final class ImageTableModel extends AbstractTableModel {
 		// BufferedImage class reported below.
 		switch (columnIndex) {
 		case 0:
-			value = rows.get(rowIndex).source.item.getName();
+			value = rows.get(rowIndex).item.getName();
 			break;
 		default:
-			value = rows.get(rowIndex).source.item.imageSource.getImage();
+			value = rows.get(rowIndex).item.imageSource.getImage();
 			break;
 		}
 

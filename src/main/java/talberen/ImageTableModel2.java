@@ -2,7 +2,7 @@ package talberen;
 
 import com.experitest.image.ImageDocument;
 import com.experitest.image.ImageElement;
-import com.experitest.image.ImageObject;
+import com.experitest.image.ImageItem;
 import talberen.model.StudioModel;
 import talberen.model.ZoneComboBoxModel;
 
@@ -97,8 +97,8 @@ final class ImageTableModel2 extends AbstractTableModel implements ListSelection
       {
         // Relies on getImageObjects returning an ArrayList; any other list type throws
         // ClassCastException here.
-        final ArrayList<ImageObject> objects = (ArrayList<ImageObject>) (ArrayList) image.getImageObjects();
-        for (ImageObject item : objects)
+        final ArrayList<ImageItem> objects = (ArrayList<ImageItem>) (ArrayList) image.getImageObjects();
+        for (ImageItem item : objects)
         {
           if(item.type.name().toLowerCase().contains(filterText.toLowerCase()))
           {

@@ -82,10 +82,10 @@ import javax.swing.table.TableColumnModel;
   {    
     createNewRadio = new JRadioButton(UiUtils.getString("importElement.CreateNewRadioButton.text")); //$NON-NLS-1$
     createNewRadio.setOpaque(false);
-    createNewRadio.setBorder(radioBorder);
+    createNewRadio.setBorder(paddingBorder);
     addToExistingRadio = new JRadioButton(UiUtils.getString("importElement.AddToExistingRadioButton.text")); //$NON-NLS-1$
     addToExistingRadio.setOpaque(false);
-    addToExistingRadio.setBorder(radioBorder);
+    addToExistingRadio.setBorder(paddingBorder);
     final ButtonGroup group=new ButtonGroup();
     group.add(createNewRadio);
     group.add(addToExistingRadio);
@@ -107,8 +107,8 @@ import javax.swing.table.TableColumnModel;
     {
       table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);      
     }    
-    table.getTableHeader().setBackground(panelBackground);
-    table.setBackground(panelBackground);
+    table.getTableHeader().setBackground(textColor);
+    table.setBackground(textColor);
     final TableColumnModel columnModel=table.getColumnModel();
     // Renderers are attached by column index; the indices must match the model (0 = name, 1 =
     // image).
@@ -134,8 +134,8 @@ import javax.swing.table.TableColumnModel;
         "15px, default, $lcgap, default:grow, $rgap",  //$NON-NLS-1$
         "$ugap, 3*(default, $rgap), default:grow, default"); //$NON-NLS-1$
     JPanel panel=new JPanel(layout);
-    panel.setBorder(formBorder);
-    panel.setBackground(panelBackground);
+    panel.setBorder(panelBorder);
+    panel.setBackground(textColor);
     
     // Starts at 2 to skip the top gap row; each += 2 steps over a gap row (2, 4, 6, 8).
     int y=2;
@@ -149,8 +149,8 @@ import javax.swing.table.TableColumnModel;
     table.setPreferredScrollableViewportSize(new Dimension(400, 200));       
     
     final JScrollPane scrollPane = new JScrollPane(table);
-    scrollPane.setBorder(scrollPaneBorder);
-    scrollPane.setViewportBorder(scrollPaneBorder);
+    scrollPane.setBorder(emptyBorder);
+    scrollPane.setViewportBorder(emptyBorder);
     // Spans all five columns in row 8, the only growing row, so extra height goes to the table.
     panel.add(scrollPane,CC.xywh(1, y, 5, 1));
     // Only +1 because the name field sits directly under the table in row 9, with no gap row.
@@ -167,7 +167,7 @@ import javax.swing.table.TableColumnModel;
         "$glue, $button, $rgap, $button",  //$NON-NLS-1$
         "pref"); //$NON-NLS-1$
     JPanel bottomPanel=new JPanel(bottomLayout);
-    bottomPanel.setBorder(buttonBarBorder);
+    bottomPanel.setBorder(buttonPanelBorder);
     bottomPanel.add(okButton, CC.xy(2,1));
     bottomPanel.add(cancelButton, CC.xy(4,1));
     mainPanel.add(bottomPanel, BorderLayout.SOUTH);

@@ -73,8 +73,8 @@ public class InitInformationDiaog extends BaseDialog {
       contentPane.setLayout(new BorderLayout());
 
       JPanel messagePanel = new JPanel(new FormLayout("default:grow", "default"));
-      messagePanel.setBorder(messageBorder);
-      messagePanel.setBackground(messageBackground);
+      messagePanel.setBorder(panelBorder);
+      messagePanel.setBackground(textColor);
 
       messagePanel.add(editorPane, CC.xy(1, 1));
 
@@ -84,7 +84,7 @@ public class InitInformationDiaog extends BaseDialog {
       // Grouping columns 2 and 4 gives both buttons the same width.
       buttonsLayout.setColumnGroups(new int[][]{{2, 4}});
       JPanel buttonBar = new JPanel(buttonsLayout);
-      buttonBar.setBorder(buttonBorder);
+      buttonBar.setBorder(buttonPanelBorder);
 
       buttonBar.add(okButton, CC.xy(2, 1));
       buttonBar.add(closeButton, CC.xy(4, 1));

@@ -42,13 +42,13 @@ public final class IosDeployDialog extends BaseDialog
 		me.cancelButton = new javax.swing.JButton(UiUtils.getString("cancel.Action.text"));
 
 		JPanel contentPane = (JPanel) getContentPane();
-		contentPane.setBorder(this.dialogBorder);
+		contentPane.setBorder(this.contentBorder);
 		contentPane.setLayout(new BorderLayout());
 
 		FormLayout layout = new FormLayout("default, $lcgap, default:grow", "default, $rgap, default");
 		JPanel editPanel = new JPanel(layout);
 		editPanel.setBorder(this.panelBorder);
-		editPanel.setBackground(this.panelBackground);
+		editPanel.setBackground(this.textColor);
 		editPanel.add(me.userLabel, CC.xy(1, 1));
 		// Twelve columns set the preferred width. The grow column lets the field widen with the
 		// dialog.
@@ -62,7 +62,7 @@ public final class IosDeployDialog extends BaseDialog
 		// Grouped columns give Deploy and Cancel equal widths.
 		layout1.setColumnGroups(new int[][] { { 2, 4 } });
 		JPanel buttonPanel = new JPanel(layout1);
-		buttonPanel.setBorder(this.buttonBarBorder);
+		buttonPanel.setBorder(this.buttonPanelBorder);
 
 		buttonPanel.add(me.deployButton, CC.xy(2, 1));
 		buttonPanel.add(me.cancelButton, CC.xy(4, 1));

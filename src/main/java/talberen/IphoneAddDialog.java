@@ -77,7 +77,7 @@ extends BaseDialog {
         FormLayout fieldsLayout = new FormLayout("default, $lcgap, default:grow", "3*(default, $rgap), default");
         JPanel fieldsPanel = new JPanel(fieldsLayout);
         fieldsPanel.setBorder(panelBorder);
-        fieldsPanel.setBackground(panelBackground);
+        fieldsPanel.setBackground(textColor);
         fieldsPanel.add(this.serialLabel, CC.xy(1, 1));
         fieldsPanel.add(this.deviceCombo, CC.xy(3, 1));
         fieldsPanel.add(this.typeLabel, CC.xy(1, 3));
@@ -90,7 +90,7 @@ extends BaseDialog {
         FormLayout buttonsLayout = new FormLayout("$glue, $button, $rgap, $button", "pref");
         buttonsLayout.setColumnGroups(new int[][]{{2, 4}});
         JPanel buttonsPanel = new JPanel(buttonsLayout);
-        buttonsPanel.setBorder(buttonBorder);
+        buttonsPanel.setBorder(buttonPanelBorder);
         buttonsPanel.add(this.okButton, CC.xy(2, 1));
         buttonsPanel.add(this.cancelButton, CC.xy(4, 1));
         contentPane.add(buttonsPanel, "South");
@@ -124,7 +124,7 @@ extends BaseDialog {
             _log.info(info);
             this.devicesByKey.add(device.getProfile().getSerialNumber(), "", device);
         }
-        DefaultComboBoxModel model = new DefaultComboBoxModel<>(this.devicesByKey.getLeftValues());
+        DefaultComboBoxModel model = new DefaultComboBoxModel<>(this.devicesByKey.getLefts());
         model.addElement(otherDeviceLabel);
         this.deviceCombo.setModel(model);
     }
@@ -147,9 +147,9 @@ extends BaseDialog {
         }
         String host;
         if (device.getProfile().isRemote()) {
-            host = IPhoneDeviceDialog.CLOUD_HOST_PREFIX + device.getProfile().getCloudHost();
+            host = IPhoneDeviceDialog.cloudHostPrefix + device.getProfile().getCloudHost();
         } else if ((host = device.getProfile().getHost()) == null || host.startsWith("127.0.0.1")) {
-            host = IPhoneDeviceDialog.USB_HOST;
+            host = IPhoneDeviceDialog.usbHost;
         }
         this.hostField.setText(host);
         // Must come after the host field is set: getSelectedDevice writes that field's text into
@@ -160,7 +160,7 @@ extends BaseDialog {
 
     /**
      * Null for the other-device entry; with no selection it builds a blank device of the bridge or
-     * app type. It always writes the host and type fields into the profile, storing USB_HOST when
+     * app type. It always writes the host and type fields into the profile, storing usbHost when
      * the host carries the cloud prefix.
      */
     final Device getSelectedDevice() {
@@ -177,7 +177,7 @@ extends BaseDialog {
             device = new AppIphoneDevice(new DeviceProfile(null, null, DeviceType.APP_IPHONE));
         }
         String host = this.hostField.getText();
-        ((Device) device).getProfile().setHost(host.startsWith(IPhoneDeviceDialog.CLOUD_HOST_PREFIX) ? IPhoneDeviceDialog.USB_HOST : host);
+        ((Device) device).getProfile().setHost(host.startsWith(IPhoneDeviceDialog.cloudHostPrefix) ? IPhoneDeviceDialog.usbHost : host);
         ((Device) device).getProfile().setConnectionType(ConnectionType.fromDisplayName(String.valueOf(this.typeField.getText())));
         return (Device) device;
     }

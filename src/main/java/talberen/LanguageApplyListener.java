@@ -13,6 +13,6 @@ final class LanguageApplyListener implements ActionListener {
   @Override
   public final void actionPerformed(ActionEvent e) {
     // The dialog itself applies the chosen language.
-    aLanguageSelectionDialog2.applyLanguage();
+    aLanguageSelectionDialog2.onOk();
   }
 }

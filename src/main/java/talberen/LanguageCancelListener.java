@@ -13,6 +13,6 @@ final class LanguageCancelListener implements ActionListener {
   @Override
   public final void actionPerformed(ActionEvent e) {
     // The Cancel button goes through the same path as closing the window.
-    aLanguageSelectionDialog2.cancelDialog();
+    aLanguageSelectionDialog2.onCancel();
   }
 }

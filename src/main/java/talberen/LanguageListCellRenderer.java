@@ -62,7 +62,7 @@ final class LanguageListCellRenderer extends DefaultListCellRenderer {
   public final void paintComponent(Graphics g) {
     super.paintComponent(g);
     
-    g.setColor(BaseDialog.theme.getLineColor());
+    g.setColor(BaseDialog.lineBorder.getLineColor());
     // Separator line along the bottom pixel row of each cell.
     g.drawLine(0, getHeight() - 1, getWidth() - 1, getHeight() - 1);
   }

@@ -104,7 +104,7 @@ public class LanguageSelectionDialog2 extends BaseDialog {
 		FormLayout formLayout = new FormLayout("default:grow", "fill:default:grow");
 		JPanel tablePanel = new JPanel(formLayout);
 		tablePanel.setBorder(panelBorder);
-		tablePanel.setBackground(backgroundColor);
+		tablePanel.setBackground(textColor);
 
 		list.setVisibleRowCount(12);
 		// The prototype sets one fixed cell size, so the list width comes from this string rather
@@ -112,8 +112,8 @@ public class LanguageSelectionDialog2 extends BaseDialog {
 		list.setPrototypeCellValue(UiUtils.getString("languageSelection.LaunguagesList.cellPrototype"));
 
 		JScrollPane scrollPane = new JScrollPane(list);
-		scrollPane.setBorder(scrollBorder);
-		scrollPane.setViewportBorder(scrollBorder);
+		scrollPane.setBorder(emptyBorder);
+		scrollPane.setViewportBorder(emptyBorder);
 
 		tablePanel.add(scrollPane, CC.xy(1, 1));
 		pane.add(tablePanel, BorderLayout.CENTER);

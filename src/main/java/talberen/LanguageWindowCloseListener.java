@@ -14,6 +14,6 @@ final class LanguageWindowCloseListener extends WindowAdapter {
   @Override
   public final void windowClosing(WindowEvent e) {
     // Closing the window counts as cancel, the same as the Cancel button.
-    aLanguageSelectionDialog2.cancelDialog();
+    aLanguageSelectionDialog2.onCancel();
   }
 }

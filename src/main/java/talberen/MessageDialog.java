@@ -63,14 +63,14 @@ public final class MessageDialog extends BaseDialog
 		FormLayout messageFormLayout = new FormLayout( "default:grow", "default" );
 		JPanel messageFormPanel = new JPanel( messageFormLayout );
 		messageFormPanel.setBorder( panelBorder );
-		messageFormPanel.setBackground( panelBackground );
+		messageFormPanel.setBackground( textColor );
 		messageFormPanel.add( messageArea, CC.xy( 1, 1 ) );
 		contentPanel.add( messageFormPanel, BorderLayout.CENTER );
 		// The check box is on the left, and glue pushes OK to the right edge.
 		FormLayout buttonFormLayout = new FormLayout( "default, $glue, $button", "pref" );
 		JPanel buttonFormPanel = new JPanel( buttonFormLayout );
 		buttonFormPanel.setBorder( buttonPanelBorder );
-		dontShowCheckBox.setBorder( checkBoxBorder );
+		dontShowCheckBox.setBorder( paddingBorder );
 		buttonFormPanel.add( dontShowCheckBox, CC.xy( 1, 1 ) );
 		buttonFormPanel.add( okButton, CC.xy( 3, 1 ) );
 		contentPanel.add( buttonFormPanel, BorderLayout.SOUTH );

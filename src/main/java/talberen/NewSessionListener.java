@@ -14,10 +14,10 @@ final class NewSessionListener implements ActionListener
 	}
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		// Records the request in settings, then clears the dialog's new-session flag and refreshes
-		// its state.
-		StudioModel.getInstance().setSetting("recording.new.session", "true");
-		RecordingDialog.setNewSession(dialog, false);
+		// Records the request in settings, then rebuilds the lists and refreshes the dialog's state,
+		// as ContinueSessionListener does.
+		StudioModel.getInstance().putSetting("recording.new.session", "true");
+		dialog.populateCombos(false);
 		dialog.refreshState();
 	}
 }

@@ -36,7 +36,7 @@ import javax.swing.table.DefaultTableCellRenderer;
         JTextPane textPane = new JTextPane();
         textPane.setEditable(false);
         textPane.setFont(LookAndFeelConfig.getInstance().headerFont);
-        textPane.setForeground(LookAndFeelConfig.getInstance().textColor);
+        textPane.setForeground(LookAndFeelConfig.getInstance().foreground);
 
       if (isSelected) {
           textPane.setBackground(table.getSelectionBackground());

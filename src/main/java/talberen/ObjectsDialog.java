@@ -59,12 +59,12 @@ public class ObjectsDialog extends BaseDialog implements talberen.model.ModelLis
 		toolBar.setBorder(toolBarBorder);
 
 		objectsTable.setFillsViewportHeight(true);
-		objectsTable.getTableHeader().setBackground(backgroundColor);
-		objectsTable.setBackground(backgroundColor);
+		objectsTable.getTableHeader().setBackground(textColor);
+		objectsTable.setBackground(textColor);
 
 		// Wraps the border set in initComponents with a one-pixel top line in the panel border
 		// colour, so initComponents must run first.
-		searchField.setBorder(new CompoundBorder(new MatteBorder(1, 0, 0, 0, panelBorder.getLineColor()), searchField
+		searchField.setBorder(new CompoundBorder(new MatteBorder(1, 0, 0, 0, lineBorder.getLineColor()), searchField
 				.getBorder()));
 
 		// Layout
@@ -77,7 +77,7 @@ public class ObjectsDialog extends BaseDialog implements talberen.model.ModelLis
 		// Table + search panel
 		JPanel tablePanel = new JPanel(new BorderLayout());
 		tablePanel.setBorder(panelBorder);
-		tablePanel.setBackground(backgroundColor);
+		tablePanel.setBackground(textColor);
 
 		tablePanel.add(toolBar, BorderLayout.NORTH);
 		tablePanel.add(tableScrollPane, BorderLayout.CENTER);

@@ -19,7 +19,7 @@ final class OpenLogFolderListener implements ActionListener
 		try {
 			// An IOException from opening the folder is only logged to the dialog's logger. The
 			// user sees no message.
-			Desktop.getDesktop().open(StudioModel.getLogFolder());
+			Desktop.getDesktop().open(StudioModel.getLogsFolder());
 		} catch (IOException e) {
 			dialog._log.error("Can not open log folder", e);
 		}

@@ -18,7 +18,7 @@ final class OpenUrlListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent evt) {
 		try {
-			ErrorReporter.openURL(this.dialog.getUrl());
+			ErrorReporter.openURL(InitInformationDiaog.getSupportUrl());
 		} catch (Exception e) {
 			ErrorLogger.getInstance().logException(e);
 		}

@@ -86,8 +86,8 @@ public class ProgressDialog extends BaseDialog implements ChangeEvent2
         "default:grow",  //$NON-NLS-1$
         "default, $pgap"); //$NON-NLS-1$
     JPanel panel=new JPanel(layout);
-    panel.setBorder(compactFormBorder);
-    panel.setBackground(panelBackground);
+    panel.setBorder(panelBorder);
+    panel.setBackground(textColor);
     
     // Fixed width of 400; the bar keeps its natural height.
     progressBar.setPreferredSize(new Dimension(400, (int) progressBar.getPreferredSize().height));
@@ -101,7 +101,7 @@ public class ProgressDialog extends BaseDialog implements ChangeEvent2
         "pref"); //$NON-NLS-1$
     
     final JPanel bottomPanel=new JPanel(bottomLayout);
-    bottomPanel.setBorder(buttonBarBorder);
+    bottomPanel.setBorder(buttonPanelBorder);
     bottomPanel.add(cancelButton, CC.xy(2,1));
     
     mainPanel.add(bottomPanel,BorderLayout.SOUTH);
@@ -154,10 +154,15 @@ public class ProgressDialog extends BaseDialog implements ChangeEvent2
     super.setVisible(true);
   }
 
-  @Override
   public final boolean isCancelled2()
   {
     return cancelled;
+  }
+
+  @Override
+  public final boolean isStopped()
+  {
+    return isCancelled2();
   }
 
   public final void hideCancelButton()
@@ -166,6 +171,11 @@ public class ProgressDialog extends BaseDialog implements ChangeEvent2
   }
 
   @Override
+  public final void setRange(int min, int max)
+  {
+    setProgressRange(min, max);
+  }
+
   public final void setProgressRange(int min, int max)
   {
     // The bar always starts at 0, whatever min is passed; max sets the upper bound.
@@ -175,6 +185,11 @@ public class ProgressDialog extends BaseDialog implements ChangeEvent2
   }
   
   @Override
+  public final void reportProgress(int progress)
+  {
+    setProgress(progress);
+  }
+
   public final void setProgress(int progress)
   {
     updateProgress(progress, null);    

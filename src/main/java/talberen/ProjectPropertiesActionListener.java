@@ -15,7 +15,7 @@ final class ProjectPropertiesActionListener
   @Override
   public final void actionPerformed(final ActionEvent evt){
     
-    // Forwards to ProjectPropertiesDialog.setLanguage for the dialog given at construction.
-    ProjectPropertiesDialog.setLanguage(this.dialog);
+    // Forwards to ProjectPropertiesDialog.chooseLanguage for the dialog given at construction.
+    ProjectPropertiesDialog.chooseLanguage(this.dialog);
   }
 }

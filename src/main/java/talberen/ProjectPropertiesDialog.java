@@ -90,7 +90,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
                 "3*(default, $rgap), default"));
 
         p1.setBorder(panelBorder);
-        p1.setBackground(panelBackground);
+        p1.setBackground(textColor);
 
         p1.add(projectPathLabel, CC.xy(1, 1));
         // The prototype value only fixes the combo's preferred width and is never added as an
@@ -101,8 +101,8 @@ public class ProjectPropertiesDialog extends BaseDialog {
 
         p1.add(descriptionLabel, CC.xy(1, 3, CC.DEFAULT, CC.TOP));
         JScrollPane descriptionScrollPane = new JScrollPane(descriptionArea);
-        descriptionScrollPane.setBorder(scrollPaneBorder);
-        descriptionScrollPane.setViewportBorder(viewportBorder);
+        descriptionScrollPane.setBorder(emptyBorder);
+        descriptionScrollPane.setViewportBorder(emptyBorder);
         p1.add(descriptionScrollPane, CC.xywh(3, 3, 5, 1));
 
         p1.add(langDescriptionLabel, CC.xy(1, 5));
@@ -115,7 +115,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
 
         JPanel p2 = new JPanel(new FormLayout("$glue, $button, $rgap, $button", "pref"));
         ((FormLayout) p2.getLayout()).setColumnGroups(new int[][] { { 2, 4 } });
-        p2.setBorder(buttonBarBorder);
+        p2.setBorder(buttonPanelBorder);
         p2.add(okButton, CC.xy(2, 1));
         p2.add(cancelButton, CC.xy(4, 1));
         p0.add(p2, BorderLayout.SOUTH);

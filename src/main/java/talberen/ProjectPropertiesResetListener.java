@@ -15,7 +15,7 @@ final class ProjectPropertiesResetListener
   @Override
   public final void actionPerformed(final ActionEvent evt){
 
-    // Forwards to ProjectPropertiesDialog.resetProjectPath for the dialog given at construction.
-    ProjectPropertiesDialog.resetProjectPath(this.dialog);
+    // Forwards to ProjectPropertiesDialog.chooseTextSubstitutions for the dialog given at construction.
+    ProjectPropertiesDialog.chooseTextSubstitutions(this.dialog);
   }
 }

@@ -76,7 +76,7 @@ public final class ProjectSwitchDialog
     
     JPanel northPanel = new JPanel(northLayout);
     northPanel.setBorder(panelBorder);
-    northPanel.setBackground(panelBackground);
+    northPanel.setBackground(textColor);
     
     northPanel.add(dlg.directoryLabel, CC.xy(1, 1));
     
@@ -92,7 +92,7 @@ public final class ProjectSwitchDialog
     southLayout.setColumnGroups(new int[][]{{2, 4}});
     
     JPanel southPanel = new JPanel(southLayout);
-    southPanel.setBorder(buttonBorder);
+    southPanel.setBorder(buttonPanelBorder);
     
     southPanel.add(dlg.okButton, CC.xy(2, 1));
     

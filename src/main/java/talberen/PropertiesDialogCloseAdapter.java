@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.device.DeviceManager;
-import com.experitest.image.frame.ImageBuffer;
+import com.experitest.image.dump.ImageBuffer;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;

@@ -128,15 +128,15 @@ public final class RecordingDialog extends BaseDialog {
         dynamicCheckBox = new JCheckBox(
                 UiUtils.getString("startRecording.DynamicCheckbox.text"));
         dynamicCheckBox.setOpaque(false);
-        dynamicCheckBox.setBorder(radioBorder);
+        dynamicCheckBox.setBorder(paddingBorder);
 
         newSessionRadio = new JRadioButton(("New Web Session"));
         newSessionRadio.setOpaque(false);
-        newSessionRadio.setBorder(radioBorder);
+        newSessionRadio.setBorder(paddingBorder);
 
         continueSessionRadio = new JRadioButton("Continue Current Web Session");
         continueSessionRadio.setOpaque(false);
-        continueSessionRadio.setBorder(radioBorder);
+        continueSessionRadio.setBorder(paddingBorder);
 
         sessionGroup = new ButtonGroup();
         sessionGroup.add(newSessionRadio);
@@ -161,7 +161,7 @@ public final class RecordingDialog extends BaseDialog {
                 "5*(default:grow, $rgap), default:grow");
         JPanel panel = new JPanel(layout);
         panel.setBorder(panelBorder);
-        panel.setBackground(panelBackground);
+        panel.setBackground(textColor);
 
         panel.add(deviceLabel, CC.xy(1, 1));
         panel.add(deviceCombo, CC.xywh(3, 1, 6, 1));
@@ -188,7 +188,7 @@ public final class RecordingDialog extends BaseDialog {
         layout.setColumnGroups(new int[][]{{2, 4}});
 
         panel = new JPanel(layout);
-        panel.setBorder(buttonBorder);
+        panel.setBorder(buttonPanelBorder);
 
         // Add components to the button bar panel.
         panel.add(okButton, CC.xy(2, 1));
@@ -283,9 +283,9 @@ public final class RecordingDialog extends BaseDialog {
             if (urlHistory.size() > 9) {
                 urlHistory.poll();
             }
-            StudioModel.getInstance().setSetting("WebApp.URLHistoryIndex",
+            StudioModel.getInstance().putSetting("WebApp.URLHistoryIndex",
                     index.toString());
-            StudioModel.getInstance().setSetting("WebApp.urlHistory",
+            StudioModel.getInstance().putSetting("WebApp.urlHistory",
                     urlHistory.toString());
         }
     }

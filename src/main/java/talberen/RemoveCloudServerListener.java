@@ -101,7 +101,7 @@ final class RemoveCloudServerListener implements ActionListener {
 			this.cspDialog.cancelled = false;
 
 			// The fields are reset before editing is re-enabled.
-			CloudServerPropertiesDialog.setEditingState(this.cspDialog, true);
+			this.cspDialog.setEditing(true);
 		}
 	}
 }

@@ -99,7 +99,7 @@ final class SaveListener implements ActionListener
             if (ret == 0) {
                 // Drops the 6-character ".event" suffix, so "login.event" becomes the command
                 // "{event:login}".
-                ScenarioTableModel.getInstance().addCommand(ScenarioTableModel.parseCommand(
+                ScenarioTableModel.getInstance().addCommand(ScenarioTableModel.createSendTextCommand(
                         "{event:" + 
                         eventFile.getName().substring(0, eventFile.getName().length() - 6) + 
                         "}"));

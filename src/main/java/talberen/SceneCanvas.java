@@ -4,12 +4,12 @@ import com.experitest.image.ImageDocument;
 import com.experitest.image.ImageDocumentListener;
 import com.experitest.image.ImageElement;
 import com.experitest.image.ImageItem;
-import com.experitest.image.ImageMatch;
+import com.experitest.image.MatchResult;
 import com.experitest.image.ImageUtils;
 import com.experitest.image.agent.android.adb.screen.ui.PropertiesDialog;
 import com.experitest.image.f.CaptureListener;
-import com.experitest.image.f.CaptureOptions;
-import com.experitest.image.f.ImageBuffer;
+import com.experitest.image.capture.CaptureOptions;
+import com.experitest.image.dump.ImageBuffer;
 import com.experitest.recorder.RegionRules;
 import com.experitest.utils.ChangeEvent2;
 import com.experitest.utils.SystemInfo;
@@ -75,7 +75,7 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
     private boolean nonLeftPress = false;
     public PropertiesDialog propertiesDialog = null;
     private boolean shiftDown = false;
-    ArrayList<ImageMatch> selectedObjects = new ArrayList<ImageMatch>();
+    ArrayList<MatchResult> selectedObjects = new ArrayList<MatchResult>();
     public BufferedImage image = null;
     Scene scene = null;
     private BufferedImage scaledImage = null;
@@ -212,11 +212,11 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
             graphics2D.setXORMode(Color.white);
             for (int i = 0; i < selectedObjects.size(); i++) {
                 graphics2D.setColor(selectColor);
-                ImageMatch elem = selectedObjects.get(i);
+                MatchResult elem = selectedObjects.get(i);
                 // draws one pixel outside the scaled bounds; with origin 10, scale 2 and bounds x
                 // 10 the left edge is at 10 + 20 - 1 = 29
-                graphics2D.drawRect((int) (origin.x + elem.bounds.location.x * scale - 1),
-                    (int) (origin.y + elem.bounds.location.y * scale - 1),
+                graphics2D.drawRect((int) (origin.x + elem.bounds.x * scale - 1),
+                    (int) (origin.y + elem.bounds.y * scale - 1),
                     (int) (elem.bounds.width * scale + 1 + scale / 2.0),
                     (int) (elem.bounds.height * scale + 1 + scale / 2.0));
             }
@@ -247,7 +247,7 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
     }
 
     private void resetSelection() {
-        selectedObjects = new ArrayList<ImageMatch>();
+        selectedObjects = new ArrayList<MatchResult>();
         selection.reset();
         SelectionTool sel = selection;
         sel.scale = scale;
@@ -418,7 +418,7 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
     }
 
     private void clearSelection() {
-        selectedObjects = new ArrayList<ImageMatch>();
+        selectedObjects = new ArrayList<MatchResult>();
         selection.reset();
     }
 
@@ -706,29 +706,29 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
     public boolean ready;
 
     // Opens the modal properties dialog for the current scene's dump.
-    static void access$900(SceneCanvas canvas) {
+    final void refresh() {
         ImageBuffer dump;
-        synchronized (canvas) {
-            if (!canvas.checkPropertiesNotOpen()) {
+        synchronized (this) {
+            if (!checkPropertiesNotOpen()) {
                 return;
             }
-            dump = canvas.getFilter();
-            canvas.propertiesDialog = new PropertiesDialog(TalbeRenApp.getApplication().getMainFrame(), dump, null, canvas);
+            dump = getFilter();
+            propertiesDialog = new PropertiesDialog(TalbeRenApp.getApp().getMainFrame(), dump, null, this);
         }
         // the dump properties and model are attached only when the scene has a dump; otherwise the
         // dialog opens without them
-        if (canvas.hasFilter && canvas.propertiesDialog != null) {
-            dump.putProperty("dailog", canvas.propertiesDialog);
-            dump.putProperty("panel", canvas);
-            canvas.propertiesDialog.setModel(dump.getModel());
+        if (hasFilter && propertiesDialog != null) {
+            dump.putProperty("dailog", propertiesDialog);
+            dump.putProperty("panel", this);
+            propertiesDialog.setModel(dump.getModel());
         }
-        canvas.propertiesDialog.setLocationRelativeTo(TalbeRenApp.getApplication().getMainFrame());
-        canvas.propertiesDialog.addWindowListener(new PropertiesDialogCloseAdapter(canvas, dump));
+        propertiesDialog.setLocationRelativeTo(TalbeRenApp.getApp().getMainFrame());
+        propertiesDialog.addWindowListener(new PropertiesDialogCloseAdapter(this, dump));
         // modal is set before setVisible so that setVisible blocks until the dialog closes
-        canvas.propertiesDialog.setModal(true);
+        propertiesDialog.setModal(true);
         if (SystemInfo.useAlwaysOnTop()) {
-            canvas.propertiesDialog.setAlwaysOnTop(true);
+            propertiesDialog.setAlwaysOnTop(true);
         }
-        canvas.propertiesDialog.setVisible(true);
+        propertiesDialog.setVisible(true);
     }
 }

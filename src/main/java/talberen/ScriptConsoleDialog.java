@@ -42,7 +42,7 @@ public class ScriptConsoleDialog extends BaseDialog {
   private JLabel    scriptLabel;
   private JLabel    resultLabel;
   JTextArea         resultArea;
-  ScriptArea        scriptArea;
+  AutoCompleteEditor scriptArea;
   private JTextField deviceField;
 
   /**
@@ -90,7 +90,7 @@ public class ScriptConsoleDialog extends BaseDialog {
     // The provider reads the device, the web element and the connected flag from this dialog on
     // every lookup.
     ScriptSuggestionProvider provider = new ScriptSuggestionProvider(self);
-    self.scriptArea = new ScriptArea(provider);
+    self.scriptArea = new AutoCompleteEditor(provider);
     self.scriptArea.setColumns(50);
     self.scriptArea.setRows(10);
     self.scriptArea.setMargin(new Insets(2, 2, 2, 2));
@@ -196,7 +196,7 @@ public class ScriptConsoleDialog extends BaseDialog {
     FormLayout bottomLayout = new FormLayout(
         "$button, $lcgap, $button, 7dlu:grow, $button", "pref");
     JPanel buttonBar = new JPanel(bottomLayout);
-    buttonBar.setBorder(buttonBorder);
+    buttonBar.setBorder(buttonPanelBorder);
     buttonBar.add(self1.closeButton, CC.xy(5, 1));
 
     contentPane.add(buttonBar, BorderLayout.SOUTH);

@@ -26,7 +26,7 @@ final class ScriptKeyListener implements KeyListener {
     Element rootElement = doc.getDefaultRootElement();
 
     // Only when no completion popup is open, so the arrows still move through the popup.
-    if (aScriptConsoleDialog.scriptArea.completionPopup == null
+    if (aScriptConsoleDialog.scriptArea.popup == null
         && e.getKeyCode() == KeyEvent.VK_UP) {
       // Up on the first line shows the newest entry and rotates it to the front. Example: [a,b,c]
       // shows c and becomes [c,a,b]; the next Up shows b.
@@ -41,7 +41,7 @@ final class ScriptKeyListener implements KeyListener {
       }
     }
 
-    if (aScriptConsoleDialog.scriptArea.completionPopup == null
+    if (aScriptConsoleDialog.scriptArea.popup == null
         && e.getKeyCode() == KeyEvent.VK_DOWN) {
       // Down on the last line reverses Up. Example: [c,a,b] shows c and becomes [a,b,c].
       if (rootElement.getElementIndex(caretPosition) == rootElement

@@ -1,5 +1,6 @@
 package talberen;
 
+import talberen.app.frame.MainFrame2;
 import talberen.app.controller.ApplicationController;
 import talberen.model.Scene;
 import talberen.model.SceneManager;
@@ -62,7 +63,7 @@ final class SearchTask extends Task implements ChangeEvent2 {
 			final int percent =  progress / step;
 			final ApplicationController controller = ApplicationController.getInstance();
             final MainFrame2 studioFrame = controller.getFrame();
-            studioFrame.setStatusMessage(UiUtils.getString("scenesPanel.WorkingMessage.text1", percent));
+            studioFrame.setStatusText(UiUtils.getString("scenesPanel.WorkingMessage.text1", percent));
 		}
 	}
 
@@ -87,7 +88,7 @@ final class SearchTask extends Task implements ChangeEvent2 {
 		try {
 			setMessage(UiUtils.getString("scenesPanel.ScanningMessage.text"));
 			final ApplicationController controller = ApplicationController.getInstance();
-			controller.getFrame().setStatusMessage(UiUtils
+			controller.getFrame().setStatusText(UiUtils
 					.getString("scenesPanel.WorkingMessage.text2"));
 			setProgress(0, 0, 1);
 
@@ -95,7 +96,7 @@ final class SearchTask extends Task implements ChangeEvent2 {
 			// finally still runs.
 			if ((this.zone == null) || (this.targets == null)
 					|| (this.targets.length == 0) || (this.targets[0] == null)) {
-				controller.getFrame().setStatusMessage("");
+				controller.getFrame().setStatusText("");
 				return null;
 			}
 
@@ -115,7 +116,7 @@ final class SearchTask extends Task implements ChangeEvent2 {
             Scene scene;
 			// Without a current scene image there is nothing to search.
 			if ((scene = manager.getCurrentScene()) == null || scene.getImage() == null) {
-                controller.getFrame().setStatusMessage("");
+                controller.getFrame().setStatusText("");
 				return null;
 			}
 
@@ -130,17 +131,17 @@ final class SearchTask extends Task implements ChangeEvent2 {
 					rectangle, new Point(0, 0), this, this.targets);
 			// A stopped search leaves the selection and status without results.
 			if (this.stop) {
-				controller.getFrame().setStatusMessage("");
+				controller.getFrame().setStatusText("");
 				return null;
 			}
 			if (foundCoords.size() == 0) {
-				controller.getFrame().setStatusMessage(UiUtils
+				controller.getFrame().setStatusText(UiUtils
 						.getString("scenesPanel.NotFoundMessage.text"));
 			} else if (foundCoords.size() == 1) {
-				controller.getFrame().setStatusMessage(UiUtils
+				controller.getFrame().setStatusText(UiUtils
 						.getString("scenesPanel.FoundOnceMessage.text"));
 			} else {
-				controller.getFrame().setStatusMessage(UiUtils
+				controller.getFrame().setStatusText(UiUtils
 						.getString("scenesPanel.FoundNtimesMessage.text",
 								foundCoords.size()));
 			}
@@ -152,7 +153,7 @@ final class SearchTask extends Task implements ChangeEvent2 {
 			for (final MatchResult co : foundCoords) {
 				co.setImageItem(this.targets[0]);
 			}
-			final SceneCanvas sceneCanvas = ApplicationController.getInstance().getFrame().sceneCanvas;
+			final SceneCanvas sceneCanvas = ApplicationController.getInstance().getFrame().canvasPanel;
 			sceneCanvas.selectedObjects.addAll(foundCoords);
 			sceneCanvas.repaint();
 

@@ -77,9 +77,9 @@ public final class SupportDataDialog extends BaseDialog
   public com.experitest.device.Device2 selectedDevice = null;
 
   /**
-   * The project file for inclusion in the report.
+   * The zip file the support data is saved to, as chosen in CollectSupportDataListener.
    */
-  public File        projectFile = null;
+  public File        outputFile = null;
 
   /**
    * The document listener used for all text areas.
@@ -193,7 +193,7 @@ public final class SupportDataDialog extends BaseDialog
     
     JPanel panel = new JPanel(layout);
     panel.setBorder(panelBorder);
-    panel.setBackground(panelBackground);
+    panel.setBackground(textColor);
    
     panel.add(scenarioLabel, CC.xy(2, 1, CC.DEFAULT, CC.TOP));
     panel.add(new JScrollPane(scenarioArea), CC.xy(4, 1));
@@ -241,7 +241,7 @@ public final class SupportDataDialog extends BaseDialog
     buttonPaneLayout.setColumnGroups(new int[][] { { 2, 4 } });      // equal column widths for buttons
     
     JPanel         buttonPanel = new JPanel(buttonPaneLayout);
-    buttonPanel.setBorder(buttonBarBorder);
+    buttonPanel.setBorder(buttonPanelBorder);
     buttonPanel.add(saveButton,   CC.xy(2, 1));
     buttonPanel.add(cancelButton, CC.xy(4, 1));
     
@@ -280,6 +280,27 @@ public final class SupportDataDialog extends BaseDialog
     cancelButton.addActionListener(new SupportDataRefreshListener( this ) );
   }
   
+  /**
+   * Hides and disposes the dialog, as closing its window does. The event is not read.
+   */
+  void closeDialog(java.awt.event.ActionEvent evt)
+  {
+    setVisible(false);
+    dispose();
+  }
+
+  /**
+   * Enables Save by the same rule as the check box listeners.
+   */
+  void updateSaveButton()
+  {
+    saveButton.setEnabled(scenarioArea.getDocument().getLength() > 0 &&
+        expectedArea.getDocument().getLength() > 0 &&
+        actualArea.getDocument().getLength() > 0 &&
+        (!deviceChecked || selectedDevice != null) &&
+        (!attachAppFile || appFile != null) );
+  }
+
   /**
    * Replaces the list with a snapshot of the device manager's current devices. The previous
    * selection is passed back, so a device still in the list stays chosen.

@@ -15,14 +15,14 @@ final class SupportDataFieldListener implements DocumentListener {
 	}
 	
     public final void removeUpdate(DocumentEvent e) {
-        SupportDataDialog.access$900(this.settings);
+        this.settings.updateSaveButton();
     }
     
     public final void insertUpdate(DocumentEvent e) {
-        SupportDataDialog.access$900(this.settings);
+        this.settings.updateSaveButton();
     }
     
     public final void changedUpdate(DocumentEvent e) {
-        SupportDataDialog.access$900(this.settings);
+        this.settings.updateSaveButton();
     }
 }

@@ -14,6 +14,6 @@ final class SupportDataRefreshListener implements ActionListener {
 	 * Same call as after choosing a file, but outputFile and confirmed stay as they are.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		SupportDataDialog.access$600(this.settings, null);
+		this.settings.closeDialog(null);
 	}
 }

@@ -58,7 +58,7 @@ public class SwitchWindowDialog extends BaseDialog {
                 "default, $lcgap, default:grow, $rgap, default",
                 "default"));
         p1.setBorder(panelBorder);
-        p1.setBackground(panelBackground);
+        p1.setBackground(textColor);
         p1.add(captureLabel, CC.xy(1, 1));
         // The prototype value only fixes the combo's preferred width and is never added as an
         // item.
@@ -71,7 +71,7 @@ public class SwitchWindowDialog extends BaseDialog {
         FormLayout buttonLayout = new FormLayout("$glue, $button, $rgap, $button", "pref");
         buttonLayout.setColumnGroups(new int[][] { { 2, 4 } });
         p2.setLayout(buttonLayout);
-        p2.setBorder(buttonBarBorder);
+        p2.setBorder(buttonPanelBorder);
         p2.add(okButton, CC.xy(2, 1));
         p2.add(cancelButton, CC.xy(4, 1));
         p0.add(p2, BorderLayout.SOUTH);

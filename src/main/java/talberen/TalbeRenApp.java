@@ -5,6 +5,7 @@ import com.experitest.License.LicenseManager2;
 import com.experitest.License.LicenseManager3;
 import com.experitest.License.LicenseStatus;
 import com.experitest.device.DeviceManager;
+import com.experitest.device.DeviceType;
 import com.experitest.image.agent.AgentManager;
 import com.experitest.image.agent.cloud.AgentMode;
 import com.experitest.image.agent.cloud.CloudApplicationMonitor;
@@ -168,12 +169,12 @@ public final class TalbeRenApp
                             }
                             localProp = prop.getProperty("agent." + (i + 1) + ".license");
                             if (localProp != null) {
-                                entry.floatingInside = localProp;
+                                entry.floatingDefaults = localProp;
                             } else {
                                 throw new RuntimeException("agent." + (i + 1) + ".license is not set");
                             }
                             entry.index = i;
-                            settings.agentEntries.add(entry);
+                            settings.agents.add(entry);
                         }
                         StudioModel.getInstance();
                         StudioModel.removeStalePortSettings();
@@ -378,7 +379,7 @@ public final class TalbeRenApp
             // Any value other than "false", including an absent one, counts as first launch. The
             // setting is written at once, so help opens only on that launch.
             boolean firstLaunch = !("false").equals(model.getSetting("first.launch"));
-            model.setSetting("first.launch", "false");
+            model.putSetting("first.launch", "false");
             if (firstLaunch) {
                 OpenHelpThread openHelpThread = new OpenHelpThread(this, "getting started");
                 openHelpThread.start();
@@ -481,6 +482,11 @@ public final class TalbeRenApp
 
     @Override
     protected final void configureWindow(Window window) {
+    }
+
+    /** Device debugging is offered only when the setting allow.cloud.android.debug is "true". */
+    public static boolean isDebuggerEnabled() {
+        return "true".equalsIgnoreCase(StudioModel.getInstance().getSetting("allow.cloud.android.debug"));
     }
 
     public static boolean isManualOnlyMode() {

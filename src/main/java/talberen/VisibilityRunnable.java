@@ -3,7 +3,7 @@ package talberen;
 final class VisibilityRunnable implements Runnable {
     private ProgressDialog dialog;
 
-    VisibilityRunnable(ParentDialog dialog, ProgressDialog visibilityDialog) {
+    VisibilityRunnable(BaseDialog dialog, ProgressDialog visibilityDialog) {
         // the first argument is not kept; only the progress dialog is shown
         this.dialog = visibilityDialog;
     }

@@ -38,7 +38,7 @@ extends ActionBase
 	private ActivateAction()
 	{
 		super(UiUtils.getString("license.Activation.Action.text"), "ActivateAction");
-		putValue(SHORT_DESCRIPTION, actionText);
+		putValue(SHORT_DESCRIPTION, text);
 	}
 	
 	@Override
@@ -71,12 +71,12 @@ extends ActionBase
 				activationDialog.nonEnglishOcrCheckBox.isSelected(),
 				activationDialog.asianOcrCheckBox.isSelected(),
 				activationDialog.uftQtpAddonCheckBox.isSelected(),
-				ActivationDialog.getBlankA(),
-				ActivationDialog.getBlankC(),
-				ActivationDialog.getBlankB(),
-				ActivationDialog.getBlankE(),
-				ActivationDialog.getBlankF(),
-				ActivationDialog.getBlankD());
+				ActivationDialog.emptyString(),
+				ActivationDialog.emptyText(),
+				ActivationDialog.blankText(),
+				ActivationDialog.emptyValue(),
+				ActivationDialog.blankValue(),
+				ActivationDialog.blankString());
 		try
 		{
 			ErrorLogger log = ErrorLogger.getInstance();

@@ -31,7 +31,7 @@ extends ActionBase
 	private ActivateFloatingLicenseAction()
 	{
 		super(UiUtils.getString("floating.License.Action.text"), "FloatingLicenseAction");
-		putValue(SHORT_DESCRIPTION, actionText);
+		putValue(SHORT_DESCRIPTION, text);
 	}
 	
 	@Override
@@ -70,9 +70,9 @@ extends ActionBase
 		// its non-floating configuration.
 		if (!dialog.connected)
 		{
-			StudioModel.getInstance().setSetting("remote.license.manager", null);
-			StudioModel.getInstance().setSetting("use.floating.license", "false");
-			StudioModel.getInstance().setSetting("license.type", null);
+			StudioModel.getInstance().putSetting("remote.license.manager", null);
+			StudioModel.getInstance().putSetting("use.floating.license", "false");
+			StudioModel.getInstance().putSetting("license.type", null);
 			LicenseManager3.getInstance().reloadLicense();
 			return;
 		}
@@ -87,11 +87,11 @@ extends ActionBase
 		
 		// The host setting is written only when it differs from the stored one.
 		if ((previousHost == null) || (!previousHost.equals(remoteHostName))) {
-			StudioModel.getInstance().setSetting("remote.license.manager", remoteHostName);
+			StudioModel.getInstance().putSetting("remote.license.manager", remoteHostName);
 		}
 		// The reload comes last so it picks up the settings written above.
-		StudioModel.getInstance().setSetting("use.floating.license", "true");
-		StudioModel.getInstance().setSetting("license.type", "sentinel");
+		StudioModel.getInstance().putSetting("use.floating.license", "true");
+		StudioModel.getInstance().putSetting("license.type", "sentinel");
 		LicenseManager3.getInstance().reloadLicense();
 	}
 	

@@ -181,7 +181,7 @@ public class AddDeviceAction extends ActionBase
 	{
 		StudioModel.getInstance().getOrCreateProject().applicationName = name;
 		StudioModel.getInstance().getOrCreateProject().saveSettings();
-		ApplicationController.getInstance().getFrame().setProject(StudioModel.getInstance().getOrCreateProject());
+		ApplicationController.getInstance().getFrame().refreshTitle(StudioModel.getInstance().getOrCreateProject());
 	}
 
 	

@@ -75,7 +75,7 @@ final class BlackBerryDiscoveryAction extends AbstractAction {
                     }
                 }
                 DeviceManager.getInstance().addDevice(blackBerryDevice);
-                DeviceActions.setStatus(blackBerryDevice.getProfile().toString());
+                AddDeviceAction.setApplicationName(blackBerryDevice.getProfile().toString());
                 // This runs after addDevice so the new row exists when it is selected.
                 SwingUtilities.invokeLater(new BbSelectRowRunnable(this));
             }

@@ -9,9 +9,9 @@ import java.awt.event.MouseEvent;
  * Paints the owner's button in the pressed color on click.
  */
 final class ButtonClickListener extends MouseAdapter {
-        private DeviceActions owner;
+        private AddDeviceAction owner;
 
-        ButtonClickListener(final DeviceActions owner) {
+        ButtonClickListener(final AddDeviceAction owner) {
             this.owner = owner;
         }
 

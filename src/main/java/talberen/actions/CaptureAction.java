@@ -6,7 +6,7 @@ import com.experitest.image.CaptureFactory;
 import com.experitest.image.ImageSource;
 import com.experitest.image.ImageUtils;
 import com.experitest.image.capture.CaptureOptions;
-import com.experitest.image.capture.ImageBuffer;
+import com.experitest.image.dump.ImageBuffer;
 import com.experitest.recorder.CaptureData;
 import com.experitest.utils.ChangeEvent2;
 
@@ -65,7 +65,7 @@ extends ActionBase
 	private CaptureAction()
 	{
 		super(UiUtils.getString("capture.Scene.Action.text"), "CaptureAction");
-		putValue(SHORT_DESCRIPTION, actionText);
+		putValue(SHORT_DESCRIPTION, text);
 		KeyStroke acceleratorKey = KeyStroke.getKeyStroke(67, 8);
 		putValue(ACCELERATOR_KEY, acceleratorKey);
 	}
@@ -184,7 +184,7 @@ extends ActionBase
 			}
 			else
 			{
-				captureData.imageBuffer = captureImage(capturable, null, true);
+				captureData.buffer = captureImage(capturable, null, true);
 			}
 			Rectangle bounds = capturable.getBounds(selectedWindow);
 			

@@ -70,7 +70,7 @@ public final class  CollectSupportDataAction extends ActionBase {
 			}
 
 			MainFrame2 parentFrame = ApplicationController.getInstance().getFrame();
-			supportDialog.reset();
+			supportDialog.refreshDevices();
 			supportDialog.setLocationRelativeTo(parentFrame);
 			supportDialog.setVisible(true);
 
@@ -85,21 +85,21 @@ public final class  CollectSupportDataAction extends ActionBase {
 
 				try {
 					saveSupportData(
-							supportDialog.includeProject,
-							supportDialog.destinationFile,
-							supportDialog.includeApp ? supportDialog.appFile : null,
-							supportDialog.includeDevice ? supportDialog.device : null,
-							supportDialog.scenarioField.getText(),
-							supportDialog.expectedField.getText(),
-							supportDialog.actualField.getText(),
+							supportDialog.projectChecked,
+							supportDialog.outputFile,
+							supportDialog.attachAppFile ? supportDialog.appFile : null,
+							supportDialog.deviceChecked ? supportDialog.selectedDevice : null,
+							supportDialog.scenarioArea.getText(),
+							supportDialog.expectedArea.getText(),
+							supportDialog.actualArea.getText(),
 							progress);
 
 					UiUtils.minimizeAlwaysOnTopWindows();
 
 					if (SystemUtils.IS_OS_WINDOWS) {
-						Runtime.getRuntime().exec("explorer.exe /select," + supportDialog.destinationFile);
+						Runtime.getRuntime().exec("explorer.exe /select," + supportDialog.outputFile);
 					} else if (Desktop.isDesktopSupported()) {
-						Desktop.getDesktop().browse(supportDialog.destinationFile.toURI());
+						Desktop.getDesktop().browse(supportDialog.outputFile.toURI());
 					}
 
 					supportDialog = new SupportDataDialog(ApplicationController.getInstance().getFrame());

@@ -25,7 +25,7 @@ public final class ExchangeAction extends ActionBase
 	private ExchangeAction()
 	{
 		super(UiUtils.getString("application.Manager.Action.text"), "Exchange");
-		putValue(SHORT_DESCRIPTION, actionText);
+		putValue(SHORT_DESCRIPTION, text);
 	}
 	private AppManagerDialog dialog = null;
 	

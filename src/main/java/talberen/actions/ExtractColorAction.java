@@ -38,7 +38,7 @@ public final class ExtractColorAction extends ActionBase
 
 	public final void performAction(final ActionEvent e)
 	{
-		final SceneCanvas canvas = ApplicationController.getInstance().getFrame().sceneCanvas;
+		final SceneCanvas canvas = ApplicationController.getInstance().getFrame().canvasPanel;
 		int selectedColor = canvas.pickedColor ;
 
 		// Only the low 24 bits (RGB) are kept and there is no zero padding. 0xFF00FF80 becomes

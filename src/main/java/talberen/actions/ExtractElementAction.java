@@ -103,11 +103,11 @@ public class ExtractElementAction extends ActionBase {
 
 	// methods to be overridden to get selection and image
 	public SelectionTool getSelection() {
-		return ApplicationController.getInstance().getFrame().sceneCanvas.selection;
+		return ApplicationController.getInstance().getFrame().canvasPanel.selection;
 	}
 
 	public Rectangle getSelectionRect() {
-		return ApplicationController.getInstance().getFrame().sceneCanvas.selectedRect;
+		return ApplicationController.getInstance().getFrame().canvasPanel.selectedRect;
 	}
 
 	public BufferedImage getImage() {
@@ -160,9 +160,9 @@ public class ExtractElementAction extends ActionBase {
 
 		}
 		// The element records the scene's file name and its top-left corner in image pixels.
-		image2.setSceneName(scene.file.getName());
-		image2.sceneX = topLeft.x;
-		image2.sceneY = topLeft.y;
+		image2.setSceneFileName(scene.file.getName());
+		image2.x = topLeft.x;
+		image2.y = topLeft.y;
 
 		// The user either creates a new element in the chosen zone or replaces the image of an
 		// existing one.
@@ -178,7 +178,7 @@ public class ExtractElementAction extends ActionBase {
 			// update new element from dialog
 			dialog.applyTo(el);
 
-			image2.cachedImage = null;
+			image2.cache = null;
 			zoneModel.addImageToNamed(String.valueOf(addImage.zoneCombo.getSelectedItem()), el);
 			ObjectTableModel.getInstance().fireTableDataChanged();
 		} else {

@@ -52,7 +52,7 @@ public final class ExtractOcrTextAction extends ActionBase {
 	public final void performAction(ActionEvent ev) {
 		Point startPnt, endPnt;
 		BufferedImage img;
-		SceneCanvas canvas = ApplicationController.getInstance().getFrame().canvas;
+		SceneCanvas canvas = ApplicationController.getInstance().getFrame().canvasPanel;
 		SelectionTool selection = canvas.selection;
 		if (selection.startPoint != null && selection.endPoint != null && !selection.startPoint.equals(selection.endPoint)) {
 			if (selection.startPoint != null) {

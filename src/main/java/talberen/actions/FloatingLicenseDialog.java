@@ -47,8 +47,8 @@ public final class FloatingLicenseDialog extends BaseDialog {
 				"default, $lcgap, default:grow",
 				"default, $lgap, default, $rgap, default");
 		JPanel box = new JPanel(layout);
-		box.setBorder(formBorder);
-		box.setBackground(formBackground);
+		box.setBorder(panelBorder);
+		box.setBackground(textColor);
 		box.add(descr1Label,			CC.xywh(1, 1, 3, 1));
 		box.add(descr2Label,			CC.xywh(1, 3, 3, 1));
 		box.add(remoteManagerLabel,		CC.xy(1, 5));						
@@ -60,7 +60,7 @@ public final class FloatingLicenseDialog extends BaseDialog {
 				"pref");
 		buttonLayout.setColumnGroups(new int[][] { { 2, 4 } });
 		JPanel buttons = new JPanel(buttonLayout);
-		buttons.setBorder(buttonBarBorder);
+		buttons.setBorder(buttonPanelBorder);
 		buttons.add(okButton,							CC.xy(2, 1));
 		buttons.add(cancelButton,						CC.xy(4, 1));
 		pane.add(buttons, BorderLayout.SOUTH);

@@ -38,7 +38,7 @@ final class IosDeviceConnectWorker extends SwingWorker {
             // AppIphoneDevice.
             final IosDevice currentDevice = (IosDevice)this.connectDialog.currentDevice();
             DeviceManager.getInstance().addDevice(currentDevice);
-            DeviceActions.setStatus(currentDevice.getProfile().toString());
+            AddDeviceAction.setApplicationName(currentDevice.getProfile().toString());
             // This runs after addDevice so the new row exists when it is selected.
             SwingUtilities.invokeLater(new SelectNewRowRunnable(this));
         }

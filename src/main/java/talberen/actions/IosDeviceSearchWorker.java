@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import com.experitest.log.LogFactory;
+import com.experitest.logging.LogFactory;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceRegistry;
@@ -79,7 +79,7 @@ final class IosDeviceSearchWorker extends SwingWorker {
                 }
             }
             DeviceManager.getInstance().addDevice(currentDevice);
-            DeviceActions.setStatus(currentDevice.getProfile().toString());
+            AddDeviceAction.setApplicationName(currentDevice.getProfile().toString());
             // This runs after addDevice so the table model already holds the new row when
             // selection happens.
             SwingUtilities.invokeLater(new SelectLastRowRunnable(this));

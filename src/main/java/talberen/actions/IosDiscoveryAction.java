@@ -29,7 +29,7 @@ final class IosDiscoveryAction extends AbstractAction {
                 // The search is skipped only when all three hold: the check says the desktop sync
                 // software is required, the bridge is not running and the warning preference is
                 // on. The same preference key is handed to the dialog.
-                if (DeviceActions.isItunesRequired() && !DeviceActions.isAdbRunning()&&MessageDialog.isPreferenceEnabled("itunes.warning.message")) {
+                if (AddDeviceAction.isWindows() && !AddDeviceAction.isAdbRunning()&&MessageDialog.isPreferenceEnabled("itunes.warning.message")) {
                     final MessageDialog dlg = new MessageDialog(ApplicationController.getInstance().getFrame(),true, UiUtils.getString("ios.noITunes.Dialog.title"),UiUtils.getString("ios.noITunes.Dialog.message"),"itunes.warning.message");
                     dlg.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
                     dlg.setVisible(true);

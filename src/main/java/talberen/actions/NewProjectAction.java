@@ -80,7 +80,7 @@ public final class NewProjectAction extends ActionBase {
 				StudioModel.getInstance().getOrCreateProject().setProperty("language", dialog.languageKey);
 				StudioModel.getInstance().getOrCreateProject().setProperty("text_substitutions", dialog.textSubstitutionsField.getText());
 				try {
-					StudioModel.getInstance().getOrCreateProject().languageProperties.loadFile(dialog.textSubstitutionsField.getText());
+					StudioModel.getInstance().getOrCreateProject().languageProperties.loadProperties(dialog.textSubstitutionsField.getText());
 				} catch (Exception ioe) {
 					// A substitutions file that fails to load is only logged, and project creation
 					// continues.
@@ -101,7 +101,7 @@ public final class NewProjectAction extends ActionBase {
 				progressDialog.setTitle(UiUtils.getString("new.Project.ProgressDialog.title"));
 				// show progress dialog
 				new ProgressThread(this, "new project progress", progressDialog).start();
-				StudioModel.getInstance().addListener(progressDialog);
+				StudioModel.getInstance().refresh(progressDialog);
 				// This polls up to 30 times at 100 ms, about 3 seconds, until the dialog is
 				// visible. The dialog is disposed either way.
 				for (int i = 0; i < 30; i++) {

@@ -53,7 +53,7 @@ public final class NewZoneAction extends ActionBase {
 		Point end;
 		boolean fullImage;
 	
-		SelectionTool selectionTool = ApplicationController.getInstance().getFrame().canvas.selection;
+		SelectionTool selectionTool = ApplicationController.getInstance().getFrame().canvasPanel.selection;
 		if (selectionTool.startPoint != null) {
 			start = selectionTool.startPoint;
 		} else {

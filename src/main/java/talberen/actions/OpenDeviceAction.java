@@ -219,7 +219,7 @@ public class OpenDeviceAction extends ActionBase {
 						// device in the list wins.
 						StudioModel.getInstance().getOrCreateProject().applicationName = device.getScreenFrame().toString();
 						StudioModel.getInstance().getOrCreateProject().saveSettings();
-						ApplicationController.getInstance().getFrame().updateProject(
+						ApplicationController.getInstance().getFrame().refreshTitle(
 								StudioModel.getInstance().getOrCreateProject());
 					} catch (Exception exc) {
 						// On failure the dialog is disposed on the event dispatch thread and the

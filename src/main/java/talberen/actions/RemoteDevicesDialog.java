@@ -39,7 +39,7 @@ final class RemoteDevicesDialog extends BaseDialog {
         // The glue column pushes the button to the right edge; the button sits in column 2.
         FormLayout buttonLayout = new FormLayout("$glue, $button", "pref");
         buttonsPanel.setLayout(buttonLayout);
-        buttonsPanel.setBorder(buttonBarBorder);
+        buttonsPanel.setBorder(buttonPanelBorder);
         buttonsPanel.add(okButton, CC.xy(2, 1));
 
         JPanel contentPane = (JPanel) this.getContentPane();

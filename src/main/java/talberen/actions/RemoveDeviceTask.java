@@ -46,7 +46,7 @@ final class RemoveDeviceTask implements Runnable
                         // when it equals the removed device's full name.
                         if (!device.getFullName().equals(project.applicationName)) continue;
                         StudioModel.getInstance().getOrCreateProject().applicationName = null;
-                        ApplicationController.getInstance().getFrame().updateProject(StudioModel.getInstance().getOrCreateProject());
+                        ApplicationController.getInstance().getFrame().refreshTitle(StudioModel.getInstance().getOrCreateProject());
                     }
                     action.deviceTable.getSelectionModel().clearSelection();
                 }

@@ -46,8 +46,8 @@ public class SaveTestDialog extends BaseDialog {
 				"default, $lcgap, default:grow",
 				"default, $rgap, default");
 		JPanel box = new JPanel(layout);
-		box.setBorder(formBorder);
-		box.setBackground(formBackground);
+		box.setBorder(panelBorder);
+		box.setBackground(textColor);
 		box.add(new JLabel(UiUtils.getString("save.Test.Note")),				CC.xywh(1, 3, 3, 1));
 		box.add(new JLabel(UiUtils.getString("save.Test.FilenameLabel.text")),	CC.xy(1, 1));
 		box.add(filenameField,													CC.xy(3, 1));
@@ -58,7 +58,7 @@ public class SaveTestDialog extends BaseDialog {
 				"pref");
 		buttonsLayout.setColumnGroups(new int[][] { { 2, 4 } });
 		JPanel buttons = new JPanel(buttonsLayout);
-		buttons.setBorder(buttonBarBorder);
+		buttons.setBorder(buttonPanelBorder);
 		buttons.add(okButton,						CC.xy(2, 1));
 		buttons.add(cancelButton,					CC.xy(4, 1));
 		pane.add(buttons, BorderLayout.SOUTH);

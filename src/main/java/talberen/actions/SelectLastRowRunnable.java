@@ -10,11 +10,11 @@ final class SelectLastRowRunnable implements Runnable {
 
         @Override
         public final void run() {
-            if (DeviceActions.table != null) {
+            if (AddDeviceAction.table != null) {
                 // The model index is converted to a view index because a sorted or filtered table
                 // shows rows in a different order.
-                final int convertRowIndexToView = DeviceActions.table.convertRowIndexToView(DeviceActions.tableModel.getRowCount() - 1);
-                DeviceActions.table.getSelectionModel().setSelectionInterval(convertRowIndexToView, convertRowIndexToView);
+                final int convertRowIndexToView = AddDeviceAction.table.convertRowIndexToView(AddDeviceAction.tableModel.getRowCount() - 1);
+                AddDeviceAction.table.getSelectionModel().setSelectionInterval(convertRowIndexToView, convertRowIndexToView);
             }
         }
     }

@@ -9,9 +9,9 @@ final class SelectNewRowRunnable implements Runnable {
 
         @Override
         public final void run() {
-            if (DeviceActions.table != null) {
-                final int convertRowIndexToView = DeviceActions.table.convertRowIndexToView(DeviceActions.tableModel.getRowCount() - 1);
-                DeviceActions.table.getSelectionModel().setSelectionInterval(convertRowIndexToView, convertRowIndexToView);
+            if (AddDeviceAction.table != null) {
+                final int convertRowIndexToView = AddDeviceAction.table.convertRowIndexToView(AddDeviceAction.tableModel.getRowCount() - 1);
+                AddDeviceAction.table.getSelectionModel().setSelectionInterval(convertRowIndexToView, convertRowIndexToView);
             }
         }
     }

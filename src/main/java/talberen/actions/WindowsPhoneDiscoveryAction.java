@@ -48,7 +48,7 @@ final class WindowsPhoneDiscoveryAction extends AbstractAction {
             try {
                 deviceListMsg = WPDeviceManager.getInstance().getDeviceList();
             } catch (Exception e) {
-                DeviceActions.log.error("Failed to get the device list.", e);
+                AddDeviceAction.log.error("Failed to get the device list.", e);
                 MessageDialogs.showError(UiUtils.getString("windows.Phone.Support.Dialog.message2"), UiUtils.getString("windows.Phone.Support.Dialog.title"));
                 return;
             }
@@ -92,7 +92,7 @@ final class WindowsPhoneDiscoveryAction extends AbstractAction {
                 selectedDevice.getProfile().save();
             }
             DeviceManager.getInstance().addDevice(selectedDevice);
-            DeviceActions.setStatus(selectedDevice.getProfile().toString());
+            AddDeviceAction.setApplicationName(selectedDevice.getProfile().toString());
             // This runs after addDevice so the new row exists when it is selected.
             SwingUtilities.invokeLater(new WpSelectRowRunnable(this));
         }

@@ -29,7 +29,7 @@ public final class AgentPropertiesAction extends ActionBase {
 	private AgentPropertiesAction()
 	{
 		super(UiUtils.getString("agent.Properties.Action.text"),"AgentPropertiesAction");
-		putValue(Action.SHORT_DESCRIPTION, actionText);
+		putValue(Action.SHORT_DESCRIPTION, text);
 		putValue(Action.MNEMONIC_KEY,new Integer ( KeyEvent.VK_A  ));
 		
 		setEnabled(true);

@@ -52,7 +52,7 @@ final class AppCellRenderer extends DefaultTableCellRenderer {
         }
 
         DeviceType type = app.getDeviceType();
-        setIcon(ActionBase.getIcon(ErrorReporter.getAppIconName(type, app.cloudApp, app.getStatus())));
+        setIcon(ActionBase.loadIcon(ErrorReporter.getAppIconName(type, app.cloudApp, app.getStatus())));
 
         // Only the first column shows the label. Text is cleared elsewhere because the shared
         // component would otherwise keep the last cell's text.

@@ -309,7 +309,7 @@ public class ApplicationManager {
         }
         if (binaryFile.getName().toLowerCase().endsWith(".bundle.zip")) {
             // A bundle is only unpacked into the data dir's apk folder. No file name is recorded.
-            FileUtils.unzip(binaryFile, new File(StudioModel.getDataDir(), "apk"), true);
+            FileUtils.unzip(binaryFile, new File(StudioModel.getDataDirectory(), "apk"), true);
             return true;
         }
         if (binaryFile.getName().toLowerCase().endsWith(".cod")) {
@@ -504,7 +504,7 @@ public class ApplicationManager {
             langTmpDir = com.experitest.device.instrumentation.android.InstrumentationUtils.createTempDir();
             if (deviceType == DeviceType.IPHONE || deviceType == DeviceType.IPAD) {
                 iosBinaryTmpDir = com.experitest.device.instrumentation.android.InstrumentationUtils.createTempDir();
-                FileUtils.unzip(new File(ErrorReporter.getBaseDir(), app.getOriginalName()),
+                FileUtils.unzip(new File(Device2.getApplicationsDir(), app.getOriginalName()),
                         iosBinaryTmpDir, true);
                 appSignedFile = IosDevice.findAppBundle(iosBinaryTmpDir);
                 IosInstrumentation.extractLanguageFiles(appSignedFile, langTmpDir);

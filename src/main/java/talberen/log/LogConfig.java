@@ -73,7 +73,7 @@ public final class LogConfig {
 			severityEnabled = Boolean.parseBoolean(StudioModel.getInstance().getOrCreateProject().getProperty("Log.severityCB"));
 			sourceEnabled = Boolean.parseBoolean(StudioModel.getInstance().getOrCreateProject().getProperty("Log.sourceCB"));
 
-			Properties p = StudioModel.getInstance().getOrCreateProject().getProperties();
+			Properties p = StudioModel.getInstance().getOrCreateProject().loadProperties();
 			// Properties key order is unspecified, so reporters are added in hash order, not in
 			// the order save wrote them.
 			for (Object o : p.keySet()) {

@@ -62,8 +62,8 @@ public final class LogConfigDialog extends BaseDialog {
 
 		table = new ThemedTable();
 		table.setFillsViewportHeight(true);
-		table.setBackground(BaseDialog.backgroundColor);
-		table.getTableHeader().setBackground(BaseDialog.backgroundColor);
+		table.setBackground(BaseDialog.textColor);
+		table.getTableHeader().setBackground(BaseDialog.textColor);
 		table.setDefaultRenderer(Object.class, ThemedTable.centerRenderer);
 		table.setPreferredScrollableViewportSize(new Dimension(400, 100));
 
@@ -96,16 +96,16 @@ public final class LogConfigDialog extends BaseDialog {
 		fieldsLabel = new JLabel(UiUtils.getString("logConfiguration.Dialog.FieldsLabel.text"));
 
 		timeCheck = new JCheckBox(UiUtils.getString("logConfiguration.Dialog.TimeCheckbox.text"));
-		timeCheck.setBorder(checkBoxBorder);
+		timeCheck.setBorder(paddingBorder);
 		timeCheck.setOpaque(false);
 
 		severityCheck = new JCheckBox(UiUtils.getString("logConfiguration.Dialog.SeverityCheckbox.text"));
 		severityCheck.setOpaque(false);
-		severityCheck.setBorder(checkBoxBorder);
+		severityCheck.setBorder(paddingBorder);
 
 		sourceCheck = new JCheckBox(UiUtils.getString("logConfiguration.Dialog.SourceCheckbox.text"));
 		sourceCheck.setOpaque(false);
-		sourceCheck.setBorder(checkBoxBorder);
+		sourceCheck.setBorder(paddingBorder);
 
 		cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
 		okButton = new JButton(UiUtils.getString("ok.Action.text"));
@@ -121,11 +121,11 @@ public final class LogConfigDialog extends BaseDialog {
 
 		JPanel formPanel = new JPanel(formLayout);
 		formPanel.setBorder(panelBorder);
-		formPanel.setBackground(BaseDialog.backgroundColor);
+		formPanel.setBackground(BaseDialog.textColor);
 
 		JScrollPane tableScrollPane = new JScrollPane(table);
-		tableScrollPane.setBorder(scrollBorder);
-		tableScrollPane.setViewportBorder(scrollBorder);
+		tableScrollPane.setBorder(emptyBorder);
+		tableScrollPane.setViewportBorder(emptyBorder);
 		formPanel.add(tableScrollPane, CC.xywh(1,2,9,1));
 
 		formPanel.add(severityLabel, CC.xy(2,4));

@@ -47,7 +47,7 @@ public final class LogPane extends JScrollPane
 		this.getVerticalScrollBar().addMouseWheelListener(new LogWheelListener(this));
 		this.textPane.setName("logTextArea");
 		this.textPane.setFont(LookAndFeelConfig.getInstance().headerFont);
-		this.textPane.setForeground(LookAndFeelConfig.getInstance().textForeground);
+		this.textPane.setForeground(LookAndFeelConfig.getInstance().foreground);
 		this.textPane.setEditable(false);
 		this.textPane.setBorder(BorderFactory.createEmptyBorder(0, 11, 0, 0));
 		this.setViewportBorder(null);

@@ -137,7 +137,7 @@ public class LookAndFeelConfig
     this.lineColor = getColor("line.color");
   }
   
-  Color disabledForeground;
+  public Color disabledForeground;
   public Color borderColor;
   public Font font;
   public Font headerFont;

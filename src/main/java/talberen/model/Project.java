@@ -35,7 +35,7 @@ public class Project {
 	 * property.
 	 */
 	public Project(final String applicationName, final File directory, final int version) {
-		this.platform = Platform.a;
+		this.platform = Platform.UNKNOWN;
 		this.applicationName = null;
 		this.version = -1;
 		this.mobile = false;

@@ -58,7 +58,7 @@ public final class StayAwakeService implements ModelListener
   }
 
   /**
-   * On every project change, extracts the bundled StayAwake.exe into the app directory and
+   * On every project change, extracts the bundled StayAwake.exe into the install directory and
    * overwrites any existing copy. Failures are printed and swallowed so the project change goes
    * on.
    */
@@ -69,7 +69,7 @@ public final class StayAwakeService implements ModelListener
     {
       Class kls = getClass();
       String resName = resourcePath;
-      File destination = new File(StudioModel.getAppDirectory(), "StayAwake.exe");
+      File destination = new File(StudioModel.getInstallDir(), "StayAwake.exe");
       InputStream istream = kls.getResourceAsStream(resName);
       if (istream == null)
       {

@@ -2,11 +2,10 @@ package talberen.model;
 
 import com.experitest.License.LicenseManager3;
 import com.experitest.device.DeviceManager;
-import com.experitest.image.ImageComparator;
 import com.experitest.image.ImageDocument;
 import com.experitest.image.ImageElement;
 import com.experitest.image.ImageModelObserver;
-import com.experitest.image.TargetPlatform;
+import com.experitest.image.ScanningType;
 import com.experitest.image.compare.AdvanceSimilarityComparator;
 import com.experitest.image.compare.ColorGridComparator;
 import com.experitest.image.compare.ContrastComparator;
@@ -32,7 +31,7 @@ import talberen.actions.ExtractElementAction;
 import talberen.actions.ExtractOcrTextAction;
 import talberen.actions.FirstSceneAction;
 import talberen.actions.LastSceneAction;
-import talberen.actions.ModelSyncAction;
+import talberen.actions.ExtractColorAction;
 import talberen.actions.MoveObjectDownAction;
 import talberen.actions.MoveObjectUpAction;
 import talberen.actions.MoveZoneAction;
@@ -100,7 +99,7 @@ public class StudioModel extends SettingsStore {
 	 * Returns null for an unrecognised name; a null name throws. Once a name matches, the
 	 * comparators after it are not set up.
 	 */
-	public static ImageComparator getComparatorByName(String name) {
+	public static ScanningType getComparatorByName(String name) {
 		// each comparator is set up before its name is compared
 		StrictComparator.getInstance();
 		if (name.equals("Strict")) {
@@ -157,7 +156,7 @@ public class StudioModel extends SettingsStore {
 			addListener(StayAwakeService.getInstance());
 		}
 		addListener(ExtractOcrTextAction.getInstance());
-		addListener(ModelSyncAction.getInstance());
+		addListener(ExtractColorAction.getInstance());
 		addListener(MoveZoneAction.getInstance());
 		addListener(FirstSceneAction.getInstance());
 		addListener(NextSceneAction.getInstance());
@@ -212,6 +211,25 @@ public class StudioModel extends SettingsStore {
 			}
 			System.gc();
 		}
+	}
+
+	/**
+	 * Loads the project again (from disk when it was closed) and hands it to every listener with
+	 * the given progress, so that scenes, zones and the last script load. One listener's failure is
+	 * logged and does not stop the rest.
+	 */
+	public final void refresh(ChangeEvent2 progress) {
+		Project currentProject = getOrCreateProject();
+		for (ModelListener listener : new ArrayList<ModelListener>(listeners)) {
+			if (listener != null) {
+				try {
+					listener.onProjectChanged(currentProject, progress);
+				} catch (Exception e) {
+					Logger.getLogger(StudioModel.class).error("Project change error", e);
+				}
+			}
+		}
+		System.gc();
 	}
 
 	public final boolean isLaunchReportEnabled() {
@@ -403,8 +421,8 @@ public class StudioModel extends SettingsStore {
 				project.getVersion();
 				String platformName = project.getProperty("platform");
 				if (platformName != null) {
-					if (TargetPlatform.valueOf(platformName) != null) {
-						project.platform = TargetPlatform.valueOf(platformName);
+					if (Platform.valueOf(platformName) != null) {
+						project.platform = Platform.valueOf(platformName);
 					}
 				}
 			} else {
@@ -449,10 +467,10 @@ public class StudioModel extends SettingsStore {
 		}
 		// Clears the log pane for the new project; any failure here is ignored.
 		try {
-			LogPanel logPanel = LogManager.getInstance().logPanel;
-			LogPane logPane = logPanel.pane;
+			LogPanel logPanel = LogManager.getInstance().logPane;
+			LogPane logPane = logPanel.logPane;
 			logPane.setVisible(false);
-			logPane.textArea.setText("");
+			logPane.textPane.setText("");
 			logPane.repaint();
 			logPane.setVisible(true);
 		} catch (Exception e) {

@@ -269,7 +269,7 @@ public final class ZoneComboBoxModel extends DefaultComboBoxModel<ImageDocument>
     {
       if (evt != null)
       {
-        evt.setProgress(count);
+        evt.reportProgress(count);
       }
       // count is not advanced for zone files that fail to load, so progress may stop short of
       // files.length.
@@ -391,7 +391,7 @@ public final class ZoneComboBoxModel extends DefaultComboBoxModel<ImageDocument>
     {
       if (slot.value == StateFlags.MODE_FILL)
       {
-        for (ImageItem item : (ArrayList<ImageItem>) slot.image.getImageItems())
+        for (ImageItem item : (ArrayList<ImageItem>) slot.element.getImageItems())
         {
           item.getFile().delete();
 
@@ -405,7 +405,7 @@ public final class ZoneComboBoxModel extends DefaultComboBoxModel<ImageDocument>
       }
       else
       {
-        for (ImageItem item : (ArrayList<ImageItem>) slot.image.getImageItems())
+        for (ImageItem item : (ArrayList<ImageItem>) slot.element.getImageItems())
         {
           item.save();
         }

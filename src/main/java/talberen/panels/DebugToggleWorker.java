@@ -5,7 +5,7 @@ import talberen.ProgressDialog;
 import talberen.app.main.widgets.DeviceButton;
 
 import com.experitest.License.ErrorReporter;
-import com.experitest.device.debug.session.DebugManager;
+import com.experitest.device.debug.session.DebugSessionManager;
 
 import javax.swing.SwingWorker;
 
@@ -27,15 +27,15 @@ extends SwingWorker<Object, Object> {
       Object obj = null;
 
       try {
-         if (DebugManager.getInstance().isDebugging(listener.device) == true) {
+         if (DebugSessionManager.getInstance().isDebugging(listener.device) == true) {
             actionLabel = "Stop Debug";
             dialog = ErrorReporter.showDialog(actionLabel);
-            DebugManager.getInstance().stopDebug();
+            DebugSessionManager.getInstance().stopDebug();
          }
          else {
             actionLabel = "Start Debug";
             dialog = ErrorReporter.showDialog(actionLabel);
-            DebugManager.getInstance().startDebug(listener.device);
+            DebugSessionManager.getInstance().startDebug(listener.device);
          }
       }
       catch (Exception exception) {

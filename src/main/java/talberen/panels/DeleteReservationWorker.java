@@ -43,7 +43,7 @@ final class DeleteReservationWorker extends SwingWorker {
             // With no connection nothing is deleted and no message is shown.
             if (connection != null) {
                 CloudServerFacade facade = connection.facade;
-                facade.deleteReservation(device.descriptor.getSerialNumber(), ownershipStart,
+                facade.deleteReservation(device.deviceInfo.getSerialNumber(), ownershipStart,
                         ownershipEnd, System.currentTimeMillis());
             }
         } catch (CloudServerRuntimeException e) {

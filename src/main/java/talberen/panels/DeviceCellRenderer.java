@@ -5,7 +5,7 @@ import talberen.actions.ActionBase;
 import talberen.app.widget.infra.FocusHighlightCellRenderer;
 
 import com.experitest.device.Device2;
-import com.experitest.image.manual.types.DeviceType;
+import com.experitest.device.DeviceType;
 import com.experitest.image.manual.types.DeviceTypeIcons;
 
 import java.awt.Component;

@@ -129,7 +129,7 @@ final class DeviceReservationWorker extends SwingWorker {
          * Check if the current device is still known to the device manager;
          * if not, release it.
          */
-        if (TalbeRenApp.deviceSyncEnabled && !TalbeRenApp.oldUiMode) {
+        if (TalbeRenApp.manualMode && !TalbeRenApp.oldUiMode) {
             // Runs only with device sync on and old UI mode off. The name is converted to the
             // manager's key before the lookup.
             String internalName = DeviceManager.getInstance().toDeviceKey(device.deviceInfo.getName());
@@ -174,7 +174,7 @@ final class DeviceReservationWorker extends SwingWorker {
             /*
              * Name the device after its description.
              */
-            profile.setName(deviceInfo.details.getDescription());
+            profile.setName(deviceInfo.deviceInfo.getDescription());
 
             DevicePropertiesDialog dlg = new DevicePropertiesDialog(
                 ApplicationController.getInstance().getFrame(),
@@ -243,7 +243,7 @@ final class DeviceReservationWorker extends SwingWorker {
             /*
              * Name the device after its description.
              */
-            profile.setName(deviceInfo.details.getDescription());
+            profile.setName(deviceInfo.deviceInfo.getDescription());
 
             List<Device> devList = new ArrayList<Device>();
             devList.add(device);
@@ -262,11 +262,11 @@ final class DeviceReservationWorker extends SwingWorker {
                 dlg.setVisible(true);
             }
             if (!TalbeRenApp.isManualOnlyMode() && dlg.isCancelled()) {
-                // The value from getOkButton is the device that is added here, or saved in the
+                // The value from getSelectedDevice is the device that is added here, or saved in the
                 // else branch.
-                DeviceRegistry.getInstance().addDevice(dlg.getOkButton());
+                DeviceRegistry.getInstance().addDevice(dlg.getSelectedDevice());
             } else {
-                Device selectedDevice = dlg.getOkButton();
+                Device selectedDevice = dlg.getSelectedDevice();
                 if (selectedDevice != null) {
                     if ((dlg.nameField.getText() != null)
                             && (!dlg.nameField.getText().isEmpty())) {
@@ -310,7 +310,7 @@ final class DeviceReservationWorker extends SwingWorker {
             /*
              * Name the device after its description.
              */
-            profile.setName(deviceInfo.details.getDescription());
+            profile.setName(deviceInfo.deviceInfo.getDescription());
             // The matched profile is tagged as Windows Phone, whatever platform it held before.
             device.getProfile().setPlatform(DeviceType.WINDOWS_PHONE);
 
@@ -324,9 +324,9 @@ final class DeviceReservationWorker extends SwingWorker {
                 dlg.setVisible(true);
             }
             if (!TalbeRenApp.isManualOnlyMode() && dlg.isCancelled()) {
-                DeviceRegistry.getInstance().addDevice(dlg.getOkButton());
+                DeviceRegistry.getInstance().addDevice(dlg.getSelectedDevice());
             } else {
-                Device2 selectedDevice = dlg.getOkButton();
+                Device2 selectedDevice = dlg.getSelectedDevice();
                 if (selectedDevice != null) {
                     // The name comes from getNameInput. As elsewhere, an empty name keeps the
                     // description.

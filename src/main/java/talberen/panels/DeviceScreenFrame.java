@@ -1,6 +1,7 @@
 package talberen.panels;
 
 import com.experitest.License.ErrorReporter;
+import com.experitest.License.LicenseManager3;
 import com.experitest.License.ProjectSessionManager;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceType;
@@ -11,7 +12,7 @@ import com.experitest.image.agent.android.adb.screen.ui.ScreenPanel;
 import com.experitest.image.deviceactions.buttons.ActionHandler;
 import com.experitest.image.deviceactions.buttons.KeyButton;
 import com.experitest.image.deviceactions.buttons.RotateButton;
-import com.experitest.image.registry.DeviceRegistry;
+import com.experitest.device.DeviceRegistry;
 import com.experitest.image.session.mode.ModeManager;
 import com.experitest.image.session.mode.ParticipationMode;
 import com.experitest.image.session.report.ManualReporter;
@@ -209,6 +210,16 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 		return device;
 	}
 
+	/** True when the device is reached through a remote agent. */
+	public final boolean isRemote() {
+		return device.getProfile().isRemote();
+	}
+
+	/** True while the licence restricts the studio. */
+	public final boolean isRestricted() {
+		return LicenseManager3.getInstance().isRestricted();
+	}
+
 	public final Recorder getRecorder() {
 		return recorder;
 	}
@@ -347,7 +358,7 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 
 		JRootPane rootPane = getRootPane();
 		rootPane.setUI( new AlloyRootPaneUI() );
-		rootPane.setBorder( BaseDialog.defaultBorder );
+		rootPane.setBorder( BaseDialog.emptyBorder );
 
 		rootPane.setWindowDecorationStyle( JRootPane.FRAME );
 
@@ -512,8 +523,8 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 
 	public void addListeners() {
 		setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
-		logButton.addActionListener( ErrorReporter.createLogListener( device ) );
-		networkButton.addActionListener( ErrorReporter.createNetworkListener( device ) );
+		logButton.addActionListener( new LogExportListener( device ) );
+		networkButton.addActionListener( new NetworkProfileAction( device ) );
 
 		zoomToggle.addItemListener( new ScaleListener( this ) );
 

@@ -155,19 +155,19 @@ public final class DeviceSelectionDialog extends BaseDialog
 				"$ugap, default, $lgap, default, $ugap");
 		JPanel actionPanel = new JPanel(layout);
 		actionPanel.setBorder(panelBorder);
-		actionPanel.setBackground(panelBackground);
+		actionPanel.setBackground(textColor);
 		actionPanel.add(wnd.deviceComboBox, CC.xy(2, 2));
 
 		actionPanel.add(wnd.runButton, CC.xy(4, 2));
 
-		wnd.table.getTableHeader().setBackground(panelBackground);
-		wnd.table.setBackground(panelBackground);
+		wnd.table.getTableHeader().setBackground(textColor);
+		wnd.table.setBackground(textColor);
 
 		wnd.table.setPreferredScrollableViewportSize(new Dimension(500, 250));
 
 		JScrollPane scrollPanel = new JScrollPane(wnd.table);
-		scrollPanel.setBorder(scrollBorder);
-		scrollPanel.setViewportBorder(scrollBorder);
+		scrollPanel.setBorder(emptyBorder);
+		scrollPanel.setViewportBorder(emptyBorder);
 		actionPanel.add(scrollPanel, CC.xywh(1, 4, 5, 1));
 		pane.add(actionPanel, "Center");
 		wnd = this;
@@ -175,7 +175,7 @@ public final class DeviceSelectionDialog extends BaseDialog
 		FormLayout layout2 = new FormLayout("$glue, $button ", "pref");
 
 		JPanel buttonPanel = new JPanel(layout2);
-		buttonPanel.setBorder(buttonBarBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 
 		buttonPanel.add(wnd.closeButton, CC.xy(2, 1));
 		pane.add(buttonPanel, "South");

@@ -17,7 +17,7 @@ implements DeviceListener {
    }
 
    public final void
-   statusChanged(final Device2 deviceimpl,
+   onDeviceStateChanged(final Device2 deviceimpl,
                  final DeviceStatus devicestatus)
    {
       refreshTable();
@@ -29,15 +29,15 @@ implements DeviceListener {
       SwingUtilities.invokeLater(new SelectionRestoreRunnable(this));
    }
 
-   public final void devicesChanged() {
+   public final void onDevicesChanged() {
       refreshTable();
    }
 
-   public final void deviceAdded(final Device2 deviceimpl) {
+   public final void onDeviceAdded(final Device2 deviceimpl) {
       refreshTable();
    }
 
-   public final void deviceRemoved(final Device2 deviceimpl) {
+   public final void onDeviceRemoved(final Device2 deviceimpl) {
       refreshTable();
    }
 

@@ -14,7 +14,7 @@ final class DeviceTableModel2 extends AbstractTableModel {
 
     private RemoteDevicePanel panel;
 
-    private DeviceTableModel2(RemoteDevicePanel panel) {
+    DeviceTableModel2(RemoteDevicePanel panel) {
         super();
         this.panel = panel;
     }
@@ -65,8 +65,8 @@ final class DeviceTableModel2 extends AbstractTableModel {
                 }
                 break;
             case 1:
-                String name = device.descriptor.getName();
-                if (name.equals(device.descriptor.getSerialNumber())) {
+                String name = device.deviceInfo.getName();
+                if (name.equals(device.deviceInfo.getSerialNumber())) {
                     // Fall back to the description when the name is just the serial number
                     name = device.deviceInfo.getDescription();
                 }
@@ -125,7 +125,7 @@ final class DeviceTableModel2 extends AbstractTableModel {
             case 10:
                 return device.sortIndex;
             case 11:
-                return device.descriptor.getSerialNumber();
+                return device.deviceInfo.getSerialNumber();
         }
         throw new IllegalArgumentException("column " + columnIndex);
     }

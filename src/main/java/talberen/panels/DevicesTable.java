@@ -84,25 +84,24 @@ extends ThemedTable
 
       final RemoveDeviceAction removedeviceaction = RemoveDeviceAction.getInstance();
 
-      removedeviceaction.setTableModel((AbstractTableModel)getModel());
 
       final OpenDeviceAction opendeviceaction = OpenDeviceAction.getInstance();
 
-      opendeviceaction.setTable(this);
+      opendeviceaction.deviceTable = this;
       getSelectionModel().addListSelectionListener(new DeviceSelectionListener2(opendeviceaction));
 
       AddDeviceAction.getInstance();
       AddDeviceAction.setTable(this);
-      removedeviceaction.setTable(this);
+      removedeviceaction.deviceTable = this;
       getSelectionModel().addListSelectionListener(new DeviceSelectionListener(removedeviceaction,                    this));
 
       final EditDeviceAction editdeviceaction = EditDeviceAction.getInstance();
 
-      editdeviceaction.setTable(this);
+      editdeviceaction.table = this;
 
       final ExchangeAction exchangeaction = ExchangeAction.getInstance();
 
-      exchangeaction.setTable(this);
+      exchangeaction.table = this;
 
       // Delete triggers RemoveDeviceAction through the action-map key "Name".
       final KeyStroke keystroke = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0);

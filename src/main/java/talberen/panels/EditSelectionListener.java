@@ -67,14 +67,14 @@ final class EditSelectionListener implements ActionListener {
                 newImage = newImage.getSubimage(0, 0, newWidth, newHeight);
 
                 editor.getElement().getImageItem().setImage(newImage);
-                // cachedData is cleared so nothing derived from the old image is reused.
-                editor.getElement().getImageItem().cachedData = null;
-                editor.getElement().getImageItem().offsetX = cropOrigin.x;
-                editor.getElement().getImageItem().offsetY = cropOrigin.y;
+                // cache is cleared so nothing derived from the old image is reused.
+                editor.getElement().getImageItem().cache = null;
+                editor.getElement().getImageItem().x = cropOrigin.x;
+                editor.getElement().getImageItem().y = cropOrigin.y;
                 editor.getElement().getImageItem().width = newImage.getWidth();
                 editor.getElement().getImageItem().height = newImage.getHeight();
                 // Text items derive their text again from the cropped image.
-                if (editor.getElement().getImageItem().type.equals(ImageType.TEXT.getValue())) {
+                if (editor.getElement().getImageItem().type == ImageType.TEXT) {
                 	editor.getElement().getImageItem().updateText();
                 }
 

@@ -7,11 +7,11 @@ import com.experitest.image.ImageItem;
 import com.experitest.image.ImageUtils;
 import com.experitest.image.NameValidator;
 import com.experitest.image.ScanningType;
-import com.experitest.image.scanners.AdvanceSimilarityScanner;
-import com.experitest.image.scanners.ColorGridScanner;
-import com.experitest.image.scanners.ConfigurableScanner;
-import com.experitest.image.scanners.SimilarityScanner;
-import com.experitest.image.scanners.StrictScanner;
+import com.experitest.image.compare.AdvanceSimilarityComparator;
+import com.experitest.image.compare.ColorGridComparator;
+import com.experitest.image.compare.SizeToleranceComparator;
+import com.experitest.image.compare.SimilarityComparator;
+import com.experitest.image.compare.StrictComparator;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -310,25 +310,25 @@ public final class ElementDialog
         final FormLayout formLayout = new FormLayout("default, $lcgap, default:grow", "2*($ugap, default), $rgap, default, $pgap, 2*(default, $rgap), default, $pgap, 2*(default, $rgap), default, $pgap, 2*(default, $rgap), default");
         final JPanel nativePanel;
         (nativePanel = new JPanel(formLayout)).setOpaque(false);
-        dialog9.enableAndroidCheckBox.setBorder(checkBoxBorder);
+        dialog9.enableAndroidCheckBox.setBorder(paddingBorder);
         nativePanel.add(dialog9.enableAndroidCheckBox, CC.xywh(1, 2, 3, 1));
         nativePanel.add(dialog9.androidPropertyLabel, CC.xy(1, 4));
         nativePanel.add(dialog9.androidCombo, CC.xy(3, 4));
         nativePanel.add(dialog9.androidValueLabel, CC.xy(1, 6));
         nativePanel.add(dialog9.androidValueField, CC.xy(3, 6));
-        dialog9.enableIosCheckBox.setBorder(checkBoxBorder);
+        dialog9.enableIosCheckBox.setBorder(paddingBorder);
         nativePanel.add(dialog9.enableIosCheckBox, CC.xywh(1, 8, 3, 1));
         nativePanel.add(dialog9.iosPropertyLabel, CC.xy(1, 10));
         nativePanel.add(dialog9.iosCombo, CC.xy(3, 10));
         nativePanel.add(dialog9.iosValueLabel, CC.xy(1, 12));
         nativePanel.add(dialog9.iosValueField, CC.xy(3, 12));
-        dialog9.enableWindowsPhoneCheckBox.setBorder(checkBoxBorder);
+        dialog9.enableWindowsPhoneCheckBox.setBorder(paddingBorder);
         nativePanel.add(dialog9.enableWindowsPhoneCheckBox, CC.xywh(1, 14, 3, 1));
         nativePanel.add(dialog9.windowsPhonePropertyLabel, CC.xy(1, 16));
         nativePanel.add(dialog9.windowsPhoneCombo, CC.xy(3, 16));
         nativePanel.add(dialog9.windowsPhoneValueLabel, CC.xy(1, 18));
         nativePanel.add(dialog9.windowsPhoneValueField, CC.xy(3, 18));
-        dialog9.enableBlackberryCheckBox.setBorder(checkBoxBorder);
+        dialog9.enableBlackberryCheckBox.setBorder(paddingBorder);
         nativePanel.add(dialog9.enableBlackberryCheckBox, CC.xywh(1, 20, 3, 1));
         nativePanel.add(dialog9.blackberryPropertyLabel, CC.xy(1, 22));
         nativePanel.add(dialog9.blackberryCombo, CC.xy(3, 22));
@@ -344,7 +344,7 @@ public final class ElementDialog
         final FormLayout formLayout2 = new FormLayout("[125px,default], $lcgap, default:grow", "2*($ugap, default), $rgap, default");
         final JPanel webPanel;
         (webPanel = new JPanel(formLayout2)).setOpaque(false);
-        dialog10.enableWebCheckBox.setBorder(checkBoxBorder);
+        dialog10.enableWebCheckBox.setBorder(paddingBorder);
         webPanel.add(dialog10.enableWebCheckBox, CC.xywh(1, 2, 3, 1));
         webPanel.add(dialog10.webPropertyLabel, CC.xy(1, 4));
         webPanel.add(dialog10.webCombo, CC.xy(3, 4));
@@ -360,13 +360,13 @@ public final class ElementDialog
         final FormLayout formLayout3 = new FormLayout("[125px,default], $lcgap, [70px,pref], $lcgap, default:grow, $rgap, default", "2*($ugap, default), 2*($rgap, default), $rgap, top:[90dlu,default], $rgap, default");
         final JPanel imagePanel;
         (imagePanel = new JPanel(formLayout3)).setOpaque(false);
-        dialog11.enableImageCheckBox.setBorder(checkBoxBorder);
+        dialog11.enableImageCheckBox.setBorder(paddingBorder);
         dialog11.imageToolBar.setBorder(emptyBorder);
         // The prototype sizes the combo for its longest entry, so its width does not change when
         // populateFields swaps the model.
         dialog11.scanningTypeCombo.setPrototypeDisplayValue(UiUtils.getString("elementDialog.Advance.Similarity.Combobox.text"));
         dialog11.imagePreview.setMinimumSize(new Dimension(200, 100));
-        dialog11.imagePreview.setBorder(componentBorder);
+        dialog11.imagePreview.setBorder(lineBorder);
         imagePanel.add(dialog11.enableImageCheckBox, CC.xy(1, 2, CC.DEFAULT, CC.TOP));
         imagePanel.add(dialog11.imageToolBar, CC.xywh(5, 2, 3, 1, CC.DEFAULT, CC.DEFAULT));
         imagePanel.add(dialog11.scanningTypeLabel, CC.xy(1, 4));
@@ -389,11 +389,11 @@ public final class ElementDialog
         final FormLayout formLayout4 = new FormLayout("[125px,default], $lcgap, default:grow, $rgap, default", "$ugap, 2*(default, $rgap), 2*(default, $ugap), default, $rgap, default");
         final JPanel textPanel;
         (textPanel = new JPanel(formLayout4)).setOpaque(false);
-        dialog12.enableTextCheckBox.setBorder(checkBoxBorder);
-        dialog12.ignoreCaseCheckBox.setBorder(checkBoxBorder);
-        dialog12.regexCheckBox.setBorder(checkBoxBorder);
-        dialog12.colorFilterCheckBox.setBorder(checkBoxBorder);
-        dialog12.similaritySpinner.setBorder(componentBorder);
+        dialog12.enableTextCheckBox.setBorder(paddingBorder);
+        dialog12.ignoreCaseCheckBox.setBorder(paddingBorder);
+        dialog12.regexCheckBox.setBorder(paddingBorder);
+        dialog12.colorFilterCheckBox.setBorder(paddingBorder);
+        dialog12.similaritySpinner.setBorder(lineBorder);
         dialog12.similaritySpinner.setOpaque(false);
         textPanel.add(dialog12.enableTextCheckBox, CC.xywh(1, 2, 5, 1));
         textPanel.add(dialog12.textLabel, CC.xy(1, 4));
@@ -406,7 +406,7 @@ public final class ElementDialog
         colorFilterPanel.add(dialog12.colorValueField, CC.xy(5, 1));
         colorFilterPanel.add(dialog12.similaritySpinner, CC.xy(7, 1));
         textPanel.add(colorFilterPanel, CC.xywh(1, 6, 5, 1));
-        dialog12.imageScrollPane.setBorder(componentBorder);
+        dialog12.imageScrollPane.setBorder(lineBorder);
         dialog12.imageScrollPane.setViewportBorder(emptyBorder);
         textPanel.add(dialog12.imageScrollPane, CC.xywh(1, 8, 5, 1));
         textPanel.add(dialog12.ignoreCaseCheckBox, CC.xywh(1, 10, 5, 1));
@@ -415,13 +415,13 @@ public final class ElementDialog
 
         final ElementDialog dialog13 = this;
         final JPanel contentPane;
-        (contentPane = (JPanel) dialog13.getContentPane()).setBorder(dialogBorder);
+        (contentPane = (JPanel) dialog13.getContentPane()).setBorder(contentBorder);
         contentPane.setLayout(new BorderLayout());
         // The name field column grows. Row 3 fills the remaining height with the tabs.
         final FormLayout formLayout5 = new FormLayout("default, $lcgap, default:grow, $ugap, default, $rgap, default", "default, $ugap, fill:default:grow");
         final JPanel mainPanel;
         (mainPanel = new JPanel(formLayout5)).setBorder(contentBorder);
-        mainPanel.setBackground(contentBackground);
+        mainPanel.setBackground(textColor);
         mainPanel.add(dialog13.nameLabel, CC.xy(1, 1));
         dialog13.nameField.setColumns(24);
         mainPanel.add(dialog13.nameField, CC.xy(3, 1));
@@ -432,7 +432,7 @@ public final class ElementDialog
         final FormLayout formLayout6;
         (formLayout6 = new FormLayout("$button, 7dlu:grow, $button, $rgap, $button", "pref")).setColumnGroups(new int[][]{{1, 3, 5}});
         final JPanel buttonPanel;
-        (buttonPanel = new JPanel(formLayout6)).setBorder(buttonBarBorder);
+        (buttonPanel = new JPanel(formLayout6)).setBorder(buttonPanelBorder);
         buttonPanel.add(dialog13.testButton, CC.xy(1, 1));
         buttonPanel.add(dialog13.okButton, CC.xy(3, 1));
         buttonPanel.add(dialog13.cancelButton, CC.xy(5, 1));
@@ -466,7 +466,7 @@ public final class ElementDialog
         final JButton threeDotsButton = dialog15.threeDotsButton;
         boolean b2;
         if (dialog15.element.getImageItem() != null) {
-            b2 = dialog15.element.getImageItem().scanningType.equals(ConfigurableScanner.getInstance());
+            b2 = dialog15.element.getImageItem().scanningType.equals(SizeToleranceComparator.getInstance());
         } else {
             b2 = false;
         }
@@ -566,16 +566,16 @@ public final class ElementDialog
             final ImageItem item = this.element.getImageItem();
             final String[] array2;
             // the current scanning type decides which alternatives are offered
-            if (item.scanningType.equals(ColorGridScanner.getInstance())) {
+            if (item.scanningType.equals(ColorGridComparator.getInstance())) {
                 // The scanner in use decides the alternatives offered. ColorGrid is listed first
                 // only when it is the current scanner. Otherwise Strict leads.
                 array2 = new String[3];
                 array2[0] = "ColorGrid";
                 array2[1] = "Advance Similarity";
                 array2[2] = "Strict";
-            } else if (item.scanningType.equals(StrictScanner.getInstance())
-                    || item.scanningType.equals(SimilarityScanner.getInstance())
-                    || item.scanningType.equals(AdvanceSimilarityScanner.getInstance())) {
+            } else if (item.scanningType.equals(StrictComparator.getInstance())
+                    || item.scanningType.equals(SimilarityComparator.getInstance())
+                    || item.scanningType.equals(AdvanceSimilarityComparator.getInstance())) {
                 array2 = new String[3];
                 array2[0] = "Strict";
                 array2[1] = "Advance Similarity";
@@ -691,7 +691,7 @@ public final class ElementDialog
         }
         this.element.copyTo(imageElement);
         // The check reads the target's scanner after copyTo, so it reflects the type just written.
-        if (this.element.getImageItem() != null && imageElement.getImageItem().scanningType.equals(ConfigurableScanner.getInstance())) {
+        if (this.element.getImageItem() != null && imageElement.getImageItem().scanningType.equals(SizeToleranceComparator.getInstance())) {
             imageElement.getImageItem().recalculate();
         }
     }
@@ -750,7 +750,7 @@ public final class ElementDialog
         this.imagePreview.setEnabled(b);
         if (this.scanningTypeCombo.getSelectedItem() != null) {
             final ScanningType scanningType = StudioModel.getComparatorByName(this.scanningTypeCombo.getSelectedItem().toString());
-            this.threeDotsButton.setEnabled(b && scanningType.equals(ConfigurableScanner.getInstance()));
+            this.threeDotsButton.setEnabled(b && scanningType.equals(SizeToleranceComparator.getInstance()));
         }
         this.sensitivitySlider.setEnabled(b);
         this.colorCombo.setEnabled(b);
@@ -870,7 +870,7 @@ public final class ElementDialog
         }
         boolean configurable;
         if (this.element.getImageItem() != null) {
-            configurable = this.element.getImageItem().scanningType.equals(ConfigurableScanner.getInstance());
+            configurable = this.element.getImageItem().scanningType.equals(SizeToleranceComparator.getInstance());
         } else {
             configurable = false;
         }

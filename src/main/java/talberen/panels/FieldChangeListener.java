@@ -13,7 +13,7 @@ implements ChangeListener {
     * Any change event marks the owning editor modified. The event itself is ignored.
     */
    public final void stateChanged(final ChangeEvent changeevent) {
-      panel.owner.setModified(true);
+      panel.scriptBuilder.setActive(true);
    }
 
    private ZoneElementPanel panel;

@@ -46,6 +46,7 @@ public final class ImageCropDialog extends BaseDialog {
 	public Point cropOrigin;
 
 	private BufferedImage sourceImage;
+	private boolean ignoreEvents;
 
 	/**
 	 * Uses the drag selection when it spans at least 2 pixels each way, otherwise selectedRect,
@@ -134,9 +135,9 @@ public final class ImageCropDialog extends BaseDialog {
 
 		imageView1 = new SceneCanvas(true, this);
 		jScrollPane1 = new javax.swing.JScrollPane(imageView1);
-		jScrollPane1.setBorder(new MatteBorder(1, 0, 0, 0, panelBorder
+		jScrollPane1.setBorder(new MatteBorder(1, 0, 0, 0, lineBorder
 				.getLineColor()));
-		jScrollPane1.setViewportBorder(viewportBorder);
+		jScrollPane1.setViewportBorder(emptyBorder);
 		// Each scroll step moves 16 pixels.
 		jScrollPane1.getVerticalScrollBar().setUnitIncrement(16);
 
@@ -152,7 +153,7 @@ public final class ImageCropDialog extends BaseDialog {
 
 		JPanel panelA = new JPanel(panelLayout);
 		panelA.setBorder(panelBorder);
-		panelA.setBackground(panelBackground);
+		panelA.setBackground(textColor);
 		panelA.add(jToolBar1, CC.xy(1, 1));
 
 		panelA.add(jScrollPane1, CC.xy(1, 2));
@@ -163,7 +164,7 @@ public final class ImageCropDialog extends BaseDialog {
 		// Columns 2 and 4 share one width, so both buttons match.
 		panelLayout2.setColumnGroups(new int[][] { { 2, 4 }, });
 		JPanel panelB = new JPanel(panelLayout2);
-		panelB.setBorder(buttonBarBorder);
+		panelB.setBorder(buttonPanelBorder);
 		panelB.add(okButton, CC.xy(2, 1));
 		panelB.add(jCancelButton, CC.xy(4, 1));
 
@@ -189,7 +190,7 @@ public final class ImageCropDialog extends BaseDialog {
 		SceneManager manager = SceneManager.getInstance();
 		Scene scene = null;
 		// The item's own scene is tried first, and may be null when it cannot be found.
-		Scene scene2 = manager.findScene(item2.sceneId);
+		Scene scene2 = manager.findScene(item2.sceneFileName);
 		if (scene2 != null) {
 			panel2.sourceImage = scene2.getImage();
 		}

@@ -30,16 +30,16 @@ implements ActionListener {
       {
          panel.pos = dialog.image;
 
-         panel.syncLabel.setIcon(new ImageIcon(panel.pos.item.image.icon.getImage()));
+         panel.syncLabel.setIcon(new ImageIcon(panel.pos.item.imageSource.getImage()));
 
          // Each offset is reduced by the picked item's own offset. For example, X at 100 with
          // offset.x 20 becomes 80. Both values are read before either spinner is set.
          int i = ((Integer)panel.offsetXSpinner.getValue()).intValue();
          int j = ((Integer)panel.offsetYSpinner.getValue()).intValue();
-         panel.offsetXSpinner.setValue(Integer.valueOf(i - panel.pos.item.offset.x));
-         panel.offsetYSpinner.setValue(Integer.valueOf(j - panel.pos.item.offset.y));
+         panel.offsetXSpinner.setValue(Integer.valueOf(i - panel.pos.item.x));
+         panel.offsetYSpinner.setValue(Integer.valueOf(j - panel.pos.item.y));
 
-         panel.owner.setModified(true);
+         panel.scriptBuilder.setActive(true);
       }
    }
 

@@ -15,6 +15,6 @@ final class OpenWebPortalListener implements ActionListener {
     * Opens the cloud portal in a browser, or opens server configuration when no address is set.
     */
    public final void actionPerformed(ActionEvent e) {
-      RemoteDevicePanel.access$1300(this.panel);
+      RemoteDevicePanel.openWebPortal(this.panel);
    }
 }

@@ -13,7 +13,7 @@ implements ChangeListener {
     * Any option change marks the owning editor modified. The event contents are unused.
     */
    public final void stateChanged(final ChangeEvent changeevent) {
-      panel.owner.setModified(true);
+      panel.scriptBuilder.setActive(true);
    }
 
    private ZoneElementPanel panel;

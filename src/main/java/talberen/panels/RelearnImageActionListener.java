@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.image.ImageItem;
-import com.experitest.image.comparators.ColorGridComparator;
+import com.experitest.image.compare.ColorGridComparator;
 import talberen.MessageDialogs;
 import talberen.UiUtils;
 import talberen.actions.CaptureAction;
@@ -42,7 +42,7 @@ implements ActionListener {
 			return;
 
 		Scene scene = talberen.model.SceneManager.getInstance().getCurrentScene();
-		img.setSourceName(scene.file.getName());
+		img.setSceneFileName(scene.file.getName());
 
 		BufferedImage selectedImage;
 		try {
@@ -71,14 +71,14 @@ implements ActionListener {
 			panel.element.getImageItem().setImage(selectedImage);
 			// cache is cleared together with the new image.
 			panel.element.getImageItem().cache = null;
-			panel.element.getImageItem().setSourceName(scene.file.getName());
+			panel.element.getImageItem().setSceneFileName(scene.file.getName());
 
 			Point p = dlg.cropOrigin;
 			panel.element.getImageItem().x = p.x;
 			panel.element.getImageItem().y = p.y;
 
 			// Only a ColorGrid item has its grid recomputed from the new pixels.
-			if (panel.element.getImageItem().comparator.equals(ColorGridComparator.getInstance()))
+			if (panel.element.getImageItem().scanningType.equals(ColorGridComparator.getInstance()))
 				panel.element.getImageItem().computeGrid();
 
 			panel.imagePreview.init();

@@ -4,7 +4,7 @@ import com.experitest.License.LicenseManager3;
 import com.experitest.cloudserver.api.CloudServerDeviceInfo;
 import com.experitest.cloudserver.api.CloudServerUserInfo;
 import com.experitest.device.DeviceListener;
-import com.experitest.device.tools.debug.DebugSessionManager;
+import com.experitest.device.debug.session.DebugSessionManager;
 import com.experitest.image.agent.cloud.AgentEventRegistry;
 import com.experitest.image.agent.cloud.AgentMode;
 import com.experitest.image.agent.cloud.CloudAgentListener;
@@ -79,6 +79,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
    final ImageIcon androidIcon = ActionBase.loadIcon("/talberen/resources/android");
    final ImageIcon androidWearableIcon = ActionBase.loadIcon("/talberen/resources/ico_wear_android");
    final ImageIcon iosIcon = ActionBase.loadIcon("/talberen/resources/ios2");
+   final ImageIcon cloudIcon = ActionBase.loadIcon("/talberen/resources/cloud.connect");
    final ImageIcon windowsPhoneIcon = ActionBase.loadIcon("/talberen/resources/wp8");
    static final String unsupportedTooltip = UiUtils.getString("remoteDevice.Unsupported.tooltip");
    static final String onlineTooltip = UiUtils.getString("remoteDevice.Online.tooltip");
@@ -120,8 +121,8 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
       deviceTable = new ThemedTable();
       this.deviceTable.setPreferredScrollableViewportSize(new Dimension(700, 300));
       this.deviceTable.setFillsViewportHeight(true);
-      this.deviceTable.setBorder(BaseDialog.defaultBorder);
-      this.tableModel = new DeviceTableModel2(this, (byte)0);
+      this.deviceTable.setBorder(BaseDialog.emptyBorder);
+      this.tableModel = new DeviceTableModel2(this);
       this.deviceTable.setModel(this.tableModel);
       this.deviceTable.setDefaultRenderer(Object.class, ThemedTable.centerRenderer);
       this.deviceTable.setDefaultRenderer(ImageIcon.class, new DeviceIconRenderer(this));
@@ -143,7 +144,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
       this.deviceTable.getColumnModel().getColumn(10).setPreferredWidth(50);
       this.deviceTable.getColumnModel().getColumn(6).setPreferredWidth(80);
       this.toolBar = new CompactToolBar();
-      this.toolBar.setBorder(BaseDialog.defaultBorder);
+      this.toolBar.setBorder(BaseDialog.emptyBorder);
       this.toolBar.setFloatable(false);
       this.toolBar.setRollover(true);
       this.toolBar.setOpaque(false);
@@ -187,12 +188,12 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
       this.webPortalButton.setIcon(ActionBase.loadIcon("/talberen/resources/ico_web"));
       this.toolBar.add(this.webPortalButton);
       this.setLayout(new BorderLayout());
-      this.setBorder(BaseDialog.defaultBorder);
+      this.setBorder(BaseDialog.emptyBorder);
       JScrollPane scrollPane = new JScrollPane(this.deviceTable);
-      scrollPane.setViewportBorder(BaseDialog.defaultBorder);
-      scrollPane.setBorder(new LineBorder(BaseDialog.themeBorder.getLineColor()));
-      this.deviceTable.getTableHeader().setBackground(BaseDialog.backgroundColor);
-      this.deviceTable.setBackground(BaseDialog.backgroundColor);
+      scrollPane.setViewportBorder(BaseDialog.emptyBorder);
+      scrollPane.setBorder(new LineBorder(BaseDialog.lineBorder.getLineColor()));
+      this.deviceTable.getTableHeader().setBackground(BaseDialog.textColor);
+      this.deviceTable.setBackground(BaseDialog.textColor);
       JPanel container = new JPanel();
       container.setOpaque(false);
       container.setLayout(new FormLayout("default:grow", "$lgap, default, $lgap, fill:default:grow"));
@@ -200,7 +201,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
       container.add(scrollPane, CC.xy(1, 4));
       this.add(container, "Center");
       JPanel statusPanel = new JPanel();
-      statusPanel.setBorder(BaseDialog.defaultBorder);
+      statusPanel.setBorder(BaseDialog.emptyBorder);
       this.add(statusPanel, "South");
       statusPanel.setPreferredSize(new Dimension(this.getWidth(), 27));
       statusPanel.setLayout(new BoxLayout(statusPanel, 0));
@@ -418,7 +419,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
       progressDialog.setTitle(UiUtils.getString("getInfoFromCloudServer.Dialog.title"));
       progressDialog.setIndeterminate(true);
       SwingUtilities.invokeLater(new ShowDialogThread(this, "Process Screen", progressDialog));
-      new DeviceRefreshThread(this, deviceIndex, progressDialog).start();
+      new DeviceInfoRefreshThread(this, deviceIndex, progressDialog).start();
    }
 
    /**
@@ -441,12 +442,12 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
    /**
     * The worker starts before setVisible, so the check is already running while the dialog is up.
     */
-   static void access$700(RemoteDevicePanel panel) {
+   static void checkNetwork(RemoteDevicePanel panel) {
       int row = panel.getSelectedModelRow();
       if(row >= 0 && panel.devices != null) {
          ProgressDialog progressDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, true);
          AgentDevice device = panel.devices.get(row);
-         new NetworkCheckWorker(panel, device, progressDialog).execute();
+         new NetworkInfoWorker(panel, device, progressDialog).execute();
          progressDialog.setVisible(true);
       }
    }
@@ -455,7 +456,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
     * Toolkit modality makes setVisible block until the dialog closes, so isCancelled is read after
     * the user has answered. Reservation goes ahead only if the dialog was not cancelled.
     */
-   static void access$1000(RemoteDevicePanel panel, ActionEvent event) {
+   static void reserveDevice(RemoteDevicePanel panel, ActionEvent event) {
       int row = panel.getSelectedModelRow();
       if(row >= 0 && panel.devices != null) {
          AgentDevice device = panel.devices.get(row);
@@ -465,7 +466,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
          panel.networkInfoDialog.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
          panel.networkInfoDialog.setVisible(true);
          if(!panel.networkInfoDialog.isCancelled()) {
-            new ReserveDeviceWorker(panel, device, row).execute();
+            new DeviceReservationWorker(panel, device, row).execute();
          }
       }
    }
@@ -474,7 +475,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
     * Release is refused while the debugger holds the device. Otherwise it proceeds only when the
     * confirmation returns 0.
     */
-   static void access$1100(RemoteDevicePanel panel, ActionEvent event) {
+   static void releaseDevice(RemoteDevicePanel panel, ActionEvent event) {
       int row = panel.getSelectedModelRow();
       if(row >= 0 && panel.devices != null) {
          AgentDevice device = panel.devices.get(row);
@@ -497,20 +498,20 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
     * The show is posted, so the device is assigned and loading starts before the dialog appears
     * when this runs on the event thread.
     */
-   static void access$1200(RemoteDevicePanel panel, ActionEvent event) {
+   static void showReservations(RemoteDevicePanel panel, ActionEvent event) {
       int row = panel.getSelectedModelRow();
       if(row >= 0 && panel.devices != null) {
          AgentDevice device = panel.devices.get(row);
          MainFrame2 frame = ApplicationController.getInstance().getFrame();
          ReservationsDialog dialog = new ReservationsDialog(frame, true);
          dialog.setLocationRelativeTo(frame);
-         SwingUtilities.invokeLater(new ShowReservationsRunnable(panel, dialog));
-         dialog.reservationsPanel.device = device;
-         dialog.reservationsPanel.loadReservations();
+         SwingUtilities.invokeLater(new ShowWindowRunnable(panel, dialog));
+         dialog.reservationsPanel.selectedDevice = device;
+         dialog.reservationsPanel.reloadReservations();
       }
    }
 
-   static void access$1300(RemoteDevicePanel panel) {
+   static void openWebPortal(RemoteDevicePanel panel) {
       AgentEventRegistry registry = AgentEventRegistry.getInstance();
       String server = registry.getCurrentServer();
       CloudServerInfo info = new CloudServerInfo(server);
@@ -547,7 +548,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
     * Returns DISCONNECTED with a null version when no server is current; otherwise the result of a
     * live check.
     */
-   static ConnectionStatus access$1700(RemoteDevicePanel panel) {
+   static ConnectionStatus checkServerConnection(RemoteDevicePanel panel) {
       String server = AgentEventRegistry.getInstance().getCurrentServer();
       CloudServerInfo info = new CloudServerInfo(server);
       if(server != null) {

@@ -42,10 +42,10 @@ final class RenderListener implements ActionListener {
 
         // The region starts 2 pixels above and left of the item offset, clamped at 0, and is 4
         // pixels larger than the element image: offset (10,5) with 30x20 gives (8,3,34,24).
-        final int x = (editor.getElement().getImageItem().offsetX-2) >= 0 ? (editor.getElement().getImageItem().offsetX - 2): 0;
-        final int y = (editor.getElement().getImageItem().offsetY-2) >= 0 ? (editor.getElement().getImageItem().offsetY - 2): 0;
-        rect = new Rectangle(x, y, 4+editor.getElement().getImageItem().element.getImage().getWidth(),
-                4+editor.getElement().getImageItem().element.getImage().getHeight());
+        final int x = (editor.getElement().getImageItem().x-2) >= 0 ? (editor.getElement().getImageItem().x - 2): 0;
+        final int y = (editor.getElement().getImageItem().y-2) >= 0 ? (editor.getElement().getImageItem().y - 2): 0;
+        rect = new Rectangle(x, y, 4+editor.getElement().getImageItem().imageSource.getImage().getWidth(),
+                4+editor.getElement().getImageItem().imageSource.getImage().getHeight());
         
         // Without the color filter, key stays null and mode stays -1.
         if (editor.getElement().isColorFilter()) {

@@ -3,7 +3,7 @@ package talberen.panels;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
-import com.experitest.image.text.TextRecognizer;
+import com.experitest.image.ocr.TextRecognizer;
 
 import talberen.ErrorLogger;
 import talberen.app.worker.BackgroundTask;

@@ -29,7 +29,7 @@ final class ReservationsDialog extends BaseDialog {
 		JPanel footer = new JPanel();
 		// The glue column pushes the single button into column 2, at the right.
 		footer.setLayout( new FormLayout( "$glue, $button", "pref" ) );
-		footer.setBorder( footerBorder );
+		footer.setBorder( buttonPanelBorder );
 		footer.add( okButton, CC.xy( 2, 1 ) );
 
 		JPanel contentPane = ( JPanel ) getContentPane();

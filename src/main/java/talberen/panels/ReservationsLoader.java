@@ -31,7 +31,7 @@ final class ReservationsLoader extends SwingWorker {
             DeviceConnection connection = eventRegistry.getConnection(device.connectionId);
             if (connection != null) {
                 CloudServerFacade facade = connection.facade;
-                remoteReservations = facade.getDeviceReservations(device.descriptor.getSerialNumber(),
+                remoteReservations = facade.getDeviceReservations(device.deviceInfo.getSerialNumber(),
                         System.currentTimeMillis());
             } else {
                 remoteReservations = new ArrayList<CloudServerReservationInfo>();

@@ -103,7 +103,7 @@ public final class ReservationsPanel extends JPanel {
         this.table = new ThemedTable();
         this.table.setPreferredScrollableViewportSize(new Dimension(550, 250));
         this.table.setFillsViewportHeight(true);
-        this.table.setBorder(BaseDialog.defaultBorder);
+        this.table.setBorder(BaseDialog.emptyBorder);
         this.tableModel = new ReservationTableModel(this);
         this.table.setModel(this.tableModel);
         this.table.setDefaultRenderer(String.class, new ReservationCellRenderer(this));
@@ -136,12 +136,12 @@ public final class ReservationsPanel extends JPanel {
         this.toolBar.add(exportButton);
         this.showPastCheckBox = new JCheckBox("Show past reservations");
         setLayout(new BorderLayout());
-        setBorder(BaseDialog.defaultBorder);
+        setBorder(BaseDialog.emptyBorder);
         JScrollPane tableScroll = new JScrollPane(this.table);
         tableScroll.setBorder(new MatteBorder(1, 0, 0, 0, BaseDialog.lineBorder.getLineColor()));
-        tableScroll.setViewportBorder(BaseDialog.defaultBorder);
-        this.table.getTableHeader().setBackground(BaseDialog.backgroundColor);
-        this.table.setBackground(BaseDialog.backgroundColor);
+        tableScroll.setViewportBorder(BaseDialog.emptyBorder);
+        this.table.getTableHeader().setBackground(BaseDialog.textColor);
+        this.table.setBackground(BaseDialog.textColor);
         JPanel contentPanel = new JPanel();
         contentPanel.setOpaque(false);
         contentPanel.setLayout(new FormLayout("default:grow", "$lgap, default, $lgap, fill:default:grow, $lgap, default"));
@@ -150,7 +150,7 @@ public final class ReservationsPanel extends JPanel {
         contentPanel.add(this.showPastCheckBox, CC.xy(1, 6));
         add(contentPanel, BorderLayout.CENTER);
         JPanel statusLabelPanel = new JPanel();
-        statusLabelPanel.setBorder(BaseDialog.defaultBorder);
+        statusLabelPanel.setBorder(BaseDialog.emptyBorder);
         add(statusLabelPanel, BorderLayout.SOUTH);
         statusLabelPanel.setPreferredSize(new Dimension(getWidth(), 16));
         statusLabelPanel.setLayout(new BoxLayout(statusLabelPanel, BoxLayout.X_AXIS));

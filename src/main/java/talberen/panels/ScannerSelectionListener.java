@@ -1,10 +1,10 @@
 package talberen.panels;
 
-import com.experitest.image.Comparator;
-import com.experitest.image.comparators.AdvanceSimilarityComparator;
-import com.experitest.image.comparators.ColorGridComparator;
-import com.experitest.image.comparators.ExactMatchComparator;
-import com.experitest.image.comparators.SizeToleranceComparator;
+import com.experitest.image.ScanningType;
+import com.experitest.image.compare.AdvanceSimilarityComparator;
+import com.experitest.image.compare.ColorGridComparator;
+import com.experitest.image.compare.StrictComparator;
+import com.experitest.image.compare.SizeToleranceComparator;
 import talberen.model.StudioModel;
 
 import java.awt.event.ActionEvent;
@@ -30,7 +30,7 @@ implements ActionListener {
 
 
 	public final void actionPerformed(ActionEvent e) {
-		final Comparator newComparator;
+		final ScanningType newComparator;
 
 		//
 		//Obtain the Comparator instance that corresponds to the chosen scanning type.
@@ -43,15 +43,15 @@ implements ActionListener {
 		}
 
 		// Selecting the comparator the item already has changes nothing and stops here.
-		if (newComparator.equals(panel.element.getImageItem().comparator))
+		if (newComparator.equals(panel.element.getImageItem().scanningType))
 			return;
 		
-		Comparator oldComparator;
+		ScanningType oldComparator;
 		final String newComparatorName, oldComparatorName;
 		
 		newComparatorName = (String)panel.scanningTypeCombo.getSelectedItem();
 		
-		oldComparator = panel.element.getImageItem().comparator;
+		oldComparator = panel.element.getImageItem().scanningType;
 		oldComparatorName = oldComparator.getName();
 		
 		//
@@ -79,7 +79,7 @@ implements ActionListener {
 			// A refused change puts the old name back in the combo and returns before
 			// setComparator, so the item keeps its comparator.
 			if (!panel.element.getImageItem().confirmComparatorChange()) {
-				panel.scanningTypeCombo.setSelectedItem(panel.element.getImageItem().comparator.getName());
+				panel.scanningTypeCombo.setSelectedItem(panel.element.getImageItem().scanningType.getName());
 				panel.updateOkButton(true);
 				return;
 			}
@@ -88,7 +88,7 @@ implements ActionListener {
 			panel.imagePreview.repaint();
 		} else if ("Size Tolerance".equals(oldComparatorName) && !newComparatorName.equals("ColorGrid")) {
 			if (!panel.element.getImageItem().confirmComparatorChange()) {
-				panel.scanningTypeCombo.setSelectedItem(panel.element.getImageItem().comparator.getName());
+				panel.scanningTypeCombo.setSelectedItem(panel.element.getImageItem().scanningType.getName());
 				panel.updateOkButton(true);
 				return;
 			}
@@ -104,7 +104,7 @@ implements ActionListener {
 		//
 		//When the ExactMatch comparator is selected, force the sensitivity to 100%.
 		//
-		if (newComparator.equals(ExactMatchComparator.getInstance())) {
+		if (newComparator.equals(StrictComparator.getInstance())) {
 			panel.sensitivitySlider.setValue(100);
 			panel.showSensitivity(100);
 		}
@@ -113,7 +113,7 @@ implements ActionListener {
 		//Assign the selected <code>Comparator</code> to the
 		//current image item.
 		//
-		panel.element.getImageItem().setComparator(newComparator);
+		panel.element.getImageItem().setScanningType(newComparator);
 			
 		// Fields are refreshed only after setComparator, so they show the new scanner.
 		panel.populateFields(panel.element);

@@ -44,7 +44,7 @@ public final class SearchTextField extends JTextField {
     Action clearAction;
 
     static {
-        promptColor = (LookAndFeelConfig.getInstance()).hintColor;
+        promptColor = (LookAndFeelConfig.getInstance()).disabledForeground;
     }
 
     public SearchTextField() {

@@ -19,7 +19,7 @@ extends ActionBase {
 		
 		this.panel = panel;
 		
-		putValue("ShortDescription", actionName);
+		putValue("ShortDescription", text);
 		
 		setEnabled(false);
 	}

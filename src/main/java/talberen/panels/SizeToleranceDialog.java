@@ -83,7 +83,7 @@ public class SizeToleranceDialog extends BaseDialog {
                 "2*(default, $rgap), default");
         JPanel textPanel = new JPanel(textLayout);
         textPanel.setBorder(panelBorder);
-        textPanel.setBackground(panelBackground);
+        textPanel.setBackground(textColor);
         textPanel.add(this.maxLabel, CC.xy(1, 1));
         textPanel.add(this.maxField, CC.xy(3, 1));
         textPanel.add(this.minLabel, CC.xy(1, 3));

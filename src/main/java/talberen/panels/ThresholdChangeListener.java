@@ -1,7 +1,7 @@
 package talberen.panels;
 
-import com.experitest.image.comparators.AdvanceSimilarityComparator;
-import com.experitest.image.comparators.ExactMatchComparator;
+import com.experitest.image.compare.AdvanceSimilarityComparator;
+import com.experitest.image.compare.StrictComparator;
 import talberen.model.StudioModel;
 
 import javax.swing.SwingUtilities;
@@ -50,12 +50,12 @@ final class ThresholdChangeListener implements ChangeListener {
 				// At 100 Strict is selected; below 100 with Strict selected, the combo goes back
 				// to Advance Similarity.
 				if (panel.sensitivitySlider.getValue() == 100) {
-					ExactMatchComparator.getInstance();
+					StrictComparator.getInstance();
 					panel.scanningTypeCombo.setSelectedItem("Strict");
 				}
 				
 			} else {
-				ExactMatchComparator.getInstance();
+				StrictComparator.getInstance();
 				if (panel.scanningTypeCombo.getSelectedItem().equals("Strict")) {
 					
 					if (panel.sensitivitySlider.getValue() < 100) {

@@ -25,7 +25,7 @@ extends Thread {
 			iconImage = ImageUtils.highlight(panel.element.getImageItem().getSourceImage(), panel.element.getHighlightX(), panel.element.getHighlightY(), 5);
 		}
 		panel.scrollToItem(panel.element.getImageItem());
-		panel.imageCanvas.setHighlightImage(iconImage);
+		panel.imageCanvas.setImage(iconImage);
 	}
 
 }

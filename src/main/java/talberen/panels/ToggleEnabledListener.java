@@ -31,11 +31,11 @@ implements ActionListener {
       panel.offsetYSpinner.setEnabled(!flag);
       panel.widthSpinner.setEnabled(!flag);
       panel.heightSpinner.setEnabled(!flag);
-      panel.imageCheckBox.setEnabled(!flag);
+      panel.syncCheckBox.setEnabled(!flag);
       boolean flag1;
 
       // Browse needs both conditions: full window is off and the image checkbox is selected.
-      if (!flag && panel.imageCheckBox.isSelected())
+      if (!flag && panel.syncCheckBox.isSelected())
       {
          flag1 = true;
       }
@@ -45,7 +45,7 @@ implements ActionListener {
       }
 
       panel.browseButton.setEnabled(flag1);
-      panel.owner.setModified(true);
+      panel.scriptBuilder.setActive(true);
    }
 
    private ZoneElementPanel panel;

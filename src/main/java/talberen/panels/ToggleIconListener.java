@@ -13,11 +13,11 @@ implements ActionListener {
     * The image label and browse button follow the checkbox. Every toggle marks the owner modified.
     */
    public final void actionPerformed(final ActionEvent actionevent) {
-      final boolean flag = panel.imageCheckBox.isSelected();
+      final boolean flag = panel.syncCheckBox.isSelected();
 
       panel.syncLabel.setEnabled(flag);
       panel.browseButton.setEnabled(flag);
-      panel.owner.setModified(true);
+      panel.scriptBuilder.setActive(true);
    }
 
    private ZoneElementPanel panel;

@@ -14,6 +14,6 @@ final class VideoThread extends Thread {
 
 	@Override
 	public final void run() {
-		owner.panel.toggleVideoRecording();
+		DeviceScreenFrame.toggleVideoRecording(owner.panel);
 	}
 }

@@ -32,7 +32,7 @@ final class WindowCloseHandler extends WindowAdapter {
 		}
 		// toggleVideoRecording flips the state, so it is called only while recording.
 		if (panel.videoRecording) {
-			panel.toggleVideoRecording();
+			DeviceScreenFrame.toggleVideoRecording(panel);
 		}
 
 		Thread thread = new DelayedCloseThread(this);

@@ -1,8 +1,8 @@
 package talberen.panels;
 
-import com.experitest.image.Element;
+import com.experitest.image.ImageElement;
 import com.experitest.image.ImageDocument;
-import com.experitest.image.Position;
+import com.experitest.image.MatchResult;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -37,7 +37,7 @@ public final class ZoneElementPanel extends BasePanel
 	JLabel syncLabel;
 	JButton browseButton;
 	JCheckBox syncCheckBox;
-	Position pos = null;
+	MatchResult pos = null;
 
 	public ZoneElementPanel()
 	{
@@ -47,7 +47,7 @@ public final class ZoneElementPanel extends BasePanel
 				UiUtils.getString("zoneElementPanel.FullWindowsCheckbox.text"));
 
 		panel.fullWindowCheckBox.setOpaque(false);
-		panel.fullWindowCheckBox.setBorder(BaseDialog.checkBoxBorder);
+		panel.fullWindowCheckBox.setBorder(BaseDialog.paddingBorder);
 		panel.fullWindowCheckBox.setEnabled(false);
 
 		panel.offsetXLabel = new JLabel(UiUtils.getString("zoneElementPanel.OffsetXLabel.text"));
@@ -71,7 +71,7 @@ public final class ZoneElementPanel extends BasePanel
 		panel.syncCheckBox = new JCheckBox(UiUtils.getString("zoneElementPanel.SyncObjectCheckbox.text"));
 
 		panel.syncCheckBox.setOpaque(false);
-		panel.syncCheckBox.setBorder(BaseDialog.checkBoxBorder);
+		panel.syncCheckBox.setBorder(BaseDialog.paddingBorder);
 
 		panel.syncLabel = new JLabel("");
 
@@ -142,7 +142,7 @@ public final class ZoneElementPanel extends BasePanel
 	}
 
 	@Override
-	public final void loadImage(Element image)
+	public final void loadImage(ImageElement image)
 	{
 		// The caller must pass an ImageDocument; any other Element throws ClassCastException.
 		ImageDocument zoneDoc = (ImageDocument) image;

@@ -15,6 +15,9 @@ final class BorderedCellRenderer extends DefaultTableCellRenderer {
     BorderedCellRenderer(ManualInputDialog manualInputDialog) {
     }
 
+    BorderedCellRenderer(ScriptBuilder2 gui) {
+    }
+
     @Override
     public final Component getTableCellRendererComponent(JTable table,
             Object value, boolean isSelected, boolean hasFocus, int row,

@@ -74,7 +74,7 @@ public final class ChangeToTextAction
     for (ImageElement imageElement : (List<ImageElement>)list)
     {
       String str;
-      if (((str = imageElement.getItem().sceneName) == null) || (imageElement.getItem().x == -1) || (imageElement.getItem().y == 0) || (imageElement.getItem().imageSource.getImage() == null)) {
+      if (((str = imageElement.getItem().sceneFileName) == null) || (imageElement.getItem().x == -1) || (imageElement.getItem().y == 0) || (imageElement.getItem().imageSource.getImage() == null)) {
         continue;
       }
       Scene scene = SceneManager.getInstance().findScene(str);

@@ -52,7 +52,7 @@ public final class CodePanel
     textArea.setCodeFoldingEnabled(false);
     textArea.setEditable(false);
     textArea.setFont(LookAndFeelConfig.getInstance().headerFont);
-    textArea.setForeground(LookAndFeelConfig.getInstance().foregroundColor);
+    textArea.setForeground(LookAndFeelConfig.getInstance().foreground);
     
     SyntaxScheme scheme;
     (scheme = textArea.getSyntaxScheme()).getStyle(19).foreground = Color.gray;

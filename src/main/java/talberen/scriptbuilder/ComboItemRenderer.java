@@ -49,7 +49,7 @@ final class ComboItemRenderer extends BasicComboBoxRenderer { ComboItemRenderer(
 		else
 		{
             setBackground(list.getBackground());
-            setForeground(LookAndFeelConfig.getInstance().textColor);
+            setForeground(LookAndFeelConfig.getInstance().foreground);
 		}
 		if (separator)
 		{

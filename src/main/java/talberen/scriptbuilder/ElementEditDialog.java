@@ -91,7 +91,7 @@ public final class ElementEditDialog extends BaseDialog implements Toggleable {
 		FormLayout top = new FormLayout("default, $lcgap, default:grow, default", "default, $lgap, fill:default:grow");
 		JPanel panel = new JPanel(top);
 		panel.setBorder(panelBorder);
-		panel.setBackground(panelBackground);
+		panel.setBackground(textColor);
 		
 		panel.add(nameLabel, CC.xy(1, 1));
 		panel.add(textField, CC.xywh(3, 1, 2, 1));
@@ -103,7 +103,7 @@ public final class ElementEditDialog extends BaseDialog implements Toggleable {
 		// Grouping columns 2 and 4 gives OK and Cancel equal widths.
 		bottom.setColumnGroups(new int[][] { { 2, 4 } });
 		JPanel buttons = new JPanel(bottom);
-		buttons.setBorder(buttonBarBorder);
+		buttons.setBorder(buttonPanelBorder);
 		
 		buttons.add(okButton, CC.xy(2, 1));
 		buttons.add(cancelButton, CC.xy(4, 1));

@@ -177,8 +177,8 @@ public final class ExtractClickObjectAction extends ActionBase implements Script
 			ZoneComboBoxModel model = ZoneComboBoxModel.getInstance();
 			element.getItem(0).setSceneFileName((String) command.sceneFileName);
 			// The offsets record the crop's top-left corner in scene coordinates.
-			element.getItem(0).offsetX = xStart;
-			element.getItem(0).offsetY = yStart;
+			element.getItem(0).x = xStart;
+			element.getItem(0).y = yStart;
 
 			ElementDialog dialog = new ElementDialog(element);
 			dialog.setTitle(UiUtils.getString("new.Object.Dialog.title"));

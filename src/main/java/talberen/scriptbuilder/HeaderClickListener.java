@@ -18,7 +18,7 @@ final class HeaderClickListener extends MouseAdapter { private final ScriptBuild
 				gui.selectAllCheckBox.setSelected(!gui.reloadPending);
 				gui.reloadPending = !gui.reloadPending;
 				gui.commandsTable.getTableHeader().repaint();
-				gui.setReloadPending(gui.reloadPending);
+				gui.setAllCommandsSelected(gui.reloadPending);
 			}
 		}
 	}

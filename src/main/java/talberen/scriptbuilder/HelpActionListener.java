@@ -31,7 +31,7 @@ final class HelpActionListener
     ScriptExporter exporter = ExporterRegistry.getInstance().findExporter(name);
     try
     {
-      File file = new File(new File(StudioModel.getHomeDirectory(), "doc"), "help.chm");
+      File file = new File(new File(StudioModel.getInstallDir(), "doc"), "help.chm");
       // Minimizes always-on-top windows first so they do not cover the help window.
       UiUtils.minimizeAlwaysOnTopWindows();
       if (exporter.getHelpFile() != null)

@@ -41,7 +41,7 @@ public final class NewScriptAction extends ActionBase implements ScriptResultLis
 		// In manual mode the current tab is left alone.
 		if (!TalbeRenApp.manualMode) {
 			MainFrame2 myFrame = ApplicationController.getInstance().getFrame();
-			myFrame.selectTab(MainFrame2.SCRIPT_TAB);
+			myFrame.selectTab(MainFrame2.testTabTitle);
 		}
 		// The loadingTest flag is raised around the reset and cleared whether or not the user
 		// confirmed the discard.

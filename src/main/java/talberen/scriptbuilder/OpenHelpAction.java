@@ -26,7 +26,7 @@ final class OpenHelpAction extends ActionBase { OpenHelpAction(ScriptBuilder2 gu
 		try
 		{
 			String doc = command.doc;
-			File helpFolder = new File(StudioModel.getHomeFolder(), "doc");
+			File helpFolder = new File(StudioModel.getInstallDir(), "doc");
 	        File output = new File(helpFolder, "help" + ".chm");
 	        if(doc == null)
 	        {

@@ -118,7 +118,7 @@ public final class OpenScriptAction extends ActionBase implements ScriptResultLi
 	static boolean confirmDiscardChanges() {
 		if (!TalbeRenApp.manualMode) {
 			MainFrame2 myFrame = ApplicationController.getInstance().getFrame();
-			myFrame.selectTab(MainFrame2.SCRIPT_TAB);
+			myFrame.selectTab(MainFrame2.testTabTitle);
 		}
 		ScenarioTableModel tableModel = ScenarioTableModel.getInstance();
 		if (tableModel.scenarioModel.modified) {

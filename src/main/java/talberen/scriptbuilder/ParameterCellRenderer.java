@@ -105,7 +105,7 @@ public final class ParameterCellRenderer extends DefaultTableCellRenderer {
                 for (int i=0; i<splited.length; i++)
                 {
     		        JLabel label = new JLabel(splited[i]);
-    		        label.setForeground( LookAndFeelConfig.getInstance().textColor );
+    		        label.setForeground( LookAndFeelConfig.getInstance().foreground );
     		        label.setFont( LookAndFeelConfig.getInstance().tableFont );
     		       
     		       	panel.add(label);
@@ -151,7 +151,7 @@ public final class ParameterCellRenderer extends DefaultTableCellRenderer {
 	                        			if ( parameter.getValue() != null && !parameter.getValue().isEmpty() )
 	                        			{
 	    		        				   lb = new JLabel("TEXT:"+ parameter.getValue());
-	    			        		       lb.setForeground( LookAndFeelConfig.getInstance().textColor );
+	    			        		       lb.setForeground( LookAndFeelConfig.getInstance().foreground );
 	    			        		       lb.setFont( LookAndFeelConfig.getInstance().tableFont );
 	    			        		       lb.setBorder(BorderFactory.createEmptyBorder(0, 13, 0, 0));
 		                    		       panel.add(lb);
@@ -176,7 +176,7 @@ public final class ParameterCellRenderer extends DefaultTableCellRenderer {
 	    			              	if(lb==null) 
 	    			              		lb = new JLabel(searchElements.get(0).getName());    	                            
 	    			              	
-	    			              	lb.setForeground( LookAndFeelConfig.getInstance().textColor );
+	    			              	lb.setForeground( LookAndFeelConfig.getInstance().foreground );
 	    			              	lb.setFont( LookAndFeelConfig.getInstance().tableFont );
 	    			              	lb.setBorder(BorderFactory.createEmptyBorder(0, 13, 0, 0));	    			              	
 	    			              	panel.add(lb);    	                 
@@ -185,7 +185,7 @@ public final class ParameterCellRenderer extends DefaultTableCellRenderer {
 	                        		{
 	                        			 String paramValue = parameter.getValue();
 	    		        		         JLabel lb = new JLabel(paramValue);
-	    			        		     lb.setForeground( LookAndFeelConfig.getInstance().textColor );
+	    			        		     lb.setForeground( LookAndFeelConfig.getInstance().foreground );
 	    			        		     lb.setBorder(BorderFactory.createEmptyBorder(0, 13, 0, 0));
 	                       		         lb.setFont( LookAndFeelConfig.getInstance().tableFont );
 	                       		         panel.add(lb);

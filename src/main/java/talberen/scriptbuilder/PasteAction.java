@@ -28,7 +28,7 @@ public final class PasteAction extends ActionBase implements ScriptResultListene
       ScriptBuilderState.getInstance().listeners.add(this);
       // Key code 86 is V. The toolkit's menu shortcut mask makes this the platform paste shortcut.
       this.putValue("AcceleratorKey", KeyStroke.getKeyStroke(86, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-      this.putValue("ShortDescription", this.description);
+      this.putValue("ShortDescription", this.text);
       this.setEnabled(false);
    }
 

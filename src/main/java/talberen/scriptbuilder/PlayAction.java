@@ -31,7 +31,7 @@ public final class PlayAction extends ActionBase implements ScriptResultListener
    private PlayAction() {
       super(UiUtils.getString("play.Action.text"), "PlayAction");
       ScriptRunner.getInstance().addListener(this);
-      this.putValue("ShortDescription", this.description);
+      this.putValue("ShortDescription", this.text);
       this.putValue("MnemonicKey", new Integer(80));
       // Key code 80 is P, and modifier 2 is Ctrl, so Ctrl-P starts playback.
       this.putValue("AcceleratorKey", KeyStroke.getKeyStroke(80, 2));
@@ -42,7 +42,7 @@ public final class PlayAction extends ActionBase implements ScriptResultListener
    public final void performAction(ActionEvent event) {
       if (!TalbeRenApp.manualMode) {
          MainFrame2 frame = ApplicationController.getInstance().getFrame();
-         frame.selectTab(MainFrame2.SCRIPT_TAB);
+         frame.selectTab(MainFrame2.testTabTitle);
       }
 
       // Outside manual and load modes, a stopped agent 0 triggers a confirmation. A reply of 1

@@ -58,7 +58,7 @@ public final class RecordAction extends ActionBase implements ScriptResultListen
 
    private RecordAction() {
       super(UiUtils.getString("start.Record.Action.text"), "RecordAction");
-      this.putValue("ShortDescription", this.description);
+      this.putValue("ShortDescription", this.text);
       this.putValue("AcceleratorKey", KeyStroke.getKeyStroke(82, 2));
       ScriptRunner.getInstance().addListener(this);
       this.setEnabled(true);

@@ -23,7 +23,7 @@ final class RowPopupListener extends MouseAdapter { private final ScriptBuilder2
 					{
 						gui.commandsTable.getSelectionModel().setSelectionInterval(selRow, selRow);
 					}
-					gui.showRowPopup(arg0);
+					gui.showPopupMenu(arg0);
 				}
 			}
 		}

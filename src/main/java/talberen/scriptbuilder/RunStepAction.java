@@ -49,7 +49,7 @@ public final class RunStepAction extends ActionBase
 	public final void performAction(final ActionEvent actionEvent) {
 		final MainFrame2 frame = ApplicationController.getInstance().getFrame();
 		final MainFrame2 mainFrame2 = frame;
-		mainFrame2.selectTab(MainFrame2.SCRIPT_TAB);
+		mainFrame2.selectTab(MainFrame2.testTabTitle);
 		// The confirmation is asked only outside manual and load mode while the agent is not
 		// ready. An answer of 1 aborts the run.
 		if (!TalbeRenApp.manualMode && !TalbeRenApp.loadMode && !AgentManager.getInstance().isReady(0)) {

@@ -51,7 +51,7 @@ public final class SaveAsScriptAction extends ActionBase
 		if (!TalbeRenApp.manualMode) {
 			final MainFrame2 frame = ApplicationController.getInstance().getFrame();
 			final MainFrame2 mainFrame2 = frame;
-			mainFrame2.selectTab(MainFrame2.SCRIPT_TAB);
+			mainFrame2.selectTab(MainFrame2.testTabTitle);
 		}
 		final ScenarioTableModel instance = ScenarioTableModel.getInstance();
 		final boolean b = true;

@@ -49,7 +49,7 @@ public class SaveScriptAction extends ActionBase implements ScriptResultListener
 		if (!TalbeRenApp.manualMode) {
 			final MainFrame2 frame = ApplicationController.getInstance().getFrame();
 			final MainFrame2 mainFrame2 = frame;
-			mainFrame2.selectTab(MainFrame2.SCRIPT_TAB);
+			mainFrame2.selectTab(MainFrame2.testTabTitle);
 		}
 		TestScript scenarioModel;
 		// With no file yet, the user picks one in a dialog. Otherwise the current file is

@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JLabel;
@@ -1225,7 +1226,7 @@ public final class ScenarioTableModel
 	}
 
 	@Override
-	public void onCommandEdited( )
+	public void onSceneLoaded( )
 	{
 		// Marks the scenario modified even with no selection; only the selected row is repainted.
 		scenarioModel.modified = true;
@@ -1241,14 +1242,14 @@ public final class ScenarioTableModel
 	}
 
 	@Override
-	public void onCommandCommitted( String commandText )
+	public void onInputEdited( String commandText )
 	{
 		scenarioModel.modified = true;
 		// The undo edit pairs the command as it was before editing with the one now selected. It
 		// is recorded before any blank row is appended.
 		if( editedCommand != null )
 		{
-			ChangeCommandEdit changeEdit = new ChangeCommandEdit( this,
+			RowChangeEdit changeEdit = new RowChangeEdit( this,
 					table.getSelectedRow( ), editedCommand,
 					getSelectedCommand( ) );
 			undoManager.addEdit( changeEdit );
@@ -1927,7 +1928,7 @@ public final class ScenarioTableModel
 	}
 	/**
 	 * Requires a non-empty list. A blank row is added only when the last command's name is
-	 * non-null; unlike in onCommandCommitted, an empty name still counts.
+	 * non-null; unlike in onInputEdited, an empty name still counts.
 	 */
 	public void appendNewCommand( )
 	{
@@ -2006,10 +2007,23 @@ public final class ScenarioTableModel
 
 	public static void undo( )
 	{
-	};
+		instance.undoManager.undo( );
+	}
 	public static void redo( )
 	{
-	};
+		instance.undoManager.redo( );
+	}
+
+	public final void insertCommands( int index, List<ScriptCommand> commands )
+	{
+		scenarioModel.commands.addAll( index, commands );
+		fireTableDataChanged( );
+	}
+	public final void removeCommands( int index, List<ScriptCommand> commands )
+	{
+		scenarioModel.commands.subList( index, index + commands.size( ) ).clear( );
+		fireTableDataChanged( );
+	}
 
 	public final void
 			insertCommand( ScriptCommand scriptCommand, int index )
@@ -2031,12 +2045,12 @@ public final class ScenarioTableModel
 	
 	static void setUndoButtonsEnabled(boolean enabled)
 	{
-		RedoAction.getInstance().setEnabled(true);
+		UndoAction.getInstance().setEnabled(enabled);
 	}
 	
 	static void setRedoButtonsEnabled(boolean enabled)
 	{
-		RedoAction.getInstance().setEnabled(true);
+		RedoAction.getInstance().setEnabled(enabled);
 	}
 
 	/**

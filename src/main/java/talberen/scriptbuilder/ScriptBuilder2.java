@@ -274,7 +274,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		// get the project version
 		Project project = StudioModel.getInstance().getOrCreateProject();
 		String selectedVersionCommandsToShow[] = CommandManager.getInstance()
-				.findCommandByMethod(project.getVersion());
+				.getCommandNames(project.getVersion());
 
 		// update the name for glazedLists
 		String selectedVersionCommandNameToShow[] = new String[selectedVersionCommandsToShow.length - 1];
@@ -291,7 +291,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		// from every window before they reach components.
 		java.awt.KeyboardFocusManager
 				.getCurrentKeyboardFocusManager()
-				.addKeyEventDispatcher(new CommandKeyDispatcher(this));
+				.addKeyEventDispatcher(new TypeToEditDispatcher(this));
 		// The cast of the editor component below requires the look and feel's combo editor to be a
 		// JTextField; any other editor throws ClassCastException.
 		commandCombo = new JComboBox<String>();
@@ -351,7 +351,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 
 		StyleConstants.setFontSize(regularStyle, 14);
 		StyleConstants.setForeground(regularStyle,
-				LookAndFeelConfig.getInstance().foregroundColor);
+				LookAndFeelConfig.getInstance().foreground);
 		// italic, bold, small and large all inherit regular's 14 point size and foreground color,
 		// overriding only one attribute. For example, small is 10 point and large is 16 point.
 		Style s = doc.addStyle("italic", regularStyle);
@@ -433,10 +433,10 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		objectTestButton = new RecentPanel<File>(
 				((OpenScriptAction) OpenScriptAction.getInstance()).getIcon(),
 				7);
-		objectTestButton.setFiller(new ScenarioListFiller(this));
+		objectTestButton.filler = new ScenarioListFiller(this);
 
 		objectTestButton.addListener(new FileSelectionListener(this));
-		objectTestButton.setClickAction(new ToolbarActionListener(this));
+		objectTestButton.clickAction = new ToolbarActionListener(this);
 		objectTestButton.setToolTipText(UiUtils
 				.getString("scriptBuilder2.ObjectTestButton.tooltip"));
 
@@ -485,12 +485,12 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 
 		toolBar.addSeparator();
 
-		reportButton = new RecentPanel<ApplicationInfo>((((ViewResultAction) ViewResultAction.getInstance()).getIcon()),
+		reportButton = new RecentPanel<ScenarioFile>((((ViewResultAction) ViewResultAction.getInstance()).getIcon()),
 				10);
 		reportButton.setEnabled(false);
-		reportButton.setFiller(new ReportListFiller(this));
+		reportButton.filler = new ReportListFiller(this);
 		reportButton.addListener(new ReportOpenListener(this));
-		reportButton.setClickAction(new RefreshActionListener(this));
+		reportButton.clickAction = new RefreshActionListener(this);
 		reportButton.setText("");
 		reportButton.setToolTipText(UiUtils
 				.getString("scriptBuilder2.LaunchLastReportButton.tooltip"));
@@ -550,7 +550,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 
 		commandCombo.setRenderer(new ComboItemRenderer(this));
 		commandCombo.getEditor().getEditorComponent()
-				.setForeground(LookAndFeelConfig.getInstance().foregroundColor);
+				.setForeground(LookAndFeelConfig.getInstance().foreground);
 
 		commandParamTable.setModel(ParameterTableModel.getInstance());
 		commandParamTable.setName("commandParamTable"); // NOI18N
@@ -618,7 +618,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		logTextArea.setSize(new java.awt.Dimension(200, 200));
 
 		logTextArea.setFont(LookAndFeelConfig.getInstance().headerFont);
-		logTextArea.setForeground(LookAndFeelConfig.getInstance().foregroundColor);
+		logTextArea.setForeground(LookAndFeelConfig.getInstance().foreground);
 
 		logTab.addTab(UiUtils.getString("scriptBuilder2.LogTab.text"),
 				logScroll); // NOI18N
@@ -815,7 +815,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 	private IconButton playButton;
 
 	RecentPanel<File> objectTestButton;
-	RecentPanel<ApplicationInfo> reportButton;
+	RecentPanel<ScenarioFile> reportButton;
 
 	private IconButton runStepsButton;
 
@@ -901,7 +901,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		reloadPending = true;
 
 		String selectedVersionCommandsToShow[] = CommandManager.getInstance()
-				.findCommandByMethod(project.getVersion());
+				.getCommandNames(project.getVersion());
 		String selectedVersionCommandNameToShow[] = new String[selectedVersionCommandsToShow.length - 1];
 		int i = 0;
 		for (int j = 0; j < selectedVersionCommandsToShow.length; j++) {
@@ -932,11 +932,11 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		// Every step takes the header check box state and the scenario is flagged modified. The
 		// whole table is then repainted before selection listeners are notified.
 		for (ScriptCommand command : ScenarioTableModel.getInstance().scenarioModel.commands) {
-			command.selected = selected;
+			command.enabled = selected;
 		}
 		ScenarioTableModel.getInstance().scenarioModel.modified = true;
 		ScenarioTableModel.getInstance().fireTableDataChanged();
-		CommandManager.getInstance().fireSelectionChanged(-1);
+		CommandManager.getInstance().notifyIndexChanged(-1);
 	}
 
 	void showPopupMenu(MouseEvent event) {

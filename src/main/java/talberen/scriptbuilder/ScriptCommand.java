@@ -146,6 +146,16 @@ public final class ScriptCommand implements Cloneable {
 			String str5 = str1;
 			this.sceneFileName = str5;
 		}
+		// saveToXml writes x and y as attributes; x or y child elements, read below, win.
+		try {
+			if (element.hasAttribute("x")) {
+				this.x = Integer.parseInt(element.getAttribute("x"));
+			}
+			if (element.hasAttribute("y")) {
+				this.y = Integer.parseInt(element.getAttribute("y"));
+			}
+		} catch (Exception localException0) {
+		}
 		bool1 = "true".equals(element.getAttribute("load"));
 		this.loadOnStart = bool1;
 		bool1 = "true".equals(element.getAttribute("manual"));

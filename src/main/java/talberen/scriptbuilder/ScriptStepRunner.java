@@ -106,7 +106,7 @@ final class ScriptStepRunner extends Thread {
 					map = this.command.invokeOnClient(this.client);
 				} catch (Throwable t) {
 					// Any failure of the client call stops the whole run.
-					this.owner.stop(true);
+					this.owner.stop = true;
 				} finally {
 					if (inRunTagged)
 						ctrl.inRun = false;
@@ -118,7 +118,7 @@ final class ScriptStepRunner extends Thread {
 			// A result carrying "exception" shows its errorMessage and stops the run.
 			if (map.containsKey("exception")) {
 				MessageDialogs.showError(String.valueOf(map.get("errorMessage")), UiUtils.getString("manualInput.ErrorDialog.title2"));
-				this.owner.stop(true);
+				this.owner.stop = true;
 			}
 		}
 		if (this.owner.stop) {

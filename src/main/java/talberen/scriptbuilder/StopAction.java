@@ -41,7 +41,7 @@ public final class StopAction extends ActionBase implements ScriptResultListener
 	@Override
 	public void performAction(ActionEvent event)
 	{
-		ApplicationController.getInstance().getFrame().selectTab(MainFrame2.scriptTab);
+		ApplicationController.getInstance().getFrame().selectTab(MainFrame2.testTabTitle);
 		this.setEnabled(false);
 		ScriptRunner runner = ScriptRunner.getInstance();
 		// Flags are set before the notify so the runner sees the stop request when it wakes.

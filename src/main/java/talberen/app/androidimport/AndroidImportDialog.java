@@ -84,9 +84,9 @@ public final class AndroidImportDialog extends BaseDialog implements  DeviceList
 		displayNames = new ArrayList<String>();
 		appTable = new ThemedTable();
 		appTable.setFillsViewportHeight(true);
-		appTable.getTableHeader().setBackground(panelBackground);
+		appTable.getTableHeader().setBackground(textColor);
 		appTable.setDefaultRenderer(Object.class, ThemedTable.centerRenderer);
-		appTable.setBackground(panelBackground);
+		appTable.setBackground(textColor);
 		appTable.setPreferredScrollableViewportSize(new Dimension(350, 200));
 		
 		appTableModel = new ApplicationsTableModel(this);
@@ -119,13 +119,13 @@ public final class AndroidImportDialog extends BaseDialog implements  DeviceList
 		FormLayout mainLayout = new FormLayout("7px, default, $lcgap, default:grow, 7px", "$rgap, default, $rgap, fill:default:grow, fill:default:grow");
 		JPanel mainPanel = new JPanel(mainLayout);
 		mainPanel.setBorder(panelBorder);
-		mainPanel.setBackground(panelBackground);
+		mainPanel.setBackground(textColor);
 		mainPanel.add(deviceLabel, CC.xy(2, 2));
 		mainPanel.add(deviceCombo, CC.xy(4, 2));
 		
 		JScrollPane powerViewPane = new JScrollPane(appTable);
-		powerViewPane.setBorder(scrollBorder);
-		powerViewPane.setViewportBorder(scrollBorder);
+		powerViewPane.setBorder(emptyBorder);
+		powerViewPane.setViewportBorder(emptyBorder);
 		powerViewPane.setOpaque(false);
 		mainPanel.add(powerViewPane, CC.xywh(1, 4, 5, 1));
 		mainPanel.add(searchField, CC.xywh(1, 5, 5, 1));
@@ -135,7 +135,7 @@ public final class AndroidImportDialog extends BaseDialog implements  DeviceList
 		// Grouping columns 2 and 4 gives both buttons the same width.
 		buttonLayout.setColumnGroups(new int[][] {{2, 4}});
 		JPanel buttonPanel = new JPanel(buttonLayout);
-		buttonPanel.setBorder(buttonBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 		buttonPanel.add(importButton, CC.xy(2, 1));
 		buttonPanel.add(cancelButton, CC.xy(4, 1));
 		mainContent.add(buttonPanel, BorderLayout.SOUTH);
@@ -156,7 +156,7 @@ public final class AndroidImportDialog extends BaseDialog implements  DeviceList
 	 * the previous combo selection; otherwise DefaultComboBoxModel selects the first device, if
 	 * any.
 	 */
-	private void populateDevices(AndroidDevice selDevice) {
+	void populateDevices(AndroidDevice selDevice) {
 		androidDevices.clear();
 		for (Device2 thisDev : (List<Device2>) DeviceManager.getInstance().devices) {
 			if (((thisDev) instanceof AndroidDevice) && (thisDev.isAvailable()) && !(thisDev.getAgent().isRemote())) {
@@ -245,7 +245,7 @@ public final class AndroidImportDialog extends BaseDialog implements  DeviceList
 	}
 
 	
-	public final void deviceStatusChanged(Device2 device, DeviceStatus newStatus) {
+	public final void onDeviceStateChanged(Device2 device, DeviceStatus newStatus) {
 		refreshDeviceList();		
 	}
 
@@ -253,24 +253,24 @@ public final class AndroidImportDialog extends BaseDialog implements  DeviceList
 	/**
 	 * Passing null keeps the current combo selection whenever that device is still listed.
 	 */
-	private void refreshDeviceList() {
+	void refreshDeviceList() {
 		synchronized (lock) {
 			populateDevices(null);
 		}
 	}
 
 
-	public final void devicesChanged() {
+	public final void onDevicesChanged() {
 		refreshDeviceList();		
 	}
 
 
-	public final void deviceAdded(Device2 dev) {
+	public final void onDeviceAdded(Device2 dev) {
 		refreshDeviceList();		
 	}
 
 
-	public final void deviceRemoved(Device2 dev) {
+	public final void onDeviceRemoved(Device2 dev) {
 		refreshDeviceList();		
 	}
 }

@@ -25,7 +25,7 @@ final class DeviceSelectionListener implements ActionListener {
             panel.selectedDevice = newValue;
             panel.reloadApplications();
             panel.appTableModel.fireTableDataChanged();
-            AndroidImportDialog.onDeviceSelected(panel);
+            panel.refreshDeviceList();
         }
     }
 

@@ -29,7 +29,7 @@ final class ImportSelectedThread extends Thread {
 
             File file = owner.dialog.copyApplicationFromDevice(packageName);
             AppManagerDialog.getInstance().installFromFile(file,  true, "Importer");
-            AndroidImportDialog.populateDevices(owner.dialog, null);
+            owner.dialog.populateDevices(null);
         } catch (Exception err) {
             MessageDialogs.showError(
                     UiUtils.getString("importFromAndroid.ErrorDialog.message", err.getMessage()),

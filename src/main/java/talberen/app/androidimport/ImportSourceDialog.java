@@ -42,8 +42,8 @@ public final class ImportSourceDialog extends BaseDialog {
 		// Row 2 is only a gap, so the radios go in rows 1 and 3.
 		FormLayout mainLayout = new FormLayout("default:grow", "default, $lgap, default");
 		JPanel radioPanel = new JPanel(mainLayout);
-		radioPanel.setBorder(radioPanelBorder);
-		radioPanel.setBackground(panelBackground);
+		radioPanel.setBorder(panelBorder);
+		radioPanel.setBackground(textColor);
 		radioPanel.add(diskRadio, CC.xy(1, 1));
 		radioPanel.add(deviceRadio, CC.xy(1, 3));
 		mainContent.add(radioPanel, BorderLayout.CENTER);
@@ -51,7 +51,7 @@ public final class ImportSourceDialog extends BaseDialog {
 		// The glue column pushes OK to the right, into column 2.
 		FormLayout buttonLayout = new FormLayout("$glue, $button","pref");
 		JPanel buttonPanel = new JPanel(buttonLayout);
-		buttonPanel.setBorder(buttonBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 		buttonPanel.add(okButton, CC.xy(2, 1));
 		mainContent.add(buttonPanel, BorderLayout.SOUTH);
 		

@@ -16,7 +16,7 @@ final class RefreshActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent arg0) {
-        AndroidImportDialog.populateDevices(panel, null);
+        panel.populateDevices(null);
     }
 
 }

@@ -2,7 +2,7 @@ package talberen.app.devicecontrols;
 
 import com.experitest.device.Device2;
 import com.experitest.device.debug.session.DebugSessionManager;
-import com.experitest.image.agent.android.adb.screen.ui.ScreenAction;
+import com.experitest.image.agent.android.adb.screen.ui.ScreenControl;
 
 import talberen.TalbeRenApp;
 import talberen.ProgressDialog;
@@ -67,8 +67,8 @@ public class ComponentFactory {
 	public static JComponent createRotateButton(Device2 device2, boolean showText, boolean boxed) {
 		boolean textFlag = true;
 		boolean iconFlag = true;
-		final DeviceButton rotLand = DeviceButton.createDeviceButton(device2, ScreenAction.c, textFlag, iconFlag);
-		final DeviceButton rotrPort = DeviceButton.createDeviceButton(device2, ScreenAction.d, textFlag, iconFlag);
+		final DeviceButton rotLand = DeviceButton.createDeviceButton(device2, ScreenControl.ROTATE_LEFT, textFlag, iconFlag);
+		final DeviceButton rotrPort = DeviceButton.createDeviceButton(device2, ScreenControl.ROTATE_RIGHT, textFlag, iconFlag);
 		rotLand.setBackground(Theme.backgroundColor);
 		rotrPort.setBackground(Theme.backgroundColor);
 		

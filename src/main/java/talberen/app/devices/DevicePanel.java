@@ -250,9 +250,9 @@ public class DevicePanel extends JPanel implements DeviceListener {
 				panel.setBackground(Theme.darkBorderColor);
 				panel.setBorder(BorderFactory.createMatteBorder(1, 1, 0, 1, defaultBorderColor));
 				AppState state = TalbeRenApp.sharedState;
-				// Every highlight also refreshes the test view row and the status panel for this
+				// Every highlight also refreshes the test view menu and the status panel for this
 				// tab's device.
-				state.leftPanel.testView.addRow(tab);
+				state.leftPanel.testView.rebuildMenu(tab);
 				state.statusPanel.handleDevice(tab.device);
 				// The content area is swapped only for ACTION_PANEL tabs. It shows tab.content
 				// when set, else the device state panel.
@@ -323,7 +323,7 @@ public class DevicePanel extends JPanel implements DeviceListener {
 		if (!device.isEmulator() && device.getInfo().isRemote()) {
 			DeviceTab tab = findTab(device);
 			if (getSelectedTab() != null && tab == getSelectedTab()) {
-				TalbeRenApp.sharedState.leftPanel.testView.addRow(tab);
+				TalbeRenApp.sharedState.leftPanel.testView.rebuildMenu(tab);
 			}
 			// Branches on the device's own status field, not on the status argument.
 			switch (device.status) {
@@ -331,7 +331,7 @@ public class DevicePanel extends JPanel implements DeviceListener {
 
 				if (tab != null) {
 
-					tab.view.setStatusIcon(ComponentFactory.scaleIcon(new ImageIcon(
+					tab.view.setIcon(ComponentFactory.scaleIcon(new ImageIcon(
 							ComponentFactory.loadImage("/talberen/resources/green_circle.png")),
 							6, 6));
 
@@ -349,7 +349,7 @@ public class DevicePanel extends JPanel implements DeviceListener {
 				break;
 			case AVAILABLE:
 				if (tab != null) {
-					tab.view.setStatusIcon(ComponentFactory.scaleIcon(new ImageIcon(
+					tab.view.setIcon(ComponentFactory.scaleIcon(new ImageIcon(
 							ComponentFactory.loadImage("/talberen/resources/green_circle.png")),
 							6, 6));
 
@@ -366,7 +366,7 @@ public class DevicePanel extends JPanel implements DeviceListener {
 				break;
 			default:
 				if (tab != null) {
-					tab.view.setStatusIcon(ComponentFactory.scaleIcon(new ImageIcon(
+					tab.view.setIcon(ComponentFactory.scaleIcon(new ImageIcon(
 							ComponentFactory
 							.loadImage("/talberen/resources/red_circle.png")), 6, 6));
 					talberen.app.devicepanel.DevicePanel dPanel = tab.state;

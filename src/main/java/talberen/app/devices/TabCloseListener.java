@@ -1,6 +1,6 @@
 package talberen.app.devices;
 
-import com.experitest.device.cloud.debug.DebugManager;
+import com.experitest.device.debug.session.DebugSessionManager;
 
 import talberen.MessageDialogs;
 import talberen.app.dialogs.Executable;
@@ -36,7 +36,7 @@ final class TabCloseListener extends MouseAdapter {
 		int res = 0;
 		if (this.tab.device.isCloudDevice()) {
 			// A cloud device under debug cannot be closed. This returns before any confirmation.
-			if (DebugManager.getInstance().isUnderDebug(this.tab.device)) {
+			if (DebugSessionManager.getInstance().isDebugging(this.tab.device)) {
 				MessageDialogs.showInfoWithTitle("This device is under debug, please stop it's debugging using the 'Stop Debug' button before releasing it", "Debug Status Alert");
 				return;
 			}

@@ -17,6 +17,6 @@ final class CommunityEnableListener implements ActionListener {
         final StudioModel model = StudioModel.getInstance();
         StudioModel.getInstance();
         StudioModel.isFeatureDisabled();
-        model.setSetting("community.enable", Boolean.toString(true));
+        model.putSetting("community.enable", Boolean.toString(true));
     }
 }

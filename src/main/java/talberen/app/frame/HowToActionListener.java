@@ -29,8 +29,8 @@ final class HowToActionListener implements ActionListener {
         if (SystemUtils2.isWindows()) {
             try {
                 StudioModel.getInstance();
-                final File helpFile = new File(new File(StudioModel.getInstallFolder(), "doc"), "help.chm");
-                if (TalbeRenApp.manualEdition) {
+                final File helpFile = new File(new File(StudioModel.getInstallDir(), "doc"), "help.chm");
+                if (TalbeRenApp.manualMode) {
                     // The manual edition opens a different page of the same help file.
                     page = "Using_SeeTestManual.htm";
                 }

@@ -24,7 +24,7 @@ final class LaunchReportToggleListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent e) {
         final boolean isChecked = StudioModel.getInstance().isLaunchReportEnabled();
-        StudioModel.getInstance().setSetting("launch.report", Boolean.toString(!isChecked));
+        StudioModel.getInstance().putSetting("launch.report", Boolean.toString(!isChecked));
         // The icon follows the negated value read before the write, not a fresh read from the
         // model.
         this.frame.setMenuItemIcon(menuItem, !isChecked);

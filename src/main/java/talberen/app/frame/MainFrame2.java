@@ -107,6 +107,8 @@ public class MainFrame2 extends JFrame {
 	 */
 	public static final String testTabTitle = UiUtils.getString("testTab.title");
 	public static final String debugTabTitle = UiUtils.getString("debugTab.title");
+	/** The Report tab's title, as MainFrame names it. */
+	public static final String REPORT_TAB = UiUtils.getString("reportTab.text");
 
 	protected final CompactMenu helpMenu = new CompactMenu();
 
@@ -438,7 +440,7 @@ public class MainFrame2 extends JFrame {
 
 		// The canvas, its toolbar and the status bar are placed only inside this panel. When the
 		// debug tab is not added, they are built but not shown in any tab.
-		contentPanel.contentContainer.add(sceneToolbarAndStatus, BorderLayout.CENTER);
+		contentPanel.content.add(sceneToolbarAndStatus, BorderLayout.CENTER);
 		ContentPanel.reset();
 
 		contentSplit.add(testDebugTabs, JSplitPane.RIGHT);
@@ -485,16 +487,16 @@ public class MainFrame2 extends JFrame {
 
 	/**
 	 * The title is set inside invokeLater, so callers on any thread only queue the change for the
-	 * event thread. The project name is used only when the model, its file and its name are all
-	 * non-null. For a project named "Demo" the title is "Demo" plus the mode suffix, without
-	 * pname. Otherwise it is pname + " (no project loaded)" + suffix.
+	 * event thread. The project folder's name is used when the model and its folder are non-null.
+	 * For a project folder named "Demo" the title is "Demo" plus the mode suffix, without pname.
+	 * Otherwise it is pname + " (no project loaded)" + suffix.
 	 */
 	public final void onModelChanged(final Project model) {
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				String title = model != null && model.file != null
-						&& model.name != null ? model.name
+				String title = model != null && model.directory != null
+						? model.directory.getName()
 						+ getWindowTitleSuffix() : TalbeRenApp.pname
 						+ " (no project loaded)" + getWindowTitleSuffix();
 				setTitle(title);
@@ -503,10 +505,17 @@ public class MainFrame2 extends JFrame {
 	}
 
 	/**
+	 * Sets the title for the project on the event thread, as TitleUpdater orders it.
+	 */
+	public final void refreshTitle(final Project project) {
+		SwingUtilities.invokeLater(new TitleUpdater(this, project));
+	}
+
+	/**
 	 * Unlike onModelChanged, this writes to the status bar directly, not through invokeLater.
 	 */
 	public final void setStatusText(final String text) {
-		this.statusPanel.setText(text);
+		this.statusPanel.messageLabel.setText(text);
 	}
 
 	/**

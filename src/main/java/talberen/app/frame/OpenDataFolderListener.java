@@ -19,7 +19,7 @@ final class OpenDataFolderListener implements ActionListener {
         // front. An IOException is dropped, and the click then has no visible effect.
         try {
             UiUtils.minimizeAlwaysOnTopWindows();
-            Desktop.getDesktop().open(StudioModel.getDataFolder());
+            Desktop.getDesktop().open(StudioModel.getDataDirectory());
         } catch (IOException e1) {
             // ignore
         }

@@ -15,9 +15,9 @@ final class TabChangeListener implements ChangeListener {
         // Tab 0 is the test tab, whose title onStatus sets. Any other index counts as the debug
         // tab.
         if (owner.testDebugTabs.getSelectedIndex() == 0) {
-            owner.statusPanel.setDebugTabActive(false);
+            owner.statusPanel.setPanelsVisible(false);
         } else {
-            owner.statusPanel.setDebugTabActive(true);
+            owner.statusPanel.setPanelsVisible(true);
         }
     }
 }

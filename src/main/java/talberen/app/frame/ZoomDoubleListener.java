@@ -13,7 +13,7 @@ final class ZoomDoubleListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent ev) {
 		// 2.0 doubles the canvas zoom. The check icon moves to the 1x2 item.
-		this.owner.canvasPanel.setZoom(2.0D);
+		this.owner.canvasPanel.setScale(2.0D);
 		this.owner.zoom1x1Item.setIcon(null);
 		this.owner.zoom1x2Item.setIcon(this.owner.checkedIcon);
 		this.owner.zoom1x4Item.setIcon(null);

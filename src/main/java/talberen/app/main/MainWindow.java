@@ -82,7 +82,7 @@ public final class MainWindow extends MainFrame2 implements PanelHook {
     }
 
     @Override
-    protected final Component createMenuBar() {
+    public final Component createMenuBar() {
         return new JPanel(); // no menu
     }
 }

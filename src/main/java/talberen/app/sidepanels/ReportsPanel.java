@@ -70,7 +70,7 @@ public final class ReportsPanel extends CollapsiblePanel {
 		revalidate();
 	}
 	
-	protected final JComponent getContent() {
+	public final JComponent getContent() {
 		return content;
 	}
 	

@@ -2,7 +2,7 @@ package talberen.app.sidepanels;
 
 import com.experitest.License.ErrorReporter;
 import com.experitest.device.Device2;
-import com.experitest.image.agent.android.adb.screen.ui.ScreenAction;
+import com.experitest.image.agent.android.adb.screen.ui.ScreenControl;
 
 import talberen.TalbeRenApp;
 import talberen.actions.ActionBase;
@@ -11,6 +11,7 @@ import talberen.app.devicecontrols.Theme;
 import talberen.app.device.menu.DeviceMenuPanel;
 import talberen.app.main.widgets.DeviceButton;
 import talberen.app.devices.CollapsiblePanel;
+import talberen.panels.LogExportListener;
 
 import java.awt.BorderLayout;
 
@@ -59,14 +60,14 @@ public final class TestPanel extends CollapsiblePanel {
 	/**
 	 * Builds a text-labelled device button styled with the action's name.
 	 */
-	private DeviceButton addDeviceAction(final Device2 current, final ScreenAction action) {
+	private DeviceButton addDeviceAction(final Device2 current, final ScreenControl action) {
 		boolean useText = true;
 		DeviceButton button = DeviceButton.createDeviceButton(current, action, false, useText);
 		styleComponent(button, action.name());
 		return button;
 	}
 
-	protected final JComponent getContent() {
+	public final JComponent getContent() {
 		return content;
 	}
 	
@@ -93,24 +94,24 @@ public final class TestPanel extends CollapsiblePanel {
 		styleComponent(installApp, "Install application");
 		
 		DeviceButton logcat = DeviceButton.createButton("Get device log",
-				ActionBase.loadIcon("/talberen/resources/OpenScriptAction.24"), ErrorReporter.createLogAction(current), false);
+				ActionBase.loadIcon("/talberen/resources/OpenScriptAction.24"), new LogExportListener(current), false);
 		styleComponent(logcat, "Get device log");
 		
 		// FULL_CONTROL gets two extra actions. Any other type leaves innerPanel empty, and a null
 		// type throws.
 		switch (current.getDeviceType()) {
 		case FULL_CONTROL:
-			innerPanel.add(addDeviceAction(current, ScreenAction.a));
-			innerPanel.add(addDeviceAction(current, ScreenAction.e));
+			innerPanel.add(addDeviceAction(current, ScreenControl.a));
+			innerPanel.add(addDeviceAction(current, ScreenControl.e));
 			innerPanel.add(rotpanel);
 			innerPanel.add(installApp);
-			innerPanel.add(addDeviceAction(current, ScreenAction.b));
+			innerPanel.add(addDeviceAction(current, ScreenControl.b));
 			innerPanel.add(logcat);
 			break;
 
 		case BASIC_CONTROL:
 		case LIMITED_CONTROL:
-			innerPanel.add(addDeviceAction(current, ScreenAction.a));
+			innerPanel.add(addDeviceAction(current, ScreenControl.a));
 			innerPanel.add(rotpanel);
 			innerPanel.add(installApp);
 			innerPanel.add(logcat);

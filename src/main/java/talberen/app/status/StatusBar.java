@@ -188,7 +188,7 @@ public final class StatusBar extends JPanel implements PanelLayoutListener
 
 		// Set the status font name and style.
 		coordLabel.setFont(LookAndFeelConfig.getInstance().statusLabelFont);
-		coordLabel.setForeground(LookAndFeelConfig.getInstance().statusForeground);
+		coordLabel.setForeground(LookAndFeelConfig.getInstance().foreground);
 
 		coordLabel.setMinimumSize(new Dimension(100, 16));
 		coordLabel.setPreferredSize(new Dimension(100, 16));
@@ -210,7 +210,7 @@ public final class StatusBar extends JPanel implements PanelLayoutListener
 
 		// Set the status font name.
 		dimLabel.setFont(LookAndFeelConfig.getInstance().statusLabelFont);
-		dimLabel.setForeground(LookAndFeelConfig.getInstance().statusForeground);
+		dimLabel.setForeground(LookAndFeelConfig.getInstance().foreground);
 
 		dimLabel.setMinimumSize(new Dimension(120, 16));
 		dimLabel.setPreferredSize(new Dimension(120, 16));
@@ -232,7 +232,7 @@ public final class StatusBar extends JPanel implements PanelLayoutListener
 
 		// Set the status font name.
 		perLabel.setFont(LookAndFeelConfig.getInstance().statusLabelFont);
-		perLabel.setForeground(LookAndFeelConfig.getInstance().statusForeground);
+		perLabel.setForeground(LookAndFeelConfig.getInstance().foreground);
 
 		perLabel.setMinimumSize(new Dimension(120, 16));
 		perLabel.setPreferredSize(new Dimension(120, 16));
@@ -255,7 +255,7 @@ public final class StatusBar extends JPanel implements PanelLayoutListener
 
 		// Set the status font name.
 		colorLabel.setFont(LookAndFeelConfig.getInstance().statusLabelFont);
-		colorLabel.setForeground(LookAndFeelConfig.getInstance().statusForeground);
+		colorLabel.setForeground(LookAndFeelConfig.getInstance().foreground);
 
 		colorLabel.setMinimumSize(new Dimension(50, 16));
 		colorLabel.setPreferredSize(new Dimension(50, 16));

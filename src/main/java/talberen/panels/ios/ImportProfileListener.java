@@ -59,7 +59,7 @@ final class ImportProfileListener implements ActionListener
 
       // Importing a file that is already imported needs confirmation. Any answer but Yes returns
       // before the table refresh.
-      if (ProfileManager.getInstance().isImported(profile.profileFile)) {
+      if (ProfileManager.getInstance().isImported(profile.provisionFile)) {
         if (MessageDialogs.askConfirm(UiUtils.getString("profileImport.WarnDialog.message1"),
         		 UiUtils.getString("profileImport.WarnDialog.title1"),
               JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
@@ -72,7 +72,7 @@ final class ImportProfileListener implements ActionListener
         try
         {
           ProvisioningProfile currProfile = new ProvisioningProfile(
-              profile.profileFile);
+              profile.provisionFile);
 
           // Warns when the bundle ID has more than two dot-separated parts. For example "a.b.c"
           // splits into 3 and asks, while "a.b" or "*" passes.
@@ -94,8 +94,8 @@ final class ImportProfileListener implements ActionListener
         try
         {
           ProfileManager.getInstance().importProfile(
-              profile.profileFile,
-              profile.certificate,
+              profile.provisionFile,
+              profile.certificateFile,
               profile.password);
         }
         catch (Exception e2)
@@ -108,17 +108,17 @@ final class ImportProfileListener implements ActionListener
       else
       {
         // This path has no catch, unlike the macOS path.
-        ProfileImporter.importProfile(profile.profileFile,
-            profile.certificate,
+        ProfileImporter.importProfile(profile.provisionFile,
+            profile.certificateFile,
             profile.password);
       }
 
-      if (profile.deleteAfterImport)
+      if (profile.fromDeviceFile)
       {
         try
         {
           // Removes the whole parent directory of the profile file, not just the file.
-          FileUtils.deleteDirectory(profile.profileFile.getParentFile());
+          FileUtils.deleteDirectory(profile.provisionFile.getParentFile());
         }
         catch (IOException e1)
         {

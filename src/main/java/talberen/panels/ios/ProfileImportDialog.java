@@ -76,9 +76,9 @@ public class ProfileImportDialog extends BaseDialog
 
     // Create table
     this.profileTable = new ThemedTable();
-    this.profileTable.setBackground(backgroundColor);
+    this.profileTable.setBackground(textColor);
     this.profileTable.getTableHeader()
-      .setBackground(backgroundColor);
+      .setBackground(textColor);
     // The byte argument only selects the package-visible constructor. Its value is not used.
     this.profileTable.setModel(new ProfileTableModel(this, (byte) 0));
 
@@ -115,7 +115,7 @@ public class ProfileImportDialog extends BaseDialog
     // Add table.
     JScrollPane tableScrollPane = new JScrollPane(this.profileTable);
     tableScrollPane.setViewportBorder(emptyBorder);
-    tableScrollPane.setBorder(new LineBorder(theme.getLineColor()));
+    tableScrollPane.setBorder(new LineBorder(lineBorder.getLineColor()));
     firstPanel.add(tableScrollPane, CC.xy(1, 4));
     contentPane.add(firstPanel, "Center");
 
@@ -123,7 +123,7 @@ public class ProfileImportDialog extends BaseDialog
     JPanel buttonsPanel = new JPanel();
     // The glue column pushes the close button to the right edge.
     buttonsPanel.setLayout(new FormLayout("$glue, $button", "pref"));
-    buttonsPanel.setBorder(footerBorder);
+    buttonsPanel.setBorder(buttonPanelBorder);
     buttonsPanel.add(this.closeButton, CC.xy(2, 1));
     contentPane.add(buttonsPanel, "South");
 

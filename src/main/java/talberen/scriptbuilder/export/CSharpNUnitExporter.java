@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.export;
 
-import static com.experitest.License.TextConstants.NEW_LINE;
+import static com.experitest.License.LicenseManager3.NEW_LINE;
 
 import talberen.model.StudioModel;
 import talberen.scriptbuilder.TestScript;
@@ -27,7 +27,7 @@ public final class CSharpNUnitExporter implements ScriptExporter {
 		.append("namespace Acmetest" + NEW_LINE)
 		.append("{"+ NEW_LINE)
 		.append("    [TestFixture]" + NEW_LINE)
-		.append("    public class "+ExportUtils.toIdentifier(testScript.getName()) + NEW_LINE)
+		.append("    public class "+ExporterRegistry.toIdentifier(testScript.getName()) + NEW_LINE)
 		.append("    {"+ NEW_LINE)
 		.append("        private string host = \"localhost\";" + NEW_LINE)
 		.append("        private int port = "+StudioModel.getInstance().getAgentPort()+";" + NEW_LINE)
@@ -43,7 +43,7 @@ public final class CSharpNUnitExporter implements ScriptExporter {
 		.append("        }" + NEW_LINE)
 		.append(NEW_LINE)
 		.append("        [Test]" + NEW_LINE)
-		.append("        public void Test"+ExportUtils.toIdentifier(testScript.getName()) + "()" + NEW_LINE)
+		.append("        public void Test"+ExporterRegistry.toIdentifier(testScript.getName()) + "()" + NEW_LINE)
 		.append("        {" + NEW_LINE)
 		.toString();
 		// The first line closes the Test method that the header leaves open, so header, commands

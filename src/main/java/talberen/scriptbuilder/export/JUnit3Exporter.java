@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.export;
 
-import static com.experitest.License.TextConstants.NEW_LINE;
+import static com.experitest.License.LicenseManager3.NEW_LINE;
 
 import talberen.model.StudioModel;
 import talberen.scriptbuilder.TestScript;
@@ -23,7 +23,7 @@ public final class JUnit3Exporter implements ScriptExporter {
 		.append("/**" + NEW_LINE)
 		.append(" *" + NEW_LINE)
 		.append("*/" + NEW_LINE)
-		.append("public class "+ExportUtils.toIdentifier(testScript.getName()) + " extends TestCase {"+ NEW_LINE)
+		.append("public class "+ExporterRegistry.toIdentifier(testScript.getName()) + " extends TestCase {"+ NEW_LINE)
 		.append("    private String host = \"localhost\";" + NEW_LINE)
 		.append("    private int port = "+StudioModel.getInstance().getAgentPort()+";" + NEW_LINE)
 		.append("    private String projectBaseDirectory = \""+StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\")+"\";" + NEW_LINE)
@@ -35,7 +35,7 @@ public final class JUnit3Exporter implements ScriptExporter {
 		.append("        client.setReporter(\"xml\", \"reports\", \""+testScript.getName() +"\");" + NEW_LINE)
 		.append("    }" + NEW_LINE)
 		.append(NEW_LINE)
-		.append("    public void test"+ExportUtils.toIdentifier(testScript.getName()) + "(){" + NEW_LINE)
+		.append("    public void test"+ExporterRegistry.toIdentifier(testScript.getName()) + "(){" + NEW_LINE)
 		.toString();
 		String footer = 
 			new StringBuilder(

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.export;
 
-import com.experitest.License.Constants;
+import com.experitest.License.LicenseManager3;
 import talberen.TalbeRenApp;
 import talberen.model.StudioModel;
 import talberen.scriptbuilder.ScriptCommand;
@@ -30,53 +30,53 @@ public final class PerlExporter implements ScriptExporter{
         // Backslashes in the project path are doubled so the Perl double-quoted string keeps them
         // literally, e.g. C:\proj becomes C:\\proj.
         String head = new StringBuilder("#!/usr/bin/perl -w")
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             
             .append("use strict;")
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             
             .append("use Data::Dumper;")
-            .append(Constants.NEW_LINE)
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             
             .append(require)
-            .append(Constants.NEW_LINE)
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             
             .append("# Create client using defaults or using hostname and port number")
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             
             .append("my $client = SeeTest->new('localhost', ")
             .append(StudioModel.getInstance().getAgentPort())
             .append(");")
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             
             .append("$client->setProjectBaseDirectory(\"")
             .append(StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\","\\\\\\\\"))
             .append("\");")
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
 			
 			.append("$client->setReporter2(\"html\", \"reports\", \"").append(script.getName()).append("\");")
-            .append(Constants.NEW_LINE)
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             .toString();
         
         String footer = new StringBuilder()
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
 
             .append("# Generates a report of the test case.")
 		
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             .append("# For more information - ").append(StudioModel.getInstance().getHelpUrl()).append("#Report_Of_Executed_Script.htm .")
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             .append("$client->generateReport2(0);")
 			
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             .append("# Releases the client so that other clients can approach the agent in the near future. ")
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             .append("$client->releaseClient();")
 			
-            .append(Constants.NEW_LINE)
+            .append(LicenseManager3.NEW_LINE)
             .toString();
             
         buf.append(head);
@@ -95,7 +95,7 @@ public final class PerlExporter implements ScriptExporter{
                 buf.append("        ");
                 buf.append("# ");
                 buf.append(cmd.parameters.get(0).getValue());
-                buf.append(Constants.NEW_LINE);
+                buf.append(LicenseManager3.NEW_LINE);
                 continue;
             }
             
@@ -176,18 +176,18 @@ public final class PerlExporter implements ScriptExporter{
             }
             
             if(boolStatement){
-                buf.append(")){").append(Constants.NEW_LINE);
-                buf.append("    # If statement").append(Constants.NEW_LINE);
+                buf.append(")){").append(LicenseManager3.NEW_LINE);
+                buf.append("    # If statement").append(LicenseManager3.NEW_LINE);
                 
                 if(cmd.enabled){
-                    buf.append("}").append(Constants.NEW_LINE);
+                    buf.append("}").append(LicenseManager3.NEW_LINE);
                 }
                 else{
-                    buf.append("#}").append(Constants.NEW_LINE);
+                    buf.append("#}").append(LicenseManager3.NEW_LINE);
                 }
                 
             }else{
-                buf.append(");").append(Constants.NEW_LINE);
+                buf.append(");").append(LicenseManager3.NEW_LINE);
             }
         }
         buf.append(footer);

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.export;
 
-import com.experitest.License.Constants;
+import com.experitest.License.LicenseManager3;
 import talberen.TalbeRenApp;
 import talberen.model.StudioModel;
 import talberen.scriptbuilder.ScriptCommand;
@@ -43,81 +43,81 @@ public final class PythonExporter implements ScriptExporter{
 		// The class name and test method name come from toIdentifier, while setReporter2 gets the
 		// raw script name.
 		String head = new StringBuilder("import unittest, sys")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			.append("sys.path.insert(0, \"")
 			.append(System.getProperty("user.dir").replaceAll("\\\\","\\\\\\\\"))
 			.append(checkOS).
 			append("\")")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			.append(importClient)
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			.append(importConfig)
-			.append(Constants.NEW_LINE)
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("class ")
 			.append(ExporterRegistry.toIdentifier(script.getName()))
 			.append("(unittest.TestCase):")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("    def setUp(self):")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        self.host = \"localhost\"")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        self.port = ").append(StudioModel.getInstance().getAgentPort())
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        self.client = Client()")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        self.client.init(self.host, self.port, True)")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        self.client.setProjectBaseDirectory(\"")
 			.append(StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\","\\\\\\\\"))
 			.append("\")")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        self.client.setReporter2(\"xml\", \"reports\", \"").append(script.getName()).append("\")")
-			.append(Constants.NEW_LINE)
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("    def test")
 			.append(ExporterRegistry.toIdentifier(script.getName()))
 			.append("(self):")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			.toString();
 		String tail = new StringBuilder()
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("    def tearDown(self):")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        # Generates a report of the test case.")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        # For more information - ").append(StudioModel.getInstance().getHelpUrl()).append("#Report_Of_Executed_Script.htm .")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        self.client.generateReport2(False);")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        # Releases the client so that other clients can approach the agent in the near future. ")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("        self.client.releaseClient();")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			.append("if __name__ == '__main__':")
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			
 			.append("    unittest.main()")
-			.append(Constants.NEW_LINE)
-			.append(Constants.NEW_LINE)
-			.append(Constants.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
+			.append(LicenseManager3.NEW_LINE)
 			.toString();
 			
 		buf.append(head);
@@ -138,7 +138,7 @@ public final class PythonExporter implements ScriptExporter{
 				buf.append("        ");
 				buf.append("# ");
 				buf.append(cmd.parameters.get(0).getValue());
-				buf.append(Constants.NEW_LINE);
+				buf.append(LicenseManager3.NEW_LINE);
 				continue;
 			}
 
@@ -223,15 +223,15 @@ public final class PythonExporter implements ScriptExporter{
 			if(boolStatement){
 				// The body is indented to 16 spaces, one level deeper than the 8-space method
 				// body.
-				buf.append(")):").append(Constants.NEW_LINE);
-				buf.append("                # If statement").append(Constants.NEW_LINE);
+				buf.append(")):").append(LicenseManager3.NEW_LINE);
+				buf.append("                # If statement").append(LicenseManager3.NEW_LINE);
                 if(cmd.enabled)
-                    buf.append("                pass").append(Constants.NEW_LINE);
+                    buf.append("                pass").append(LicenseManager3.NEW_LINE);
                 else
-                    buf.append("                #pass").append(Constants.NEW_LINE);
+                    buf.append("                #pass").append(LicenseManager3.NEW_LINE);
 			}
 			else
-				buf.append(")").append(Constants.NEW_LINE);
+				buf.append(")").append(LicenseManager3.NEW_LINE);
 		}
 
 		// tearDown reports and releases the client after the test, so the agent is freed even when

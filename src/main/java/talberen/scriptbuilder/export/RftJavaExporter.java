@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.export;
 
-import static com.experitest.License.TextConstants.NEW_LINE;
+import static com.experitest.License.LicenseManager3.NEW_LINE;
 
 import talberen.model.StudioModel;
 import talberen.scriptbuilder.TestScript;

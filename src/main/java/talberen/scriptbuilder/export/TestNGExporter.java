@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.export;
 
-import static com.experitest.License.TextConstants.NEW_LINE;
+import static com.experitest.License.LicenseManager3.NEW_LINE;
 
 import talberen.TalbeRenApp;
 import talberen.model.StudioModel;
@@ -20,7 +20,7 @@ public final class TestNGExporter implements ScriptExporter {
 		.append("/**" + NEW_LINE)
 		.append(" *" + NEW_LINE)
 		.append("*/" + NEW_LINE)
-		.append("public class "+ExportUtils.toIdentifier(testScript.getName()) + " {"+ NEW_LINE)
+		.append("public class "+ExporterRegistry.toIdentifier(testScript.getName()) + " {"+ NEW_LINE)
 		.append("    private String host = \"localhost\";" + NEW_LINE)
 		.append("    private int port = "+StudioModel.getInstance().getAgentPort()+";" + NEW_LINE)
 		.append("    private String projectBaseDirectory = \""+StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\")+"\";" + NEW_LINE)
@@ -34,7 +34,7 @@ public final class TestNGExporter implements ScriptExporter {
 		.append("    }" + NEW_LINE)
 		.append(NEW_LINE)
 		.append("    @Test(groups = {\""+TalbeRenApp.productId.toLowerCase()+"\"})" + NEW_LINE)
-		.append("    public void test"+ExportUtils.toIdentifier(testScript.getName()) + "(){" + NEW_LINE)
+		.append("    public void test"+ExporterRegistry.toIdentifier(testScript.getName()) + "(){" + NEW_LINE)
 		.toString();
 		String footer = 
 			new StringBuilder(

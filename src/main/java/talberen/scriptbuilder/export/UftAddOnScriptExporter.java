@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.export;
 
-import com.experitest.License.LicenseConstants;
+import com.experitest.License.LicenseManager3;
 import talberen.model.StudioModel;
 import talberen.scriptbuilder.CommandManager;
 import talberen.scriptbuilder.ParameterType;
@@ -25,7 +25,7 @@ public final class UftAddOnScriptExporter
     StringBuffer buffer = new StringBuffer();
     // The regex matches one backslash and the replacement writes two, so C:\proj becomes C:\\proj
     // inside the quoted VBScript string.
-    String header = "STUtils(\"Globals\").Connect \"127.0.0.1\", " + StudioModel.getInstance().getAgentPort() + ", 30000" + LicenseConstants.NEW_LINE + "STUtils(\"Globals\").SetProjectBaseDirectory \"" + StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\") + "\"" + LicenseConstants.NEW_LINE;
+    String header = "STUtils(\"Globals\").Connect \"127.0.0.1\", " + StudioModel.getInstance().getAgentPort() + ", 30000" + LicenseManager3.NEW_LINE + "STUtils(\"Globals\").SetProjectBaseDirectory \"" + StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\") + "\"" + LicenseManager3.NEW_LINE;
     String footer = "STUtils(\"Globals\").ReleaseDevice \"\", true, false, true";
     buffer.append(header);
     HashMap commandsByMethod = CommandManager.getInstance().commandsByMethod;
@@ -41,7 +41,7 @@ public final class UftAddOnScriptExporter
         // A comment command needs at least one parameter; get(0) on an empty list throws
         // IndexOutOfBoundsException.
         buffer.append(command.parameters.get(0).getValue());
-        buffer.append(LicenseConstants.NEW_LINE);
+        buffer.append(LicenseManager3.NEW_LINE);
         continue;
       }
       if (commandsByMethod.containsKey(command.method))
@@ -124,17 +124,17 @@ public final class UftAddOnScriptExporter
       // too to keep the output balanced.
       if (isCondition)
       {
-        buffer.append(") Then" + LicenseConstants.NEW_LINE);
-        buffer.append("'<If statement>" + LicenseConstants.NEW_LINE);
+        buffer.append(") Then" + LicenseManager3.NEW_LINE);
+        buffer.append("'<If statement>" + LicenseManager3.NEW_LINE);
         if (command.enabled)
         {
-          buffer.append("End if" + LicenseConstants.NEW_LINE);
+          buffer.append("End if" + LicenseManager3.NEW_LINE);
           continue;
         }
-        buffer.append("'End if" + LicenseConstants.NEW_LINE);
+        buffer.append("'End if" + LicenseManager3.NEW_LINE);
         continue;
       }
-      buffer.append(LicenseConstants.NEW_LINE);
+      buffer.append(LicenseManager3.NEW_LINE);
     }
     buffer.append(footer);
     return buffer.toString();

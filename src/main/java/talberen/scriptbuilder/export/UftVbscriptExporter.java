@@ -1,6 +1,6 @@
 package talberen.scriptbuilder.export;
 
-import com.experitest.License.LicenseConstants;
+import com.experitest.License.LicenseManager3;
 import talberen.model.StudioModel;
 import talberen.scriptbuilder.ScriptCommand;
 import talberen.scriptbuilder.ScriptParameter;
@@ -21,10 +21,10 @@ public final class UftVbscriptExporter
     StringBuffer buffer = new StringBuffer();
     // The dll path comes from the working directory and the project path; both have their
     // backslashes doubled, just as the add-on exporter does.
-    String header = "Set client = DotNetFactory.CreateInstance(\"experitestClient.Client\", \"" + System.getProperty("user.dir").replaceAll("\\\\", "\\\\\\\\") + "\\\\clients\\\\C#\\\\imageClient.dll\")" + LicenseConstants.NEW_LINE + "client.Connect \"127.0.0.1\", " + StudioModel.getInstance().getAgentPort() + LicenseConstants.NEW_LINE + "client.SetProjectBaseDirectory \"" + StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\") + "\"" + LicenseConstants.NEW_LINE;
+    String header = "Set client = DotNetFactory.CreateInstance(\"experitestClient.Client\", \"" + System.getProperty("user.dir").replaceAll("\\\\", "\\\\\\\\") + "\\\\clients\\\\C#\\\\imageClient.dll\")" + LicenseManager3.NEW_LINE + "client.Connect \"127.0.0.1\", " + StudioModel.getInstance().getAgentPort() + LicenseManager3.NEW_LINE + "client.SetProjectBaseDirectory \"" + StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\") + "\"" + LicenseManager3.NEW_LINE;
     // The Report sub passes when the status result equals "True". Otherwise it also reads
     // errorMessage and reports a failure.
-    String footer = LicenseConstants.NEW_LINE + LicenseConstants.NEW_LINE + LicenseConstants.NEW_LINE + "Sub Report()" + LicenseConstants.NEW_LINE + "Dim logLine, outFile, status, errorMessage" + LicenseConstants.NEW_LINE + "logLine = client.GetResultValue (\"logLine\")" + LicenseConstants.NEW_LINE + "outFile = client.GetResultValue(\"outFile\")" + LicenseConstants.NEW_LINE + "status = client.GetResultValue(\"status\")" + LicenseConstants.NEW_LINE + "If StrComp (status, \"True\") = 0 then" + LicenseConstants.NEW_LINE + "\tReporter.ReportEvent micPass, logLine, \"\", outFile" + LicenseConstants.NEW_LINE + "Else " + LicenseConstants.NEW_LINE + "\terrorMessage = client.GetResultValue(\"errorMessage\")" + LicenseConstants.NEW_LINE + "\tReporter.ReportEvent micFail, logLine, errorMessage, outFile" + LicenseConstants.NEW_LINE + "End If" + LicenseConstants.NEW_LINE + "End Sub" + LicenseConstants.NEW_LINE;
+    String footer = LicenseManager3.NEW_LINE + LicenseManager3.NEW_LINE + LicenseManager3.NEW_LINE + "Sub Report()" + LicenseManager3.NEW_LINE + "Dim logLine, outFile, status, errorMessage" + LicenseManager3.NEW_LINE + "logLine = client.GetResultValue (\"logLine\")" + LicenseManager3.NEW_LINE + "outFile = client.GetResultValue(\"outFile\")" + LicenseManager3.NEW_LINE + "status = client.GetResultValue(\"status\")" + LicenseManager3.NEW_LINE + "If StrComp (status, \"True\") = 0 then" + LicenseManager3.NEW_LINE + "\tReporter.ReportEvent micPass, logLine, \"\", outFile" + LicenseManager3.NEW_LINE + "Else " + LicenseManager3.NEW_LINE + "\terrorMessage = client.GetResultValue(\"errorMessage\")" + LicenseManager3.NEW_LINE + "\tReporter.ReportEvent micFail, logLine, errorMessage, outFile" + LicenseManager3.NEW_LINE + "End If" + LicenseManager3.NEW_LINE + "End Sub" + LicenseManager3.NEW_LINE;
     buffer.append(header);
     int i = 0;
     for (ScriptCommand command : (ArrayList<ScriptCommand>) testScript.commands)
@@ -36,7 +36,7 @@ public final class UftVbscriptExporter
       {
         buffer.append("' ");
         buffer.append(command.parameters.get(0).getValue());
-        buffer.append(LicenseConstants.NEW_LINE);
+        buffer.append(LicenseManager3.NEW_LINE);
         continue;
       }
       if (!command.enabled) {
@@ -133,43 +133,43 @@ public final class UftVbscriptExporter
       {
         // The boolean result is compared as text with "True". Report runs on both branches, and a
         // disabled command has every line commented out.
-        buffer.append(", \"True\") = 0 Then" + LicenseConstants.NEW_LINE);
+        buffer.append(", \"True\") = 0 Then" + LicenseManager3.NEW_LINE);
         if (command.enabled) {
-          buffer.append("\tReport" + LicenseConstants.NEW_LINE);
+          buffer.append("\tReport" + LicenseManager3.NEW_LINE);
         } else {
-          buffer.append("\t'Report" + LicenseConstants.NEW_LINE);
+          buffer.append("\t'Report" + LicenseManager3.NEW_LINE);
         }
-        buffer.append("\t'If statement" + LicenseConstants.NEW_LINE);
+        buffer.append("\t'If statement" + LicenseManager3.NEW_LINE);
         if (command.enabled)
         {
-          buffer.append("Else" + LicenseConstants.NEW_LINE);
-          buffer.append("\tReport" + LicenseConstants.NEW_LINE);
-          buffer.append("End If" + LicenseConstants.NEW_LINE);
+          buffer.append("Else" + LicenseManager3.NEW_LINE);
+          buffer.append("\tReport" + LicenseManager3.NEW_LINE);
+          buffer.append("End If" + LicenseManager3.NEW_LINE);
           continue;
         }
-        buffer.append("'Else" + LicenseConstants.NEW_LINE);
-        buffer.append("\t'Report" + LicenseConstants.NEW_LINE);
-        buffer.append("'End If" + LicenseConstants.NEW_LINE);
+        buffer.append("'Else" + LicenseManager3.NEW_LINE);
+        buffer.append("\t'Report" + LicenseManager3.NEW_LINE);
+        buffer.append("'End If" + LicenseManager3.NEW_LINE);
         continue;
       }
       if (isStringArray)
       {
-        buffer.append(LicenseConstants.NEW_LINE + (command.enabled ? "" : "'") + "Report" + LicenseConstants.NEW_LINE);
+        buffer.append(LicenseManager3.NEW_LINE + (command.enabled ? "" : "'") + "Report" + LicenseManager3.NEW_LINE);
         // The length minus one gives the upper bound that ReDim expects. For example, a length of
         // 3 gives ArraySize 2 and indices 0 to 2.
-        buffer.append((command.enabled ? "" : "'") + "ArraySize = Cint (client.GetLastStringArrayLength) - 1" + LicenseConstants.NEW_LINE);
-        buffer.append((command.enabled ? "" : "'") + "ReDim StrArr(ArraySize)" + LicenseConstants.NEW_LINE);
-        buffer.append((command.enabled ? "" : "'") + "For Iterator = 0 To (ArraySize)" + LicenseConstants.NEW_LINE);
-        buffer.append((command.enabled ? "" : "'") + "    StrArr(Iterator) = client.GetLastStringFromArray(Iterator)" + LicenseConstants.NEW_LINE);
-        buffer.append((command.enabled ? "" : "'") + "Next" + LicenseConstants.NEW_LINE);
+        buffer.append((command.enabled ? "" : "'") + "ArraySize = Cint (client.GetLastStringArrayLength) - 1" + LicenseManager3.NEW_LINE);
+        buffer.append((command.enabled ? "" : "'") + "ReDim StrArr(ArraySize)" + LicenseManager3.NEW_LINE);
+        buffer.append((command.enabled ? "" : "'") + "For Iterator = 0 To (ArraySize)" + LicenseManager3.NEW_LINE);
+        buffer.append((command.enabled ? "" : "'") + "    StrArr(Iterator) = client.GetLastStringFromArray(Iterator)" + LicenseManager3.NEW_LINE);
+        buffer.append((command.enabled ? "" : "'") + "Next" + LicenseManager3.NEW_LINE);
         continue;
       }
       if (command.enabled)
       {
-        buffer.append(LicenseConstants.NEW_LINE + "Report" + LicenseConstants.NEW_LINE);
+        buffer.append(LicenseManager3.NEW_LINE + "Report" + LicenseManager3.NEW_LINE);
         continue;
       }
-      buffer.append(LicenseConstants.NEW_LINE + "'Report" + LicenseConstants.NEW_LINE);
+      buffer.append(LicenseManager3.NEW_LINE + "'Report" + LicenseManager3.NEW_LINE);
     }
     buffer.append(footer);
     return buffer.toString();

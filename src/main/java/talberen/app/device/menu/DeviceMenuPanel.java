@@ -4,7 +4,7 @@ import com.experitest.License.ErrorReporter;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceType;
 import com.experitest.device.android.debug.DeviceSupport;
-import com.experitest.image.agent.android.adb.screen.ui.ScreenCommand;
+import com.experitest.image.agent.android.adb.screen.ui.ScreenControl;
 
 import talberen.UiUtils;
 import talberen.actions.ActionBase;
@@ -19,6 +19,8 @@ import talberen.app.devices.DeviceTab;
 import talberen.model.StudioModel;
 import talberen.panels.RebootAction;
 import talberen.panels.ShakeActionListener;
+import talberen.panels.LogExportListener;
+import talberen.panels.NetworkProfileAction;
 
 import java.awt.BorderLayout;
 import java.util.Arrays;
@@ -58,11 +60,11 @@ public final class DeviceMenuPanel extends AppListPanel {
 		
 		hasrotate = false;
 		// BACK, RECENT_APPS and HOME are skipped, so they never get a menu button.
-		for (ScreenCommand ddf : ScreenCommand.values()) {
-			if (ddf == ScreenCommand.BACK || ddf == ScreenCommand.RECENT_APPS || ddf == ScreenCommand.HOME)
+		for (ScreenControl ddf : ScreenControl.values()) {
+			if (ddf == ScreenControl.BACK || ddf == ScreenControl.RECENT_APPS || ddf == ScreenControl.HOME)
 				continue;
 			// both rotation commands share a single rotate button
-			if (ddf==ScreenCommand.ROTATE_LEFT || ddf==ScreenCommand.ROTATE_RIGHT)
+			if (ddf==ScreenControl.ROTATE_LEFT || ddf==ScreenControl.ROTATE_RIGHT)
 			{
 				// Only the first rotation command met adds the button, so there is one rotate
 				// button whichever order the values come in.
@@ -83,7 +85,7 @@ public final class DeviceMenuPanel extends AppListPanel {
 		}
 
 			
-		menuButtons.add(DeviceButton.createButton("Network condition", ActionBase.loadIcon("/talberen/resources/ico_manual_setnetwork01"), ErrorReporter.createNetworkListener(device), true));
+		menuButtons.add(DeviceButton.createButton("Network condition", ActionBase.loadIcon("/talberen/resources/ico_manual_setnetwork01"), new NetworkProfileAction(device), true));
 		
 		DeviceButton rebootButton;
 		rebootButton= DeviceButton.createButton("Reboot", ActionBase.loadIcon("/talberen/resources/Power_24"), new RebootAction(tab.device), true);
@@ -148,7 +150,7 @@ public final class DeviceMenuPanel extends AppListPanel {
 			menuButtons.add(clearData);
 		}
 
-		DeviceButton deviceLog = DeviceButton.createButton("Device log", ActionBase.loadIcon("/talberen/resources/OpenScriptAction.24"), ErrorReporter.createLogListener(tab.device), true);
+		DeviceButton deviceLog = DeviceButton.createButton("Device log", ActionBase.loadIcon("/talberen/resources/OpenScriptAction.24"), new LogExportListener(tab.device), true);
 		deviceLog.setEnabled(tab.device.isOnline());
 		menuButtons.add(deviceLog);
 
@@ -177,7 +179,7 @@ public final class DeviceMenuPanel extends AppListPanel {
 	 * Placeholder content until a device tab is shown.
 	 */
 	@Override
-	protected final JComponent createContent() {
+	public final JComponent createContent() {
 		addComponentGrid(Arrays.<JComponent>asList(new JLabel("No device selected")), false);
     	return contentPanel; 
 	}

@@ -27,7 +27,7 @@ final class LogsFolderListener implements ActionListener {
         try {
             menuItem.setEnabled(false);
             UiUtils.minimizeAlwaysOnTopWindows();
-            Desktop.getDesktop().open(StudioModel.getDataFolder());
+            Desktop.getDesktop().open(StudioModel.getDataDirectory());
         } catch (IOException e1) {
             // ignore
         } finally {

@@ -27,10 +27,9 @@ public final class ReportPanel extends AppListPanel {
 
 
 	@Override
-	protected final JComponent createContent() {
-		// The cast requires the main view's window to be a Frame, or this throws
-		// ClassCastException.
-		ReportManager.getInstance().setReportView(new ReportView((Frame) TalbeRenApp.mainView.window));
+	public final JComponent createContent() {
+		// The main frame is passed on as the report view's owner.
+		ReportManager.getInstance().setReportView(new ReportView((Frame) TalbeRenApp.getApp().getMainFrame()));
 
 	    JPanel p = new JPanel(new BorderLayout());
 		JPanel p1 = new JPanel(new BorderLayout());

@@ -17,14 +17,14 @@ final class ComboBoxMouseHandler extends MouseAdapter {
    * The hover border is set only while enabled. On exit, the look-and-feel default border returns.
    */
   public final void mouseEntered(MouseEvent mouseEvent) {
-    if (comboUi.comboBox.isEnabled()) {
-      comboUi.comboBox.setBorder(new LineBorder(FlatComboBoxUI.borderColor));
+    if (comboUi.getComboBox().isEnabled()) {
+      comboUi.getComboBox().setBorder(new LineBorder(FlatComboBoxUI.borderColor));
     }
   }
 
   public final void mouseExited(MouseEvent mouseEvent) {
-    if (comboUi.comboBox.isEnabled()) {
-      comboUi.comboBox.setBorder(UIManager.getBorder("ComboBox.border"));
+    if (comboUi.getComboBox().isEnabled()) {
+      comboUi.getComboBox().setBorder(UIManager.getBorder("ComboBox.border"));
     }
   }
 }

@@ -5,20 +5,19 @@ import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
-import javax.swing.plaf.basic.BasicFileChooserUI;
+import javax.swing.AbstractAction;
 import javax.swing.text.JTextComponent;
 
 /**
  * Goes to the parent directory only when no text component has keyboard focus.
  */
 
-public final class FixedParentDirectoryAction extends BasicFileChooserUI.ChangeToParentDirectoryAction {
+public final class FixedParentDirectoryAction extends AbstractAction {
   private FixedFileChooserUI ui;
 
   protected FixedParentDirectoryAction(FixedFileChooserUI ui) {
-    // The qualified super call is required because the parent action is an inner class of
-    // BasicFileChooserUI.
-    ui.super();
+    // Named like the file chooser's own go-up action, which this one replaces.
+    super("Go Up");
     this.ui = ui;
     putValue(Action.ACTION_COMMAND_KEY, "Go Up");
   }

@@ -32,9 +32,9 @@ final class FlatArrowButton extends BasicArrowButton {
     boolean isPressed = model.isPressed();
     boolean isEnabled = isEnabled();
 
-    if (comboUi.comboBox.isEnabled()) {
+    if (comboUi.getComboBox().isEnabled()) {
       // The focus colour is used only while the combo owns focus and its popup is closed.
-      if (comboUi.comboBox.isFocusOwner() && !comboUi.comboBox.isPopupVisible()) {
+      if (comboUi.getComboBox().isFocusOwner() && !comboUi.getComboBox().isPopupVisible()) {
         graphics.setColor(focusArrowColor);
       }
       else {

@@ -20,6 +20,11 @@ public class FlatComboBoxUI extends BasicComboBoxUI {
         return new FlatComboBoxUI();
     }
 
+    /** The combo box being painted, for the helpers beside this class. */
+    final javax.swing.JComboBox<?> getComboBox() {
+        return comboBox;
+    }
+
     public void installDefaults() {
         super.installDefaults();
     }

@@ -73,7 +73,7 @@ public class ManualTabbedPaneUI extends BasicTabbedPaneUI
                              boolean isSelected)
     {
         Color c = g.getColor();
-        g.setColor(LookAndFeelConfig.getInstance().textColor);
+        g.setColor(LookAndFeelConfig.getInstance().foreground);
         // The baseline sits three quarters of the way down the text rectangle. For example, a
         // rectangle at y = 4 with height 16 gives a baseline of 16. The text is drawn 10 pixels
         // left of the rectangle.
@@ -111,7 +111,7 @@ public class ManualTabbedPaneUI extends BasicTabbedPaneUI
         
         Color alloyPrimary = LookAndFeelConfig.getInstance().alloyPrimary;
         Color white = Color.white;
-        Color textColor = LookAndFeelConfig.getInstance().textColor;
+        Color textColor = LookAndFeelConfig.getInstance().foreground;
         Color defaultBorderColor = LookAndFeelConfig.getInstance().defaultBorderColor;
         
         tabFont = tabPane.getFont();

@@ -76,7 +76,7 @@ final class RootPaneLayout implements LayoutManager2 {
   public final Dimension minimumLayoutSize(Container parent) {
     // Returns the same Dimension object on every call, so a caller that changes it changes every
     // later result.
-    return(BaseRootPaneUI.minimumSize);
+    return(BaseRootPaneUI.minimumWindowSize);
   }
 
   @Override

@@ -6,10 +6,10 @@ final class CertificateAliasComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        com.experitest.device.instrumentation.ios.CertificateEntry item1 =
-                (com.experitest.device.instrumentation.ios.CertificateEntry) o1;
-        com.experitest.device.instrumentation.ios.CertificateEntry item2 =
-                (com.experitest.device.instrumentation.ios.CertificateEntry) o2;
+        com.experitest.device.instrumentation.ios.SigningIdentity item1 =
+                (com.experitest.device.instrumentation.ios.SigningIdentity) o1;
+        com.experitest.device.instrumentation.ios.SigningIdentity item2 =
+                (com.experitest.device.instrumentation.ios.SigningIdentity) o2;
 
         String str1 = item1.alias.toLowerCase();
         String str2 = item2.alias.toLowerCase();

@@ -82,15 +82,15 @@ final class DeveloperProfileLoader extends SwingWorker {
         // they keep their current state.
         if (status == true) {
 
-            com.experitest.device.ios.profiles.ProvisioningProfile[] items;
+            com.experitest.device.ios.provision.ProvisionProfile[] items;
             {
                 int i = 0;
                 List profiles = panel.profileLogic.getProfiles();
-                items = new com.experitest.device.ios.profiles.ProvisioningProfile[profiles.size()];
-                for (com.experitest.device.ios.profiles.ProvisioningProfile item
-                        : (List<com.experitest.device.ios.profiles.ProvisioningProfile>) profiles) {
-                    items[i++] = new ProfileItem(panel, item.name, item.entries, item.appId, item.label,
-                            item.description, item.enabled, item.date, item.items, item.details, item.notes);
+                items = new com.experitest.device.ios.provision.ProvisionProfile[profiles.size()];
+                for (com.experitest.device.ios.provision.ProvisionProfile item
+                        : (List<com.experitest.device.ios.provision.ProvisionProfile>) profiles) {
+                    items[i++] = new ProfileItem(panel, item.name, item.certificates, item.appId, item.teamId,
+                            item.uuid, item.valid, item.expirationDate, item.devices, item.path, item.identifier);
                 }
 
                 // The order, and so the preselected first item, comes from ProfileComparator.

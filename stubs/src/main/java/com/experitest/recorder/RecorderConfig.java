@@ -1,5 +1,6 @@
-// Stand-in: RecorderConfig
+// Stand-in for a device screen recorder's settings.
 package com.experitest.recorder;
 
 public class RecorderConfig {
+	public boolean recordImages = true;
 }

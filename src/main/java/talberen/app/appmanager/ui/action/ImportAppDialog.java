@@ -1,7 +1,7 @@
 package talberen.app.appmanager.ui.action;
 
 import com.experitest.device.Device2;
-import com.experitest.device.instrumentation.InstrumentationHelper;
+import com.experitest.device.instrumentation.Instrumenter;
 import com.experitest.utils.ProgressCallback;
 
 import talberen.MessageDialogs;
@@ -87,7 +87,7 @@ public final class ImportAppDialog {
         try {
             ApplicationManager.getInstance().install(appFile, progressCallback);
             DeviceApplication deviceApp = ApplicationManager.getInstance().loadApplications();
-            InstrumentationHelper.instrument(deviceApp);
+            Instrumenter.instrument(deviceApp);
             return deviceApp;
         } catch (Exception e) {
             MessageDialogs.showError("Unable to install application" + e.getMessage(), "");

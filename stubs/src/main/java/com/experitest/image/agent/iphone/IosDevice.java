@@ -1,5 +1,46 @@
-// Stand-in: IosDevice
+// Stand-in for the agent's iOS device: a device library stand-in device; deploying to it is not available.
 package com.experitest.image.agent.iphone;
 
-public class IosDevice {
+import java.io.File;
+
+import com.experitest.device.Device;
+import com.experitest.image.agent.InternalException;
+
+import talberen.DeviceProfile;
+
+public class IosDevice extends Device {
+	/** The signing account user for deploying. */
+	public String user;
+
+	public IosDevice(DeviceProfile profile) {
+		super(profile);
+	}
+
+	public String[] getDeployParameters() {
+		return new String[] { user };
+	}
+
+	public void deploy(Object progress, String[] parameters) {
+		throw new InternalException(null, "Deploying to an iOS device is not available", InternalException.OPERATION_FAILURE);
+	}
+
+	/** The first *.app folder in the folder or below it, or null. */
+	public static File findAppBundle(File folder) {
+		File[] files = folder.listFiles();
+		if (files == null) {
+			return null;
+		}
+		for (File file : files) {
+			if (file.isDirectory() && file.getName().endsWith(".app")) {
+				return file;
+			}
+		}
+		for (File file : files) {
+			File found = file.isDirectory() ? findAppBundle(file) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
 }

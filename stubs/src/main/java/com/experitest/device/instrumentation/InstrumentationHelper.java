@@ -1,4 +1,0 @@
-package com.experitest.device.instrumentation;
-
-public class InstrumentationHelper {
-}

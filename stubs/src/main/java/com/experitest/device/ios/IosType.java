@@ -1,4 +1,0 @@
-package com.experitest.device.ios;
-
-public enum IosType {
-}

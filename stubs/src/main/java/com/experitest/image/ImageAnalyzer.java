@@ -1,0 +1,5 @@
+// Stand-in.
+package com.experitest.image;
+
+public class ImageAnalyzer {
+}

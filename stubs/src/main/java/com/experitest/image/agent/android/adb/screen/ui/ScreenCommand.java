@@ -1,5 +1,0 @@
-// Stand-in: ScreenCommand
-package com.experitest.image.agent.android.adb.screen.ui;
-
-public enum ScreenCommand {
-}

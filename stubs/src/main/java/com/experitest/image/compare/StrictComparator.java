@@ -1,0 +1,16 @@
+// Stand-in for the image library's exact pixel match scanning type; plain (the search is an exact pixel search).
+package com.experitest.image.compare;
+
+import com.experitest.image.ScanningType;
+
+public final class StrictComparator extends ScanningType {
+	private static final StrictComparator INSTANCE = new StrictComparator();
+
+	private StrictComparator() {
+		super("Strict");
+	}
+
+	public static StrictComparator getInstance() {
+		return INSTANCE;
+	}
+}

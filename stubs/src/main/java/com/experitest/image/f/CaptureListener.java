@@ -1,0 +1,5 @@
+// Stand-in.
+package com.experitest.image.f;
+
+public interface CaptureListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in.
+package com.experitest.image.ocr;
+
+public class OcrEngine {
+}

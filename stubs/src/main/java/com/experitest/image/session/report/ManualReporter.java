@@ -1,0 +1,5 @@
+// Stand-in.
+package com.experitest.image.session.report;
+
+public class ManualReporter {
+}
