@@ -49,7 +49,7 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 	private static String getRemoteHost(WpDevice dev)
 	{
 		if (dev.getInfo().isRemote())
-			return dev.getInfo().getRemoteHostName();
+			return dev.getInfo().getRemoteAgent();
 		
 		return "";
 	}

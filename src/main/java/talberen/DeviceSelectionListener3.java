@@ -21,7 +21,7 @@ final class DeviceSelectionListener3 implements ActionListener
 		
 		owner.hostField.setText(tmp != null ? tmp : null);
 		owner.remoteHostField.setText(device.getInfo().isRemote() ?
-			device.getInfo().getRemoteHostName() :
+			device.getInfo().getRemoteAgent() :
 			"");
 		owner.updateOkEnabled(owner.getNameInput().getText());
 		

@@ -45,8 +45,8 @@ public final class EventCellRenderer extends DefaultTableCellRenderer {
          
         // get color based on name duplication
         ElementTableModel model = (ElementTableModel) table.getModel();
-        boolean nameConflict = model.rows.get(row).nameConflict;
-        boolean duplicate = model.rows.get(row).duplicateName;
+        boolean nameConflict = model.rows.get(row).flagged;
+        boolean duplicate = model.rows.get(row).hidden;
         
         // The row background is set on this renderer first. The image column relies on it, and the
         // text pane sets its own.

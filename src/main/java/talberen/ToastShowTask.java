@@ -3,7 +3,7 @@ package talberen;
 import javax.swing.Timer;
 
 /**
- * Fades the toast in, keeps it shown for its style's length, then fades it out.
+ * Fades the toast in, keeps it shown for its length, then fades it out.
  */
 final class ToastShowTask implements Runnable {
     private Toast toast;
@@ -14,7 +14,7 @@ final class ToastShowTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.reset(toast);
+        Toast.initToast(toast);
         // start fade in
         final Toast toast = this.toast;
         final Timer timer = new Timer(20, null);
@@ -28,7 +28,7 @@ final class ToastShowTask implements Runnable {
         try {
             // Fade in runs on its timer during this sleep, so its roughly 320 ms is part of the
             // shown time.
-            Thread.sleep(toast.style.length);
+            Thread.sleep(toast.length.length);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

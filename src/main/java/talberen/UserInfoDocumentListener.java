@@ -19,16 +19,16 @@ final class UserInfoDocumentListener implements DocumentListener {
      */
     @Override
     public final void removeUpdate(DocumentEvent e) {
-        UserInformationDialog.refreshState(dialog);
+        UserInformationDialog.validateInput(dialog);
     }
 
     @Override
     public final void insertUpdate(DocumentEvent e) {
-        UserInformationDialog.refreshState(dialog);
+        UserInformationDialog.validateInput(dialog);
     }
 
     @Override
     public final void changedUpdate(DocumentEvent e) {
-        UserInformationDialog.refreshState(dialog);
+        UserInformationDialog.validateInput(dialog);
     }
 }

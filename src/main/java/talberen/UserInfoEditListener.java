@@ -4,7 +4,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Sends every document change, including attribute changes, to onInputChanged so the dialog
+ * Sends every document change, including attribute changes, to validateInput so the dialog
  * rechecks its input after each edit.
  */
 final class UserInfoEditListener implements DocumentListener {
@@ -16,16 +16,16 @@ final class UserInfoEditListener implements DocumentListener {
 
     @Override
     public void removeUpdate(DocumentEvent e) {
-        dialog.onInputChanged();
+        UserInformationDialog.validateInput(dialog);
     }
 
     @Override
     public void insertUpdate(DocumentEvent e) {
-        dialog.onInputChanged();
+        UserInformationDialog.validateInput(dialog);
     }
 
     @Override
     public void changedUpdate(DocumentEvent e) {
-        dialog.onInputChanged();
+        UserInformationDialog.validateInput(dialog);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Sends insertions, removals and attribute changes alike to onInputChanged so the dialog rechecks
+ * Sends insertions, removals and attribute changes alike to validateInput so the dialog rechecks
  * its input after every edit.
  */
 final class UserInfoInputListener implements DocumentListener {
@@ -17,17 +17,17 @@ final class UserInfoInputListener implements DocumentListener {
 
     @Override
     public void removeUpdate(DocumentEvent e) {
-        dialog.onInputChanged();
+        UserInformationDialog.validateInput(dialog);
     }
 
     @Override
     public void insertUpdate(DocumentEvent e) {
-        dialog.onInputChanged();
+        UserInformationDialog.validateInput(dialog);
     }
 
     @Override
     public void changedUpdate(DocumentEvent e) {
-        dialog.onInputChanged();
+        UserInformationDialog.validateInput(dialog);
     }
 
 }

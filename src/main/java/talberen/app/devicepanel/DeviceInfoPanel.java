@@ -54,7 +54,7 @@ public final class DeviceInfoPanel extends JPanel
     DeviceProfile localDeviceProfile = ((DeviceInfoPanel)localObject1).device.getProfile();
 
     ((DeviceInfoPanel)localObject1).detailsPanel.add(createInfoRow("Name:", localDeviceProfile.getName(), "Number:", localDeviceProfile.getSerialNumber()));
-    ((DeviceInfoPanel)localObject1).detailsPanel.add(createInfoRow("Address:", localDeviceProfile.getConnectAddress(), "Type:", localDeviceProfile.getDeviceType().name()));
+    ((DeviceInfoPanel)localObject1).detailsPanel.add(createInfoRow("Address:", localDeviceProfile.getConnectAddress(), "Type:", localDeviceProfile.platform.name()));
 
     // The generic info must be non-null. OS and version are joined with a space, and string
     // concatenation turns a null part into the text "null".
