@@ -299,7 +299,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 			// combo.
 			if (androidDevice.getIDevice() != null && androidDevice.getIDevice().getSerialNumber() != null
 					&& androidDevice.getIDevice().getSerialNumber().startsWith("localhost")
-					&& IDevice.DeviceState.OFFLINE.equals(androidDevice.getIDevice().getState())) {
+					&& DeviceState.OFFLINE.equals(androidDevice.getIDevice().getState())) {
 				continue;
 			}
 

@@ -35,7 +35,7 @@ public final class LicenseInfoDialog extends BaseDialog {
 		super(parent, true);
 		this.exitOnClose = exitOnClose;
 		setTitle(UiUtils.getString("license.Information.Action.text"));
-		tableModel = new KeyValueTableModel(this, keys, UiUtils.getStringArray("licenseInfo.Columns"));
+		tableModel = new KeyValueTableModel(this, keys, UiUtils.getStringArray("licenseInfo.Columns[]"));
 		JTable table = new JTable(tableModel);
 		JPanel content = (JPanel) getContentPane();
 		content.setBorder(contentBorder);

@@ -11,7 +11,7 @@ import com.experitest.recorder.CaptureData;
 import com.experitest.utils.ChangeEvent2;
 
 import talberen.MessageDialogs;
-import talberen.ProgressDelayDialog;
+import talberen.WebProgressDialog;
 import talberen.ProgressDialog;
 import talberen.UiUtils;
 import talberen.app.controller.ApplicationController;
@@ -250,7 +250,7 @@ extends ActionBase
 			imageBuffer = new ImageBuffer(captureOptions);
 			if (dialog)
 			{
-				ProgressDialog progressDialog = new ProgressDelayDialog(null);
+				ProgressDialog progressDialog = new WebProgressDialog(null);
 				try
 				{
 					captureable.capture(imageBuffer, progressDialog);

@@ -74,9 +74,9 @@ public final class MoveZoneAction extends ActionBase {
 			// Only ImageElement entries are moved; any other Element2 kind in the selection is
 			// skipped.
 			if (element instanceof ImageElement) {
-				target.getElements().add(element);
+				target.getElements().add((ImageElement) element);
 				target.setModified(true);
-				ZoneComboBoxModel.getInstance().addToSelected(element);
+				ZoneComboBoxModel.getInstance().removeFromSelected(element);
 			}
 		}
 				

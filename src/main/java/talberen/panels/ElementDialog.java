@@ -650,7 +650,7 @@ public final class ElementDialog
             this.windowsPhoneValueField.setText(this.element.getWindowsPhoneValue());
         }
         if (b) {
-            this.imagePreview.setImageItem(this.element.getImageItem());
+            this.imagePreview.setModel(this.element.getImageItem());
         }
         this.enableIosCheckBox.setSelected(this.element.isIosEnabled());
         this.imagePreview.repaint();
@@ -857,7 +857,7 @@ public final class ElementDialog
      */
     void loadElement(final ImageElement imageElement) {
         this.element = imageElement.copy();
-        this.imagePreview.setImageItem(this.element.getImageItem());
+        this.imagePreview.setModel(this.element.getImageItem());
         this.enableTextCheckBox.setSelected(this.element.isTextEnabled());
         this.textField.setText(this.element.getText());
         this.colorFilterCheckBox.setSelected(this.element.isColorFilterEnabled());

@@ -121,7 +121,7 @@ implements ActionListener {
 		panel.updateOkButton(true);
 		
 		// Listeners are told last, once the comparator and fields are updated.
-		StudioModel.getInstance().fireImageChanged(panel.element);
+		StudioModel.getInstance().fireImageChanged(StudioModel.getInstance().currentImage);
 	}
 
 }

@@ -73,7 +73,7 @@ final class ThresholdChangeListener implements ChangeListener {
 		
 		// Listeners are told on every change, even when there is no image item to store the
 		// sensitivity in.
-		StudioModel.getInstance().fireImageChanged(panel.element);
+		StudioModel.getInstance().fireImageChanged(StudioModel.getInstance().currentImage);
 	}
 
 }

@@ -1192,11 +1192,15 @@ public class MainFrame2 extends JFrame {
 	}
 
 	/**
-	 * Does nothing when the script builder panel was never built, as in the MainFrame path.
+	 * Does nothing when the script builder panel was never built, as in the MainFrame path, or has
+	 * no tab of that title.
 	 */
 	public final void selectScriptTab(final String name) {
 		if (scriptBuilderPanel != null) {
-			scriptBuilderPanel.selectTab(name);
+			int index = scriptBuilderPanel.tabs.indexOfTab(name);
+			if (index != -1) {
+				scriptBuilderPanel.tabs.setSelectedIndex(index);
+			}
 		}
 	}
 }

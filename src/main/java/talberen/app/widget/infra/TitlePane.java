@@ -13,6 +13,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeListener;
 import java.util.List;
 
 import javax.swing.Icon;
@@ -55,6 +56,8 @@ public class TitlePane extends JComponent {
 	private final Icon restoreIcon = ActionBase.loadIcon("/talberen/resources/windowRestore");
 	private TitleWindowListener windowListener;
 	private WindowStateListener stateListener;
+	/** A new title may need another width, so the bar is laid out again. */
+	private final PropertyChangeListener titleListener = e -> revalidate();
 
 	public TitlePane(JRootPane root, BaseRootPaneUI ui) {
 		this.rootPane = root;
@@ -107,6 +110,7 @@ public class TitlePane extends JComponent {
 			stateListener = new WindowStateListener(this);
 			window.addWindowListener(windowListener);
 			window.addPropertyChangeListener(stateListener);
+			window.addPropertyChangeListener("title", titleListener);
 			Frame frame = getFrame();
 			syncState(frame != null ? frame.getExtendedState() : Frame.NORMAL, true);
 			active = window.isActive();
@@ -119,6 +123,7 @@ public class TitlePane extends JComponent {
 		if (window != null) {
 			window.removeWindowListener(windowListener);
 			window.removePropertyChangeListener(stateListener);
+			window.removePropertyChangeListener("title", titleListener);
 			window = null;
 		}
 	}

@@ -75,8 +75,9 @@ final class WindowMouseHandler extends MouseInputAdapter {
 		dragCursor = isResizable(w) && !isMaximized(w) ? cursor(w, p.x, p.y) : Cursor.DEFAULT_CURSOR;
 		TitlePane title = ui.titlePane;
 		Point tp = title == null ? null : SwingUtilities.convertPoint(w, p, title);
-		if (dragCursor == Cursor.DEFAULT_CURSOR && tp != null && title.contains(tp)
-				&& title.getComponentAt(tp) == title && !isMaximized(w)) {
+		Component under = tp == null || !title.contains(tp) ? null : title.getComponentAt(tp);
+		if (dragCursor == Cursor.DEFAULT_CURSOR && under != null
+				&& (under == title || under == title.titleComponent) && !isMaximized(w)) {
 			moving = true;
 			dragOffsetX = p.x;
 			dragOffsetY = p.y;

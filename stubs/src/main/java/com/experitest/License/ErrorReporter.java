@@ -21,7 +21,6 @@ import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 import Aladdin.Hasp;
-import com.experitest.device.Device2;
 import com.experitest.device.DeviceCategories;
 import com.experitest.device.DeviceType;
 import com.experitest.utils.MessageReporter;
@@ -116,10 +115,10 @@ public class ErrorReporter {
 		return field != null ? field : editor;
 	}
 
-	// Asks where to save the device's log; null when cancelled.
-	public static String chooseLogPath(Device2 device) {
+	// Asks where to save the device's log, offering "<device>.log"; null when cancelled.
+	public static String chooseLogPath(Object device) {
 		JFileChooser chooser = new JFileChooser();
-		chooser.setSelectedFile(new File(device.getName() + ".log"));
+		chooser.setSelectedFile(new File(device + ".log"));
 		if (chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {
 			return null;
 		}

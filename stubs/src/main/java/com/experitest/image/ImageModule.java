@@ -1,5 +1,7 @@
-// Stand-in.
+// Stand-in for the image library's module class (its class loader loads the studio's resources).
 package com.experitest.image;
 
-public class ImageModule {
+public final class ImageModule {
+	private ImageModule() {
+	}
 }

@@ -1,5 +1,17 @@
-// Stand-in.
+// Stand-in for the image library's native matching engine; plain: nothing to load.
 package com.experitest.image.engine;
 
-public class ImageEngine {
+public final class ImageEngine {
+	private static boolean initialized;
+
+	private ImageEngine() {
+	}
+
+	public static void initialize() {
+		initialized = true;
+	}
+
+	public static boolean isInitialized() {
+		return initialized;
+	}
 }

@@ -4,10 +4,10 @@ package com.experitest.image.agent.report;
 import java.io.File;
 
 public class ReportSettings {
-	/** The setting "report.directory" (a system property), else "reports" in the user's folder. */
+	/** The system property "report.directory", else .talberen/reports in the user's folder. */
 	public static File getReportDirectory() {
 		File directory = new File(System.getProperty("report.directory",
-				new File(System.getProperty("user.home"), "reports").getPath()));
+				new File(System.getProperty("user.home"), ".talberen/reports").getPath()));
 		directory.mkdirs();
 		return directory;
 	}

@@ -1,5 +1,11 @@
-// Stand-in.
+// Stand-in for the image library's script encryption switch: encryption of saved manual scripts stays on.
 package com.experitest.image.core.security;
 
-public class ScriptEncryption {
+public final class ScriptEncryption {
+	private ScriptEncryption() {
+	}
+
+	public static boolean isDisabled() {
+		return false;
+	}
 }

@@ -1,5 +1,7 @@
-// Stand-in.
+// Stand-in for the image library's lock class that mode changes synchronise on.
 package com.experitest.image.session.mode;
 
-public class ModeLock {
+public final class ModeLock {
+	private ModeLock() {
+	}
 }
