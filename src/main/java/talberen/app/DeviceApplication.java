@@ -143,7 +143,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
      * Sibling files come from the name. For "game.apk" the extra file is "a.game.apk" and the
      * properties file is "game.properties".
      */
-    public static DeviceApplication fromPropertiesFile(final File file) {
+    public static DeviceApplication fromPropertiesFile(final File file) throws IOException {
         try {
             final DeviceApplication apk = new DeviceApplication();
             apk.file = file;
@@ -162,7 +162,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
         }
     }
     
-    public static DeviceApplication fromAppFile(final File file) {
+    public static DeviceApplication fromAppFile(final File file) throws IOException {
         try {
             final DeviceApplication apk = new DeviceApplication();
             apk.propertiesFile = file;

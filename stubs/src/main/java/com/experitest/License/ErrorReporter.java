@@ -1,6 +1,7 @@
 // Stand-in for the library's reporter: shows messages through the MessageReporter the program hands
-// it (else logs them), opens URLs in the desktop browser where there is one (else logs them), and
-// holds a feature's dongle session for the licence dialogs.
+// it (else logs them), opens URLs in the desktop browser where there is one (else logs them), holds
+// a feature's dongle session for the licence dialogs, and builds the device menu's install, info,
+// licence and progress helpers from the program's own classes. Licensing a device is refused.
 package com.experitest.License;
 
 import java.awt.Desktop;
@@ -13,18 +14,29 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 import Aladdin.Hasp;
+import com.experitest.device.Device2;
 import com.experitest.device.DeviceCategories;
 import com.experitest.device.DeviceType;
 import com.experitest.utils.MessageReporter;
 import talberen.FeatureFlag;
+import talberen.ProgressDialog;
+import talberen.actions.ActionBase;
+import talberen.app.appmanager.ui.action.EnabledClickAdapter;
+import talberen.app.appmanager.ui.action.OpenDialogListener;
+import talberen.app.controller.ApplicationController;
+import talberen.app.main.widgets.DeviceButton;
 
 public class ErrorReporter {
 	private static final Logger log = Logger.getLogger(ErrorReporter.class);
@@ -115,10 +127,10 @@ public class ErrorReporter {
 		return field != null ? field : editor;
 	}
 
-	// Asks where to save the device's log, offering "<device>.log"; null when cancelled.
-	public static String chooseLogPath(Object device) {
+	// Asks where to save the device's log; null when cancelled.
+	public static String chooseLogPath(Device2 device) {
 		JFileChooser chooser = new JFileChooser();
-		chooser.setSelectedFile(new File(device + ".log"));
+		chooser.setSelectedFile(new File(device.getName() + ".log"));
 		if (chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {
 			return null;
 		}
@@ -138,5 +150,50 @@ public class ErrorReporter {
 			return "/talberen/resources/ios2";
 		}
 		return "/talberen/resources/ico_native_app";
+	}
+
+	// A busy progress dialog over the main frame, shown once the current event is handled; the
+	// caller disposes it.
+	public static ProgressDialog openProgressDialog() {
+		final ProgressDialog dialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, true);
+		dialog.setIndeterminate(true);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.setVisible(true);
+			}
+		});
+		return dialog;
+	}
+
+	public static ProgressDialog showDialog(String title) {
+		ProgressDialog dialog = openProgressDialog();
+		dialog.setTitle(title);
+		return dialog;
+	}
+
+	// Opens the install dialog for the device while the button is enabled.
+	public static DeviceButton createInstallButton(Device2 device, boolean showText) {
+		DeviceButton button = DeviceButton.createButton("Install application",
+				ActionBase.loadIcon("/talberen/resources/ico_install_app"), null, showText);
+		button.addMouseListener(new EnabledClickAdapter(button, new OpenDialogListener(button, device)));
+		return button;
+	}
+
+	public static DeviceButton createInfoButton(final Device2 device, boolean showText) {
+		return DeviceButton.createButton("Device info", ActionBase.loadIcon("/talberen/resources/infoDialog"),
+				new ActionListener() {
+					public void actionPerformed(ActionEvent e) {
+						showMessage(device.getGenericInfo().toString(), "Device info");
+					}
+				}, showText);
+	}
+
+	// No licence can be given to a device here; the action says so.
+	public static ActionListener createLicenseAction(final Device2 device) {
+		return new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				reportError("The device " + device + " is not licensed.", "Licence");
+			}
+		};
 	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for the image library's capture factory: the devices that can be captured, the desktop (through
-// java.awt.Robot) and the clipboard image.
+// Stand-in for the image library's capture factory: the devices that can be captured, the desktop (through java.awt.Robot) and the clipboard image.
 package com.experitest.image;
 
 import java.awt.GraphicsEnvironment;

@@ -1,5 +1,4 @@
-// Stand-in for the image library's zone document: a named zone (an XML file in the project folder) with its
-// rectangle on the screen (none: the whole screen) and its elements; also the exact pixel search of image items.
+// Stand-in for the image library's zone document: a named zone (an XML file in the project folder) with its rectangle on the screen (none: the whole screen) and its elements; also the exact pixel search of image items.
 package com.experitest.image;
 
 import java.awt.Point;
@@ -268,7 +267,7 @@ public class ImageDocument extends ImageElement {
 
 	/**
 	 * Writes the zone file (a zone without one gets "name.xml" in the project folder) and the image items
-	 * that have no file yet.
+	 * not written yet.
 	 */
 	public void save() {
 		try {
@@ -299,7 +298,7 @@ public class ImageDocument extends ImageElement {
 					e.setAttribute(a.getKey(), a.getValue());
 				}
 				for (ImageItem item : element.getImageItems()) {
-					if (item.getFile() == null) {
+					if (item.getFile() == null || !item.getFile().exists()) {
 						item.save();
 					}
 					if (item.getFile() == null) {

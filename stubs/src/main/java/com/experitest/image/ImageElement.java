@@ -1,5 +1,4 @@
-// Stand-in for the image library's element: a named object of a zone found by its images (with a current
-// index), its text, native properties per platform and a web property; it keeps its settings as string attributes.
+// Stand-in for the image library's element: a named object of a zone found by its images (with a current index), its text, native properties per platform and a web property; it keeps its settings as string attributes.
 package com.experitest.image;
 
 import java.awt.Color;

@@ -1,5 +1,4 @@
-// Stand-in for the image library's image item: one image of an element, kept as a PNG in the project's
-// "images" folder with a .properties file beside it (type, scanning type, sensitivity, colour, position, scene).
+// Stand-in for the image library's image item: one image of an element, kept as a PNG in the project's "images" folder with a .properties file beside it (type, scanning type, sensitivity, colour, position, scene).
 package com.experitest.image;
 
 import java.awt.image.BufferedImage;

@@ -1,4 +1,4 @@
-// Stand-in for the image library's advanced similarity match scanning type; plain (the search is an exact pixel search).
+// Stand-in for the image library's advance-similarity scanning type; plain: the search is an exact pixel search.
 package com.experitest.image.compare;
 
 import com.experitest.image.ScanningType;

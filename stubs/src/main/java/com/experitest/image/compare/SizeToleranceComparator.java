@@ -1,4 +1,4 @@
-// Stand-in for the image library's size-tolerant match, configurable scanning type; plain (the search is an exact pixel search).
+// Stand-in for the image library's size-tolerance scanning type (the configurable one); plain: the search is an exact pixel search.
 package com.experitest.image.compare;
 
 import com.experitest.image.ScanningType;

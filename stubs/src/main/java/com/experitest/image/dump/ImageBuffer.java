@@ -1,5 +1,4 @@
-// Stand-in for the image library's element dump of a captured screen: the screen's elements with their bounds and
-// properties, read from and written to the scene's ".dump.xml" file; a click selects the element under it.
+// Stand-in for the image library's element dump of a captured screen: the screen's elements with their bounds and properties, read from and written to the scene's ".dump.xml" file; a click selects the element under it.
 package com.experitest.image.dump;
 
 import java.awt.Color;
@@ -54,10 +53,6 @@ public class ImageBuffer {
 
 	public void putProperty(String key, Object value) {
 		properties.put(key, value);
-	}
-
-	public Object getProperty(String key) {
-		return properties.get(key);
 	}
 
 	/** Selects the smallest element under the point (panel pixels at that scale). */

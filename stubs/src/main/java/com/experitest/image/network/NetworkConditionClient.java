@@ -10,17 +10,9 @@ public class NetworkConditionClient {
 		return INSTANCE;
 	}
 
-	public String getServer() {
-		return server;
-	}
-
 	/** null clears the server. */
 	public void setServer(String server) {
 		this.server = server;
-	}
-
-	public boolean isActive() {
-		return active;
 	}
 
 	public void setActive(boolean active) {

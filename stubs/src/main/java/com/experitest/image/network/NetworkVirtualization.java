@@ -4,14 +4,9 @@ package com.experitest.image.network;
 public class NetworkVirtualization {
 	private static final NetworkVirtualization INSTANCE = new NetworkVirtualization();
 	private String server;
-	private boolean initialized;
 
 	public static NetworkVirtualization getInstance() {
 		return INSTANCE;
-	}
-
-	public String getServer() {
-		return server;
 	}
 
 	/** null clears the server. */
@@ -20,10 +15,5 @@ public class NetworkVirtualization {
 	}
 
 	public void initialize(boolean startup) {
-		initialized = true;
-	}
-
-	public boolean isInitialized() {
-		return initialized;
 	}
 }

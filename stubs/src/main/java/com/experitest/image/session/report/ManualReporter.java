@@ -1,5 +1,4 @@
-// Stand-in for the image library's manual-session reporter: records each reported command in the session and
-// writes its image to the report folder.
+// Stand-in for the image library's manual-session reporter: records each reported command in the session and writes its image to the report folder.
 package com.experitest.image.session.report;
 
 import java.io.File;
