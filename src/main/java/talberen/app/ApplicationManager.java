@@ -1,7 +1,6 @@
 package talberen.app;
 
 import com.experitest.cloudserver.api.CloudServerApplicationInfo;
-import com.experitest.License.ErrorReporter;
 import com.experitest.logging.LogFactory;
 import com.experitest.device.DeviceType;
 import com.experitest.device.instrumentation.android.AndroidInstrumentation;

@@ -27,7 +27,7 @@ final class ConfigureServerWorker extends SwingWorker {
 	}
 
 	protected final Object doInBackground() {
-		DeviceConnection connection = AgentEventRegistry.connect(this.settings);
+		DeviceConnection connection = AgentEventRegistry.getInstance().addServer(this.settings);
 		if (connection.isConnected()) {
 			this.panel.refreshDeviceInfo(-1);
 		} else {

@@ -1,6 +1,5 @@
 package talberen.panels;
 
-import com.experitest.License.ErrorReporter;
 import com.experitest.License.LicenseManager3;
 import com.experitest.License.ProjectSessionManager;
 import com.experitest.device.Device2;

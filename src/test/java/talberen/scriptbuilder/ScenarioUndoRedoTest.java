@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,8 +26,9 @@ import talberen.app.widget.infra.ThemedTable;
 public class ScenarioUndoRedoTest
 {
   @BeforeClass
-  public static void createTheApplicationAsTheProgramDoes()
+  public static void createTheApplicationAsTheProgramDoes() throws Exception
   {
+    System.setProperty("user.home", Files.createTempDirectory("scenario").toString());
     TalbeRenApp.getApp();
   }
 

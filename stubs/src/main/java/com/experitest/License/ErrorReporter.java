@@ -5,6 +5,8 @@
 package com.experitest.License;
 
 import java.awt.Desktop;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,9 +15,6 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
@@ -41,11 +40,9 @@ import talberen.app.main.widgets.DeviceButton;
 public class ErrorReporter {
 	private static final Logger log = Logger.getLogger(ErrorReporter.class);
 	public static MessageReporter dialogs;
-	public final FeatureFlag feature;
 	public final Hasp hasp;
 
 	public ErrorReporter(FeatureFlag feature, Hasp hasp) {
-		this.feature = feature;
 		this.hasp = hasp;
 	}
 

@@ -166,6 +166,115 @@ public class Client {
 		return text(controller.getText(zone));
 	}
 
+	public void click(String zone, String element, int index, int clickCount, int x, int y) {
+		call(controller.click(zone, element, index, clickCount, x, y));
+	}
+
+	public void rightClick(String zone, String element, int index, int clickCount, int x, int y) {
+		call(controller.rightClick(zone, element, index, clickCount, x, y));
+	}
+
+	public void longClick(String zone, String element, int index, int clickCount, int x, int y) {
+		call(controller.longClick(zone, element, index, clickCount, x, y));
+	}
+
+	public void drag(String zone, String element, int index, int xOffset, int yOffset) {
+		call(controller.drag(zone, element, index, xOffset, yOffset));
+	}
+
+	public void elementSwipe(String zone, String element, int index, String direction, int offset) {
+		call(controller.elementSwipe(zone, element, index, direction, offset));
+	}
+
+	public void elementListSelect(String listLocator, String elementLocator, int index, boolean click) {
+		call(controller.elementListSelect(listLocator, elementLocator, index, click));
+	}
+
+	public String elementGetProperty(String zone, String element, int index, String property) {
+		return text(controller.elementGetProperty(zone, element, index, property));
+	}
+
+	public void elementSetProperty(String zone, String element, int index, String property, String value) {
+		call(controller.elementSetProperty(zone, element, index, property, value));
+	}
+
+	public int elementGetTableRowsCount(String zone, String element, boolean visible) {
+		String count = text(controller.elementGetTableRowsCount(zone, element, visible));
+		return count == null ? -1 : Integer.parseInt(count);
+	}
+
+	public void elementScrollToTableRow(String zone, String element, int rowIndex) {
+		call(controller.elementScrollToTableRow(zone, element, rowIndex));
+	}
+
+	public void runNativeAPICall(String zone, String element, int index, String script) {
+		call(controller.runNativeAPICall(zone, element, index, script));
+	}
+
+	public void closeKeyboard() {
+		call(controller.closeKeyboard());
+	}
+
+	public void swipe(String direction, int offset, int time) {
+		call(controller.swipe(direction, offset, time));
+	}
+
+	public void clickCoordinate(int x, int y, int clickCount) {
+		call(controller.clickCoordinate(x, y, clickCount));
+	}
+
+	public boolean pinch(boolean inside, int x, int y, int radius) {
+		return flag(controller.pinch(inside, x, y, radius));
+	}
+
+	public void clearDeviceLog() {
+		call(controller.clearDeviceLog());
+	}
+
+	public void openDevice() {
+		call(controller.openDevice());
+	}
+
+	public void closeDevice() {
+		call(controller.closeDevice());
+	}
+
+	public String hybridRunJavascript(String webViewLocator, int index, String script) {
+		return text(controller.hybridRunJavascript(webViewLocator, index, script));
+	}
+
+	public void webFind(String strategy, String value) {
+		call(controller.webFind(strategy, value));
+	}
+
+	public void startMonitor(String packageName) {
+		call(controller.startMonitor(packageName));
+	}
+
+	public void lockDevice() {
+		call(controller.lockDevice());
+	}
+
+	public void releaseDevice() {
+		call(controller.releaseDevice());
+	}
+
+	public void addDevice(String serialNumber, String deviceName) {
+		call(controller.addDevice(serialNumber, deviceName));
+	}
+
+	public void removeDevice(String serialNumber) {
+		call(controller.removeDevice(serialNumber));
+	}
+
+	public void resetDeviceBridge() {
+		call(controller.resetDeviceBridge());
+	}
+
+	public void startCall(String phoneNumber) {
+		call(controller.startCall(phoneNumber));
+	}
+
 	public String generateReport() {
 		return text(controller.generateReport());
 	}

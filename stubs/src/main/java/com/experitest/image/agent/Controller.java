@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.experitest.device.AdbBridge;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceManager;
 import com.experitest.image.ImageDocument;
@@ -213,6 +214,43 @@ public class Controller {
 		return pass("Released", null);
 	}
 
+	public Map<String, Object> releaseDevice() {
+		return release();
+	}
+
+	/** Adds the connected stand-in device of this serial number to the studio under the name. */
+	public Map<String, Object> addDevice(String serial, String name) {
+		return step("addDevice", () -> {
+			DeviceManager manager = DeviceManager.getInstance();
+			List<Device2> connected = new ArrayList<>(manager.getDevices(true, true));
+			connected.addAll(manager.discoverDevices(null, true, true));
+			connected.addAll(manager.getWindowsPhoneDevices());
+			for (Device2 d : connected) {
+				if (serial.equals(d.getProfile().getSerialNumber())) {
+					d.getProfile().setName(name);
+					manager.addDevice(d);
+					return pass("Added " + name, name);
+				}
+			}
+			return fail("No connected device has serial number " + serial);
+		});
+	}
+
+	public Map<String, Object> removeDevice(String serial) {
+		for (Device2 d : new ArrayList<>(DeviceManager.getInstance().devices)) {
+			if (serial.equals(d.getProfile().getSerialNumber())) {
+				DeviceManager.getInstance().removeDevice(d);
+				return pass("Removed " + serial, true);
+			}
+		}
+		return fail("No device has serial number " + serial);
+	}
+
+	public Map<String, Object> resetDeviceBridge() {
+		AdbBridge.getInstance().reset();
+		return pass("Device bridge reset", null);
+	}
+
 	// ---- applications
 
 	public Map<String, Object> install(String path, boolean instrument) {
@@ -271,6 +309,78 @@ public class Controller {
 				throw new InternalException(e, "Cannot read the device log", InternalException.OPERATION_FAILURE);
 			}
 		});
+	}
+
+	public Map<String, Object> openDevice() {
+		return step("openDevice", () -> {
+			device().open();
+			return pass("Opened " + device.getName(), null);
+		});
+	}
+
+	public Map<String, Object> closeDevice() {
+		return step("closeDevice", () -> {
+			device().close();
+			return pass("Closed " + device.getName(), null);
+		});
+	}
+
+	/** The stand-in device shows no keyboard. */
+	public Map<String, Object> closeKeyboard() {
+		return step("closeKeyboard", () -> {
+			device();
+			return pass("No keyboard is shown", null);
+		});
+	}
+
+	public Map<String, Object> clickCoordinate(int x, int y, int clickCount) {
+		return step("clickCoordinate", () -> {
+			device();
+			return pass("Clicked at " + x + "," + y, null);
+		});
+	}
+
+	public Map<String, Object> swipe(String direction, int offset, int time) {
+		return step("swipe", () -> {
+			device();
+			return pass("Swiped " + direction, null);
+		});
+	}
+
+	public Map<String, Object> pinch(boolean in, int x, int y, int radius) {
+		return step("pinch", () -> {
+			device();
+			return pass("Pinched at " + x + "," + y, true);
+		});
+	}
+
+	public Map<String, Object> clearDeviceLog() {
+		return notAvailable("Clearing the device log");
+	}
+
+	public Map<String, Object> lockDevice() {
+		return notAvailable("Locking the device");
+	}
+
+	public Map<String, Object> startCall(String number) {
+		return notAvailable("Calling");
+	}
+
+	public Map<String, Object> startMonitor(String application) {
+		return pass("No monitors run on the stand-in device", null);
+	}
+
+	public Map<String, Object> hybridRunJavascript(String webView, int index, String script) {
+		return step("hybridRunJavascript", () -> pass("Script run", device().executeScript(null, index, script, 0)));
+	}
+
+	/** The stand-in device shows no web page. */
+	public Map<String, Object> webFind(String strategy, String value) {
+		return fail(value + " was not found: the stand-in device shows no web page");
+	}
+
+	private Map<String, Object> notAvailable(String what) {
+		return fail(what + " is not available on the stand-in device");
 	}
 
 	public Map<String, Object> sendText(String text) {
@@ -340,15 +450,58 @@ public class Controller {
 		});
 	}
 
-	public Map<String, Object> click(String zone, String element, int index, int clickCount) {
-		return step("click", () -> find(zone, element, index) != null ? pass("Clicked " + element, null)
+	/** Passes when the element is found; the stand-in device's elements have no properties or rows. */
+	private Map<String, Object> onElement(String what, String zone, String element, int index, Object text) {
+		return step(what, () -> find(zone, element, index) != null ? pass(what + " " + element, text)
 				: fail(element + " was not found"));
 	}
 
+	public Map<String, Object> click(String zone, String element, int index, int clickCount) {
+		return onElement("click", zone, element, index, null);
+	}
+
+	public Map<String, Object> click(String zone, String element, int index, int clickCount, int x, int y) {
+		return onElement("click", zone, element, index, null);
+	}
+
+	public Map<String, Object> rightClick(String zone, String element, int index, int clickCount, int x, int y) {
+		return onElement("rightClick", zone, element, index, null);
+	}
+
+	public Map<String, Object> longClick(String zone, String element, int index, int clickCount, int x, int y) {
+		return onElement("longClick", zone, element, index, null);
+	}
+
+	public Map<String, Object> drag(String zone, String element, int index, int x, int y) {
+		return onElement("drag", zone, element, index, null);
+	}
+
+	public Map<String, Object> elementSwipe(String zone, String element, int index, String direction, int offset) {
+		return onElement("elementSwipe", zone, element, index, null);
+	}
+
+	public Map<String, Object> elementListSelect(String list, String element, int index, boolean click) {
+		return onElement("elementListSelect", list, element, index, null);
+	}
+
+	public Map<String, Object> elementScrollToTableRow(String zone, String element, int row) {
+		return onElement("elementScrollToTableRow", zone, element, 0, null);
+	}
+
+	public Map<String, Object> elementGetTableRowsCount(String zone, String element, boolean visible) {
+		return onElement("elementGetTableRowsCount", zone, element, 0, 0);
+	}
+
+	public Map<String, Object> elementGetProperty(String zone, String element, int index, String property) {
+		return onElement("elementGetProperty", zone, element, index, "");
+	}
+
+	public Map<String, Object> elementSetProperty(String zone, String element, int index, String property, String value) {
+		return onElement("elementSetProperty", zone, element, index, null);
+	}
+
 	public Map<String, Object> elementSendText(String zone, String element, int index, String text) {
-		return step("elementSendText", () -> find(zone, element, index) != null
-				? pass("Sent text " + languageProperties.substitute(text) + " to " + element, null)
-				: fail(element + " was not found"));
+		return onElement("elementSendText", zone, element, index, languageProperties.substitute(text));
 	}
 
 	/** The stand-in device's screen holds no text to read. */

@@ -69,10 +69,13 @@ public class AgentEventRegistry {
 		return serial == null ? null : serial.trim();
 	}
 
-	/** Connects to the server and makes it the current one, stored in the configuration; CLOUD mode follows. */
+	/** Connects to the server; once connected it is the current one, stored in the configuration, and the mode is CLOUD. */
 	public DeviceConnection addServer(CloudServerInfo info) {
-		String key = info.toString();
 		DeviceConnection connection = connect(info);
+		if (!connection.isConnected()) {
+			return connection;
+		}
+		String key = info.toString();
 		lock.writeLock().lock();
 		try {
 			connections.put(key, connection);
@@ -82,7 +85,7 @@ public class AgentEventRegistry {
 		} finally {
 			lock.writeLock().unlock();
 		}
-		AgentDevice.mode = connection.isConnected() ? AgentMode.CLOUD : AgentMode.CONFIGURABLE;
+		AgentDevice.mode = AgentMode.CLOUD;
 		fireStatusRefresh();
 		return connection;
 	}
