@@ -18,8 +18,8 @@ public class Recorder extends MouseAdapter {
 	public Killable process;
 	public volatile boolean recording;
 	volatile boolean preparing;
-	public Object target;
-	public Platform platform;
+	Object target;
+	Platform platform;
 	private final List<RecordedStep> records = new ArrayList<>();
 	private final List<RecorderListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -43,10 +43,6 @@ public class Recorder extends MouseAdapter {
 		this.target = target;
 		this.platform = platform;
 		recording = true;
-	}
-
-	public synchronized void stop() {
-		recording = false;
 	}
 
 	public synchronized void addStep(RecordedStep step) {

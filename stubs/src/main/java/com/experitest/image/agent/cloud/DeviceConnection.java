@@ -12,8 +12,6 @@ import com.experitest.cloudserver.api.CloudServerRuntimeException;
 import com.experitest.cloudserver.api.CloudServerUserInfo;
 
 public class DeviceConnection {
-	public final String host;
-	public final int port;
 	public final String userName;
 	public CloudServerFacade facade;
 	public CloudServerUserInfo user;
@@ -21,13 +19,11 @@ public class DeviceConnection {
 
 	/** Logs in at once; with no host or no user the connection stays unconnected. */
 	public DeviceConnection(String host, String port, String userName, String password, boolean secure) {
-		this.host = host;
-		this.port = port == null ? 80 : Integer.parseInt(port);
 		this.userName = userName == null ? null : userName.toLowerCase();
 		if (host != null && !host.isEmpty() && !"null".equals(host)) {
 			try {
-				user = CloudServerFacade.forAddress(host, this.port).login(userName, password);
-				facade = CloudServerFacade.forAddress(host, this.port);
+				facade = CloudServerFacade.forAddress(host, port == null ? 80 : Integer.parseInt(port));
+				user = facade.login(userName, password);
 				connected = true;
 			} catch (CloudServerRuntimeException e) {
 				AgentEventRegistry._log.warn("Cannot log in to " + host + ": " + e.getMessage());

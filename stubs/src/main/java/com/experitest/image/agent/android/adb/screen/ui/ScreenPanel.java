@@ -1,12 +1,16 @@
-// Stand-in for a device's screen panel: shows the stand-in device's (blank) screen image at its size times the screen rate.
+// Stand-in for a device's screen panel: shows the stand-in device's (blank) screen at its size and sends clicks and keys to it.
 package com.experitest.image.agent.android.adb.screen.ui;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,10 +51,23 @@ public class ScreenPanel extends ScreenView {
 		this.platform = platform;
 		setBackground(Color.BLACK);
 		refreshImage();
+		// clicks and typed keys go to the device, which keeps the last one sent
+		addMouseListener(new MouseAdapter() {
+			public void mouseClicked(MouseEvent e) {
+				device.setProperty("touch.sent", (int) (e.getX() / scaleFactor) + "," + (int) (e.getY() / scaleFactor));
+			}
+		});
+		keyDispatcher = e -> {
+			if (windowFocused && e.getID() == KeyEvent.KEY_TYPED) {
+				device.setProperty("text.sent", String.valueOf(e.getKeyChar()));
+			}
+			return false;
+		};
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
 	}
 
 	/** Takes the device's screen image and sizes the panel to it at the screen rate. */
-	public void refreshImage() {
+	private void refreshImage() {
 		image = device.getScreen(true).image;
 		imageBuffer = image;
 		deviceSize = new Dimension(image.getWidth(), image.getHeight());
@@ -85,10 +102,6 @@ public class ScreenPanel extends ScreenView {
 
 	public void setWindowFocused(boolean focused) {
 		windowFocused = focused;
-	}
-
-	public boolean isWindowFocused() {
-		return windowFocused;
 	}
 
 	/** Distance in device pixels; shift measures only across, ctrl only down. */
