@@ -34,7 +34,7 @@ class BasicLinkButtonUI extends MetalButtonUI
         b.setForeground(b.normalColor);
     }
 
-    super.paintText(g, b, textRect, text);
+    super.paintText(g, c, textRect, text);
 
     boolean drawLine = false;
 

@@ -110,8 +110,8 @@ public final class ProjectSwitchDialog
     dlg.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     
     dlg.browseButton.addActionListener(new ProjectSwitchBrowseListener(dlg));
-    // OK starts disabled. The document listener registered below enables it once the editor field
-    // has text.
+    // OK starts disabled. The check after the preselection and the document listener registered below
+    // enable it while the editor field has text.
     dlg.okButton.setEnabled(false);
     dlg.getRootPane().setDefaultButton(dlg.okButton);
     
@@ -130,6 +130,7 @@ public final class ProjectSwitchDialog
     
       dlg.projectComboBox.setSelectedIndex(0);
     }
+    dlg.updateOkButtonState();
     
     // Puts the caret after any preselected path so typing appends to it.
     dlg.pathField.setCaretPosition(dlg.pathField.getDocument().getLength());

@@ -98,7 +98,7 @@ public final class  CollectSupportDataAction extends ActionBase {
 
 					if (SystemUtils.IS_OS_WINDOWS) {
 						Runtime.getRuntime().exec("explorer.exe /select," + supportDialog.outputFile);
-					} else if (Desktop.isDesktopSupported()) {
+					} else if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 						Desktop.getDesktop().browse(supportDialog.outputFile.toURI());
 					}
 

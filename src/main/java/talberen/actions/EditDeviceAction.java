@@ -79,7 +79,7 @@ public final class EditDeviceAction extends ActionBase {
 					}
 
 					//Update Run settings if needed
-					if (StudioModel.getInstance().getOrCreateProject().applicationName.equals(device.getProfile().toString())) {
+					if (device.getProfile().toString().equals(StudioModel.getInstance().getOrCreateProject().applicationName)) {
 						StudioModel.getInstance().getOrCreateProject().applicationName = device.getProfile().describeWithName(dialog.nameField.getText());
 						StudioModel.getInstance().getOrCreateProject().saveSettings();
 					}
@@ -114,7 +114,7 @@ public final class EditDeviceAction extends ActionBase {
 					}
 
 					//Update Run settings if needed
-					if (StudioModel.getInstance().getOrCreateProject().applicationName.equals(device.getProfile().toString())) {
+					if (device.getProfile().toString().equals(StudioModel.getInstance().getOrCreateProject().applicationName)) {
 						StudioModel.getInstance().getOrCreateProject().applicationName = device.getProfile().describeWithName(dialog.getNameInput().getText());
 						StudioModel.getInstance().getOrCreateProject().saveSettings();
 					}
@@ -137,7 +137,7 @@ public final class EditDeviceAction extends ActionBase {
 					}
 
 					//Update Run settings if needed
-					if (StudioModel.getInstance().getOrCreateProject().applicationName.equals(device.getProfile().toString())) {
+					if (device.getProfile().toString().equals(StudioModel.getInstance().getOrCreateProject().applicationName)) {
 						StudioModel.getInstance().getOrCreateProject().applicationName = device.getProfile().describeWithName(dialog.nameField.getText());
 						StudioModel.getInstance().getOrCreateProject().saveSettings();
 					}

@@ -21,7 +21,7 @@ import javax.swing.text.JTextComponent;
 public class SaveTestDialog extends BaseDialog {
 	private JButton cancelButton;
 	JTextField filenameField;
-	static final char[] invalidChars = new char[] { };
+	static final char[] invalidChars = new char[] { '/', '\n', '\r', '\t', '\0', '\f', '`', '?', '*', '\\', '<', '>', '|', '"', ':' };
 
 	public File selectedFile;
 

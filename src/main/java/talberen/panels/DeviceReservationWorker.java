@@ -133,9 +133,13 @@ final class DeviceReservationWorker extends SwingWorker {
             // Runs only with device sync on and old UI mode off. The name is converted to the
             // manager's key before the lookup.
             String internalName = DeviceManager.getInstance().toDeviceKey(device.deviceInfo.getName());
-            if (DeviceManager.getInstance().findDevice(internalName) == null) {
+            Device2 bound = DeviceManager.getInstance().findDevice(internalName);
+            if (bound == null) {
                 AgentEventRegistry.getInstance().release(device);
                 panel.refreshDeviceInfo(-1);
+            } else {
+                // A device still known is given its tab in the main window and opened.
+                TalbeRenApp.sharedState.deviceList.connectDevice(bound);
             }
         }
         return null;

@@ -109,6 +109,8 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 	protected JToggleButton videoToggle;
 	protected boolean videoRecording = false;
 
+	/** Leader, follower and not-participating buttons. */
+	public JPanel modeButtons;
 	public RotateButton rotateButton;
 	public KeyButton keyboardButton;
 	public JButton networkButton;
@@ -133,7 +135,7 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 				ActionBase.loadIcon( ModeManager.getInstance().getIconPath( ParticipationMode.LEADER ) ),
 				ActionBase.loadIcon( ModeManager.getInstance().getIconPath( ParticipationMode.FOLLOWER ) ),
 				ActionBase.loadIcon( ModeManager.getInstance().getIconPath( ParticipationMode.NOT_PARTICIPATING ) ) };
-		new DeviceModeButtonGroup( this, modeIcons );
+		modeButtons = new DeviceModeButtonGroup( this, modeIcons );
 
 		// Keeps this frame usable while an application-modal dialog is open.
 		setModalExclusionType( Dialog.ModalExclusionType.APPLICATION_EXCLUDE );

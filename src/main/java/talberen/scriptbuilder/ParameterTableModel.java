@@ -856,7 +856,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 			// If value changed, notify so that the script is refreshed
 			if (!currentValue.equals( String.valueOf(aValue )))
 			{
-				SaveScriptAction.getInstance().onSceneLoaded();
+				CommandManager.getInstance().notifyStarted();
 			}
 			
 			// fire notification so that it refreshes the visuals

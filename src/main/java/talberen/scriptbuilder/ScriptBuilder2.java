@@ -952,6 +952,11 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		popupMenu.add(copyMenu);
 		popupMenu.add(pasteMenu);
 		popupMenu.add(runStepsMenu);
+		// The step helpers registered beside these actions in the constructor.
+		popupMenu.add(ExtractClickObjectAction.getInstance());
+		popupMenu.add(ChangeToTextAction.getInstance());
+		popupMenu.add(HighlightElementAction.getInstance());
+		popupMenu.add(ChangeToClickCoordinateAction.getInstance());
 		// The popup position is taken relative to the component that received the click.
 		popupMenu.show(event.getComponent(), event.getX(), event.getY());
 	}

@@ -79,6 +79,7 @@ public final class ScriptParameter implements Cloneable {
 		res.type = type;
 		res.name = name;
 		res.description = description;
+		res.pattern = pattern;
 		res.setValue(value);
 		res.defaultValue = defaultValue;
 		res.percentage = percentage;

@@ -75,11 +75,17 @@ public class ScenarioUndoRedoTest
   }
 
   @Test
-  public void savedCoordinatesLoadBack() throws Exception
+  public void savedCoordinatesEnableFlagAndParametersLoadBack() throws Exception
   {
     ScriptCommand click = command("Click(Zone, Element, Index, ClickCount)");
     click.x = 12;
     click.y = 34;
+    click.enabled = false;
+    ScriptParameter zone = new ScriptParameter();
+    zone.type = ParameterType.zone;
+    zone.name = "Zone";
+    zone.setValue("Login");
+    click.parameters.add(zone);
     Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
     Element root = document.createElement("commands");
     document.appendChild(root);
@@ -92,6 +98,8 @@ public class ScenarioUndoRedoTest
     ScriptCommand loaded = CommandManager.parseCommands(xml.toString()).get(0);
     assertEquals(12, loaded.x);
     assertEquals(34, loaded.y);
+    assertFalse(loaded.enabled);
+    assertEquals("Login", loaded.parameters.get(0).getValue());
   }
 
   @Test

@@ -63,6 +63,7 @@ import talberen.scriptbuilder.OpenScriptAction;
 import talberen.scriptbuilder.SaveAsScriptAction;
 import talberen.scriptbuilder.SaveScriptAction;
 import talberen.scriptbuilder.ScriptBuilder2;
+import talberen.scriptbuilder.ShowCodeAction;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -309,6 +310,7 @@ public class MainFrame2 extends JFrame {
 		JLabel topLabel = new JLabel();
 		topPanel.add(topLabel, BorderLayout.WEST);
 		topPanel.add(createMenuBar(), BorderLayout.NORTH);
+		topPanel.add(mainToolbar, BorderLayout.CENTER);
 		contentPane.add(topPanel, BorderLayout.NORTH);
 
 		JSplitPane contentSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
@@ -568,7 +570,7 @@ public class MainFrame2 extends JFrame {
 	/**
 	 * Returns the gradient wrapper, not the bar. The bar itself is left in the menuBar field,
 	 * overwriting the one from initComponents. Menus are added in the order File, Device,
-	 * Repository (conditional), Script, Tools, Help.
+	 * Scene and Repository (conditional), Script, Tools, Help.
 	 */
 	public Component createMenuBar() {
 
@@ -873,6 +875,8 @@ public class MainFrame2 extends JFrame {
 		saveAsScriptItem.setMnemonic('A');
 		saveAsScriptItem.setName("scriptSaveMenu");
 		scriptMenu.add(saveAsScriptItem);
+		// The item carries the action's Ctrl+L accelerator.
+		scriptMenu.add(ShowCodeAction.getInstance());
 
 		toolsMenu.setText(UiUtils.getString("toolsMenu.text")); 
 		toolsMenu.setMnemonic('O');
@@ -899,9 +903,11 @@ public class MainFrame2 extends JFrame {
 		licenseActivateItem.setAction(ActivateAction.getInstance());
 		licenseActivateItem.setMnemonic('A');
 		licenseActivateItem.setName("licenseActivateMenuItem");
+		helpMenu.add(licenseActivateItem);
 
 		licenseDeactivateItem.setAction(DeactivateAction.getInstance());
 		licenseDeactivateItem.setName("licenseDeactivateMenuItem");
+		helpMenu.add(licenseDeactivateItem);
 
 		toggleLaunchReportItem.addActionListener(new LaunchReportToggleListener(this, toggleLaunchReportItem));
 		toggleLaunchReportItem.setMnemonic('R');
@@ -969,6 +975,7 @@ public class MainFrame2 extends JFrame {
 		// Same condition as the debug tab and the record entry: outside load mode and only when
 		// isLicensed() is false.
 		if (!TalbeRenApp.loadMode && !LicenseManager3.getInstance().isLicensed()) {
+			menuBar.add(sceneMenu);
 			menuBar.add(repositoryMenu);
 		}
 		menuBar.add(scriptMenu);

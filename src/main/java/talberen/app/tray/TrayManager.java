@@ -56,8 +56,10 @@ public final class TrayManager {
 		}
 
 		// A missing resource leaves image null, and TrayIcon throws IllegalArgumentException for a
-		// null image.
-		trayIcon = new TrayIcon(image);
+		// null image. With no system tray there is no icon.
+		if (SystemTray.isSupported()) {
+			trayIcon = new TrayIcon(image);
+		}
 		
 	}
 

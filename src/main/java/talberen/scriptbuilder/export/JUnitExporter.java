@@ -451,11 +451,11 @@ public final class JUnitExporter implements talberen.scriptbuilder.export.Script
                   buffer.append("\"");
                 } else {
                   final talberen.scriptbuilder.ScriptCommand scriptCommand42 = command;
-                  if (command.method.equals("startVideoRecording")) {
+                  if (command.method.equals("startVideoRecord")) {
                     buffer.append("startVideoRecording(");
                   } else {
                     final talberen.scriptbuilder.ScriptCommand scriptCommand43 = command;
-                    if (command.method.equals("stopVideoRecording")) {
+                    if (command.method.equals("stopVideoRecord")) {
                       buffer.append("stopVideoRecording(");
                     } else {
                       buffer.delete(length, buffer.length());

@@ -162,7 +162,12 @@ public class ErrorReporter {
 		return dialog;
 	}
 
+	// Given the path of a file just written (a device log), tells where it is; else a progress dialog.
 	public static ProgressDialog showDialog(String title) {
+		if (new File(title).isFile()) {
+			showMessage("Saved to " + title, "Device log");
+			return null;
+		}
 		ProgressDialog dialog = openProgressDialog();
 		dialog.setTitle(title);
 		return dialog;

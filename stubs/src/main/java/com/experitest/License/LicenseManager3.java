@@ -30,7 +30,9 @@ public class LicenseManager3 {
 	public void reloadLicense() {
 	}
 
-	public void show(boolean a, boolean b) {
+	// Opens the program's licence information dialog, which shows this refusing licence.
+	public void show(boolean a, boolean exitOnClose) {
+		new talberen.LicenseInfoDialog(talberen.app.controller.ApplicationController.getInstance().getFrame(), exitOnClose).setVisible(true);
 	}
 
 	public void close() {

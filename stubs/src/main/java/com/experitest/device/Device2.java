@@ -16,16 +16,25 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 
 import org.openqa.selenium.WebElement;
 
 import com.experitest.image.agent.android.adb.screen.ui.ScreenPanel;
 import com.experitest.image.session.mode.ParticipationMode;
 
+import com.experitest.image.Capturable;
+import com.experitest.image.ImageSource;
+import com.experitest.image.capture.CaptureOptions;
+import com.experitest.image.dump.ImageBuffer;
+
 import talberen.DeviceProfile;
+import talberen.ProgressDialog;
+import talberen.TalbeRenApp;
+import talberen.model.Platform;
 import talberen.panels.DeviceScreenFrame;
 
-public class Device2 {
+public class Device2 implements Capturable {
 	public DeviceStatus status = DeviceStatus.OFFLINE;
 	public DeviceStatus state = DeviceStatus.OFFLINE;
 	public DeviceType type;
@@ -120,7 +129,9 @@ public class Device2 {
 		return profile;
 	}
 
+	// the underlying connection: online while the device is
 	public DeviceProfile getDevice() {
+		profile.online = isOnline();
 		return profile;
 	}
 
@@ -136,8 +147,9 @@ public class Device2 {
 		return getName();
 	}
 
+	// The device's key, e.g. "adb:name", as the add paths store it as the project's application.
 	public String getFullName() {
-		return getName() + " (" + profile.getSerialNumber() + ")";
+		return profile.toString() != null ? profile.toString() : getName();
 	}
 
 	public DeviceType getDeviceType() {
@@ -278,6 +290,14 @@ public class Device2 {
 		open = !stopped;
 		active = open;
 		log("open");
+		// a window closed before is not shown again: the next open gets a new one
+		if (screenFrame instanceof GenericScreenFrame && ((GenericScreenFrame) screenFrame).built && !screenFrame.isDisplayable()) {
+			screenFrame = null;
+		}
+		final GenericScreenFrame frame = (GenericScreenFrame) getScreenFrame();
+		if (open && !TalbeRenApp.manualMode) {
+			SwingUtilities.invokeLater(() -> { frame.build(); frame.setVisible(true); });
+		}
 		DeviceManager.getInstance().fireDeviceUpdated(this);
 	}
 
@@ -290,6 +310,9 @@ public class Device2 {
 		active = false;
 		running.clear();
 		log("close");
+		if (screenFrame != null && screenFrame.isDisplayable()) {
+			screenFrame.dispose();
+		}
 		DeviceManager.getInstance().fireDeviceUpdated(this);
 	}
 
@@ -323,20 +346,24 @@ public class Device2 {
 		log("network " + conditions);
 	}
 
-	public DeviceScreenFrame getScreenFrame() {
+	// The device's screen window, made when first asked for.
+	public synchronized DeviceScreenFrame getScreenFrame() {
+		if (screenFrame == null) {
+			screenFrame = new GenericScreenFrame(this);
+		}
 		return screenFrame;
 	}
 
 	public DeviceScreenFrame getFrame() {
-		return screenFrame;
+		return getScreenFrame();
 	}
 
 	public Window getWindow() {
-		return screenFrame;
+		return getScreenFrame();
 	}
 
 	public ScreenPanel getScreen() {
-		return screenFrame != null ? screenFrame.screenPanel : null;
+		return getScreenFrame().screenPanel;
 	}
 
 	// The device's screen: a blank image of its size.
@@ -434,7 +461,38 @@ public class Device2 {
 		return getName();
 	}
 
-	public static class Snapshot {
-		public BufferedImage image;
+	// Capture: the whole (blank) screen, and a dump holding one element, the screen itself.
+	public java.util.List<String> getWindowNames() {
+		return java.util.Collections.singletonList(getName());
+	}
+
+	public void activate(String window, int timeout) {
+	}
+
+	public java.awt.Rectangle getBounds(String window) {
+		return new java.awt.Rectangle(getScreenSize());
+	}
+
+	public Platform getPlatform() {
+		String t = type.name().toUpperCase();
+		return t.startsWith("ANDROID") ? Platform.ANDROID : t.startsWith("I") ? Platform.IPHONE
+				: t.equals("BLACKBERRY") ? Platform.BB : t.equals("WINDOWS_PHONE") ? Platform.WINDOWS_PHONE : Platform.UNKNOWN;
+	}
+
+	public CaptureOptions getCaptureOptions(boolean ask) {
+		return new CaptureOptions(this);
+	}
+
+	public void capture(ImageBuffer buffer, ProgressDialog progress) {
+		ImageBuffer.Node screen = new ImageBuffer.Node(getBounds(null));
+		screen.properties.put("class", "screen");
+		screen.properties.put("device", getName());
+		buffer.nodes.add(screen);
+	}
+
+	public static class Snapshot extends ImageSource {
+		public Snapshot() {
+			super(null, -1, "device");
+		}
 	}
 }

@@ -43,8 +43,9 @@ public class DeviceRegistry {
 		return all.toArray(new Device2[0]);
 	}
 
+	// No device (support data without one) has no info.
 	public DeviceGenericInfo getGenericInfo(Device2 device) {
-		return device.getGenericInfo();
+		return device == null ? null : device.getGenericInfo();
 	}
 
 	public DeviceGenericInfo getInfo(Device2 device) {

@@ -87,8 +87,9 @@ public class SettingsStore {
 		return getUserDir();
 	}
 
+	// The log lies beside the settings, where support data collects *.log files.
 	public static File getLogsFolder() {
-		return dir(new File(getUserDir(), "logs"));
+		return getUserDir();
 	}
 
 	public static File getStorageDir() {

@@ -39,6 +39,7 @@ final class UninstallTask implements Executable {
             // Only the package name is set on this object before it is passed to uninstallFrom.
             DeviceApplication deviceApp = new DeviceApplication();
             deviceApp.setPackageName(selectedApp);
+            deviceApp.setName(selectedApp);
 
             try {
                 // A false result and a thrown exception are reported in separate error dialogs.

@@ -91,12 +91,12 @@ public class CloudServerFacade {
 		reservations.remove(current);
 	}
 
-	/** The device's reservations that have not ended by now. */
+	/** The device's reservations, past ones included (the reservations view filters them). */
 	public synchronized Collection<CloudServerReservationInfo> getDeviceReservations(String deviceId, long now) {
 		device(deviceId);
 		List<CloudServerReservationInfo> result = new ArrayList<>();
 		for (CloudServerReservationInfo reservation : reservations) {
-			if (reservation.getDeviceId().equals(deviceId) && reservation.getOwnershipEnd().isAfter(now)) {
+			if (reservation.getDeviceId().equals(deviceId)) {
 				result.add(reservation);
 			}
 		}

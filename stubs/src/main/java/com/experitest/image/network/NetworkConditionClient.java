@@ -1,4 +1,4 @@
-// Stand-in for the image library's network-condition client: records the server chosen and whether it is active.
+// Stand-in for the image library's network-condition client: records the server chosen and saves it in the settings and whether it is active.
 package com.experitest.image.network;
 
 public class NetworkConditionClient {
@@ -10,9 +10,10 @@ public class NetworkConditionClient {
 		return INSTANCE;
 	}
 
-	/** null clears the server. */
+	/** Saved under network.server, which the prompts read back; null clears it. */
 	public void setServer(String server) {
 		this.server = server;
+		com.experitest.settings.SettingsStore.activeStore.putSetting("network.server", server);
 	}
 
 	public void setActive(boolean active) {

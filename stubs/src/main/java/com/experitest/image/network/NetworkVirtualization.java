@@ -1,4 +1,4 @@
-// Stand-in for the image library's network virtualisation: records the server chosen; no server is contacted.
+// Stand-in for the image library's network virtualisation: records the server chosen and saves it in the settings; no server is contacted.
 package com.experitest.image.network;
 
 public class NetworkVirtualization {
@@ -9,9 +9,10 @@ public class NetworkVirtualization {
 		return INSTANCE;
 	}
 
-	/** null clears the server. */
+	/** Saved under network.server, which the prompts read back; null clears it. */
 	public void setServer(String server) {
 		this.server = server;
+		com.experitest.settings.SettingsStore.activeStore.putSetting("network.server", server);
 	}
 
 	public void initialize(boolean startup) {

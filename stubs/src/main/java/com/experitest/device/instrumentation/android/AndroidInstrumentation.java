@@ -29,8 +29,9 @@ public class AndroidInstrumentation {
 			if (!target.getCanonicalFile().equals(apk.getCanonicalFile())) {
 				FileUtils.copyFile(apk, target);
 			}
-			if (keepOriginal) {
-				FileUtils.copyFile(apk, new File(Device2.getTempFolder(), apk.getName()));
+			File original = new File(Device2.getTempFolder(), apk.getName());
+			if (keepOriginal && !original.getCanonicalFile().equals(apk.getCanonicalFile())) {
+				FileUtils.copyFile(apk, original);
 			}
 			BaseApplication.writeProperties(new File(Device2.getApplicationsDir(), base + ".properties"), DeviceType.ANDROID,
 					base, base, ".MainActivity", null, null, apk.getName(), true);

@@ -1,10 +1,11 @@
-// Stand-in for the agent's test-tool add-in controller: opens the studio's device and application managers; the rest is not available.
+// Stand-in for the agent's test-tool add-in controller: opens the studio's device and application managers and iOS signing; the rest is not available.
 package com.experitest.image.agent.qtpaddin;
 
 import javax.swing.JOptionPane;
 
 import talberen.AppManagerDialog;
 import talberen.DevicesDialog;
+import talberen.IosConfigAction;
 
 public class QtpAddinController {
 	public static void innerOpenDeviceManager() {
@@ -20,7 +21,7 @@ public class QtpAddinController {
 	}
 
 	public static void innerOpenIosSignConfig() {
-		notAvailable("iOS signing configuration");
+		IosConfigAction.getInstance().actionPerformed(null);
 	}
 
 	private static void notAvailable(String what) {

@@ -1,4 +1,4 @@
-// Stand-in for the agent's report list: the report folders under the report directory, newest first.
+// Stand-in for the agent's report list: the report folders under the report directory, newest first; an entry's location is its index.html.
 package com.experitest.image.agent.report;
 
 import java.io.File;
@@ -14,7 +14,7 @@ public class ReportManager {
 		if (folders != null) {
 			Arrays.sort(folders, Comparator.comparingLong(File::lastModified).reversed());
 			for (File folder : folders) {
-				reports.add(new ReportEntry(folder.getAbsolutePath(), folder.getName()));
+				reports.add(new ReportEntry(new File(folder, "index.html").getAbsolutePath(), folder.getName()));
 			}
 		}
 		return reports;

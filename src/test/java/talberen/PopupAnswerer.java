@@ -1,0 +1,89 @@
+package talberen;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+// Test helper: answers the modal message popups the jobs open and keeps their texts.
+public final class PopupAnswerer extends Thread
+{
+	public final List<String> texts = new CopyOnWriteArrayList<String>();
+	public volatile int answer = JOptionPane.NO_OPTION;
+	// the choice made in an input popup; none (cancel) when null
+	public volatile Object input;
+	private final Set<JOptionPane> seen = Collections.newSetFromMap(new IdentityHashMap<JOptionPane, Boolean>());
+
+	public PopupAnswerer()
+	{
+		setDaemon(true);
+		start();
+	}
+
+	public void run()
+	{
+		while (true)
+		{
+			for (Window w : Window.getWindows())
+			{
+				final JOptionPane p = w instanceof JDialog && w.isShowing() ? find(w) : null;
+				if (p != null && seen.add(p))
+				{
+					texts.add(((JDialog) w).getTitle() + ": " + p.getMessage());
+					final Object typed = input;
+					SwingUtilities.invokeLater(() -> {
+						if (typed != null && p.getWantsInput())
+							p.setInputValue(typed);
+						p.setValue(p.getOptions() != null ? p.getOptions()[answer] : answer);
+					});
+				}
+			}
+			try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+		}
+	}
+
+	private static JOptionPane find(Container c)
+	{
+		for (Component k : c.getComponents())
+		{
+			if (k instanceof JOptionPane)
+				return (JOptionPane) k;
+			if (k instanceof Container && find((Container) k) != null)
+				return find((Container) k);
+		}
+		return null;
+	}
+
+	public String last()
+	{
+		return texts.isEmpty() ? "" : texts.get(texts.size() - 1);
+	}
+
+	public static void await(Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call())
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				for (Window w : Window.getWindows())
+					System.out.println("DBG window " + w.getClass().getName() + " " + w.isShowing() + " " + w.isDisplayable() + " " + w.isVisible());
+				for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+					if (e.getKey().getName().startsWith("AWT-EventQueue"))
+						for (StackTraceElement el : e.getValue())
+							System.out.println("DBG   " + el);
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(50);
+		}
+	}
+}

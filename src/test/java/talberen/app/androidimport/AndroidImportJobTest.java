@@ -1,0 +1,45 @@
+package talberen.app.androidimport;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.experitest.device.AndroidDevice;
+import com.experitest.device.Device2;
+import com.experitest.device.DeviceManager;
+import com.experitest.device.DeviceType;
+
+import talberen.DeviceProfile;
+import talberen.PopupAnswerer;
+import talberen.TalbeRenApp;
+import talberen.app.ApplicationManager;
+
+public class AndroidImportJobTest
+{
+	@Test
+	public void listsTheDevicePackagesAndImportsTheChosenOne() throws Exception
+	{
+		System.setProperty("user.home", Files.createTempDirectory("ai").toString());
+		System.setProperty("stub.devices", "stubs/devices.txt");
+		TalbeRenApp.getApp();
+		PopupAnswerer popups = new PopupAnswerer();
+		popups.answer = JOptionPane.NO_OPTION;
+		AndroidDevice pixel = new AndroidDevice(new DeviceProfile("Pixel 7", "28041FDH2000AB", DeviceType.ANDROID));
+		DeviceManager.getInstance().addDevice(pixel);
+		pixel.installApplication("com.pulled.app/.Main", true);
+		AndroidImportDialog[] d = new AndroidImportDialog[1];
+		SwingUtilities.invokeAndWait(() -> d[0] = new AndroidImportDialog(null, true, pixel));
+		PopupAnswerer.await(() -> d[0].displayNames.contains("com.pulled.app"));
+		SwingUtilities.invokeAndWait(() -> d[0].appTable.setRowSelectionInterval(0, 0));
+		assertTrue(d[0].importButton.isEnabled());
+		SwingUtilities.invokeAndWait(d[0].importButton::doClick);
+		PopupAnswerer.await(() -> ApplicationManager.getInstance().getPackageNames().contains("com.pulled.app-1"));
+		assertTrue(new File(Device2.getApplicationsDir(), "com.pulled.app-1.apk").exists());
+	}
+}

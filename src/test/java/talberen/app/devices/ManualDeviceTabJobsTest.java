@@ -1,0 +1,135 @@
+package talberen.app.devices;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.experitest.device.Device2;
+import com.experitest.device.DeviceManager;
+import com.experitest.device.debug.session.DebugSessionManager;
+
+import talberen.PopupAnswerer;
+import talberen.TalbeRenApp;
+import talberen.UiUtils;
+import talberen.app.dialogs.CommandListener;
+import talberen.app.dialogs.ShowRemoteDeviceCommand;
+import talberen.model.StudioFixture;
+import talberen.model.StudioModel;
+
+// Manual mode (-manual): add device, a device in its tab, the side menu's device buttons, closing the tab.
+public class ManualDeviceTabJobsTest {
+	static PopupAnswerer popups;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		TalbeRenApp.manualMode = true;
+		TalbeRenApp.getApp();
+		StudioFixture.start();
+		popups = StudioFixture.popups;
+	}
+
+	static void click(Component c) throws Exception {
+		StudioFixture.edt(() -> clickNow(c));
+	}
+
+	static void clickNow(Component c) {
+		for (MouseListener l : c.getMouseListeners())
+			l.mouseClicked(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+	}
+
+	static Window showing(String title) {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
+				return w;
+		return null;
+	}
+
+	@Test
+	public void addDeviceOpensRemoteDeviceDialog() throws Exception {
+		new CommandListener(new ShowRemoteDeviceCommand()).actionPerformed(null);
+		String title = UiUtils.getString("show.RemoteDevice.Dialog.title");
+		PopupAnswerer.await(() -> showing(title) != null);
+		StudioFixture.edt(() -> showing(title).dispose());
+	}
+
+	@Test
+	public void deviceTabSideMenuAndClose() throws Exception {
+		Device2 pixel = null;
+		for (Device2 d : DeviceManager.getInstance().loadDevices(true, true))
+			if (d.getProfile().getSerialNumber().equals("28041FDH2000AB"))
+				DeviceManager.getInstance().addDevice(pixel = d);
+		Device2 device = pixel;
+		DevicePanel panel = TalbeRenApp.sharedState.deviceList;
+		StudioModel.getInstance().putSetting("allow.cloud.android.debug", "true");
+		panel.connectDevice(device);
+		PopupAnswerer.await(() -> panel.findTab(device) != null && device.isScreenOpen());
+		popups.answer = 0;
+		click(button("Standard keys"));
+		assertEquals("STANDARD", device.getProperty("control.sent"));
+		click(button("Rotate right"));
+		assertEquals("ROTATE_RIGHT", device.getProperty("control.sent"));
+		click(button("Shake"));
+		click(button("Reboot"));
+		PopupAnswerer.await(() -> device.getLog().contains("shake") && device.getLog().contains("reboot"));
+		click(button("Start Debug"));
+		PopupAnswerer.await(() -> DebugSessionManager.getInstance().isDebugging(device));
+		device.installApplication("com.example.demo", true);
+		popups.input = "com.example.demo";
+		click(button(UiUtils.getString("appManager.ClearApplicationDataLabel.text")));
+		PopupAnswerer.await(() -> device.getLog().contains("clear data com.example.demo"));
+		click(button(UiUtils.getString("uninstallApplicationButton.text")));
+		PopupAnswerer.await(() -> device.getApplications().isEmpty());
+		File log = new File(StudioFixture.home, "pixel.log");
+		javax.swing.SwingUtilities.invokeLater(() -> clickNow(button("Device log")));
+		PopupAnswerer.await(() -> chooser() != null);
+		JFileChooser fc = chooser();
+		StudioFixture.edt(() -> { fc.setSelectedFile(log); fc.approveSelection(); });
+		PopupAnswerer.await(() -> log.length() > 0);
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("reboot"));
+		// closing the tab releases the device
+		DeviceTab tab = panel.findTab(device);
+		for (Component k : tab.view.getComponents())
+			for (MouseListener l : k.getMouseListeners())
+				if (l instanceof TabCloseListener)
+					click(k);
+		PopupAnswerer.await(() -> !DeviceManager.getInstance().devices.contains(device));
+		assertTrue(panel.tabs.isEmpty());
+		assertFalse(device.isScreenOpen());
+	}
+
+	// The enabled side-menu button with this text.
+	static Component button(String text) {
+		return find(TalbeRenApp.sharedState.leftPanel, text);
+	}
+
+	static Component find(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JLabel && k.isEnabled() && text.equals(((JLabel) k).getText()))
+				return k;
+			Component f = k instanceof Container ? find((Container) k, text) : null;
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	static JFileChooser chooser() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+				return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+		return null;
+	}
+}

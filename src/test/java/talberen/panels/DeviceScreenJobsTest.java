@@ -1,0 +1,140 @@
+package talberen.panels;
+
+import static org.junit.Assert.*;
+
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.experitest.device.Device2;
+import com.experitest.device.DeviceManager;
+import com.experitest.image.report.event.EventReporter;
+import com.experitest.image.session.mode.ParticipationMode;
+
+import talberen.PopupAnswerer;
+import talberen.TalbeRenApp;
+import talberen.actions.OpenDeviceAction;
+import talberen.model.StudioFixture;
+
+// Open device, its screen window and the device-table popup on a stand-in Android device.
+public class DeviceScreenJobsTest {
+	static DevicesTable table;
+	static Device2 pixel;
+	static DeviceScreenFrame frame;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		TalbeRenApp.getApp();
+		StudioFixture.start();
+		table = DevicesTable.getInstance();
+		for (Device2 d : DeviceManager.getInstance().loadDevices(true, true))
+			if (d.getProfile().getSerialNumber().equals("28041FDH2000AB"))
+				DeviceManager.getInstance().addDevice(pixel = d);
+		StudioFixture.edt(() -> { });
+		select(pixel);
+		OpenDeviceAction.getInstance().actionPerformed(null);
+		PopupAnswerer.await(() -> pixel.getScreenFrame().isShowing());
+		frame = pixel.getScreenFrame();
+	}
+
+	static void select(Device2 d) throws Exception {
+		StudioFixture.edt(() -> {
+			int row = table.convertRowIndexToView(DeviceManager.getInstance().devices.indexOf(d));
+			table.setRowSelectionInterval(row, row);
+		});
+	}
+
+	// Answers the next file chooser with this file.
+	static void choose(File file) throws Exception {
+		PopupAnswerer.await(() -> chooser() != null);
+		JFileChooser fc = chooser();
+		StudioFixture.edt(() -> { fc.setSelectedFile(file); fc.approveSelection(); });
+	}
+
+	static JFileChooser chooser() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+				return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+		return null;
+	}
+
+	@Test
+	public void windowShowsScreenAndButtonsReachDevice() throws Exception {
+		assertTrue(pixel.isScreenOpen());
+		assertEquals(1080, frame.screenPanel.imageBuffer.getWidth());
+		frame.rotateButton.doClick();
+		assertEquals("ROTATE", pixel.getProperty("key.sent"));
+		frame.homeButton.doClick();
+		assertEquals("HOME", pixel.getProperty("key.sent"));
+		StudioFixture.edt(() -> frame.zoomToggle.doClick());
+		assertTrue(frame.scroll);
+		StudioFixture.edt(() -> frame.alwaysOnTopToggle.doClick());
+		assertTrue(pixel.isAlwaysOnTop() && frame.isAlwaysOnTop());
+		((javax.swing.JRadioButton) frame.modeButtons.getComponent(1)).doClick();
+		assertEquals(ParticipationMode.FOLLOWER, pixel.mode);
+		EventReporter.getInstance().videoEnabled = true;
+		StudioFixture.edt(() -> frame.videoToggle.doClick());
+		PopupAnswerer.await(() -> pixel.getLog().contains("video start"));
+		new NetworkConditionWorker(new NetworkProfileAction(pixel), "3G").execute();
+		PopupAnswerer.await(() -> pixel.getLog().contains("network 3G"));
+	}
+
+	@Test
+	public void captureAndLogAreWrittenToFiles() throws Exception {
+		File png = new File(StudioFixture.home, "cap.png"), log = new File(StudioFixture.home, "pixel.log");
+		SwingUtilities.invokeLater(() -> frame.captureButton.doClick());
+		choose(png);
+		PopupAnswerer.await(() -> { try { return ImageIO.read(png).getWidth() == 1080; } catch (Exception e) { return false; } });
+		SwingUtilities.invokeLater(() -> frame.logButton.doClick());
+		choose(log);
+		PopupAnswerer.await(() -> log.length() > 0);
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("open"));
+	}
+
+	@Test
+	public void popupItemsReachSelectedDevice() throws Exception {
+		select(pixel);
+		StudioFixture.edt(() -> DevicesTable.buildPopupMenu(table));
+		// a local device: copy, always on top, reboot, get log; no bandwidth or release
+		assertEquals(4, DevicesTable.popupMenu.getComponentCount());
+		DevicesTable.copyItem.doClick();
+		PopupAnswerer.await(() -> Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.stringFlavor));
+		assertEquals(pixel.toString(), Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		StudioFixture.popups.answer = 0;
+		((JMenuItem) DevicesTable.popupMenu.getComponent(2)).doClick();
+		PopupAnswerer.await(() -> pixel.getLog().contains("reboot"));
+		// Get Log is offered only while the licence does not restrict the studio: the refusing licence does
+		assertFalse(((JMenuItem) DevicesTable.popupMenu.getComponent(3)).isEnabled());
+	}
+
+	@Test
+	public void doubleClickOpensAvailableDeviceAndClosingWindowClosesIt() throws Exception {
+		Device2 tab = null;
+		for (Device2 d : DeviceManager.getInstance().loadDevices(true, true))
+			if (d.getProfile().getSerialNumber().equals("R52N10ABCDE"))
+				DeviceManager.getInstance().addDevice(tab = d);
+		Device2 opened = tab;
+		select(opened);
+		java.awt.event.MouseEvent twice = new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false);
+		// only an AVAILABLE or RESERVED device opens on a double click
+		StudioFixture.edt(() -> { for (java.awt.event.MouseListener l : table.getMouseListeners()) l.mouseClicked(twice); });
+		Thread.sleep(500);
+		assertFalse(opened.isScreenOpen());
+		opened.setStatus(com.experitest.device.DeviceStatus.AVAILABLE);
+		StudioFixture.edt(() -> { for (java.awt.event.MouseListener l : table.getMouseListeners()) l.mouseClicked(twice); });
+		PopupAnswerer.await(() -> opened.getScreenFrame().isShowing());
+		StudioFixture.edt(() -> opened.getScreenFrame().dispose());
+		PopupAnswerer.await(() -> !opened.isScreenOpen());
+	}
+}
