@@ -14,6 +14,7 @@ import com.experitest.device.DeviceType;
 import com.experitest.image.agent.iphone.IosDevice;
 
 import java.awt.event.ActionEvent;
+import java.util.Objects;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -79,7 +80,7 @@ public final class EditDeviceAction extends ActionBase {
 					}
 
 					//Update Run settings if needed
-					if (device.getProfile().toString().equals(StudioModel.getInstance().getOrCreateProject().applicationName)) {
+					if (Objects.equals(StudioModel.getInstance().getOrCreateProject().applicationName, device.getProfile().toString())) {
 						StudioModel.getInstance().getOrCreateProject().applicationName = device.getProfile().describeWithName(dialog.nameField.getText());
 						StudioModel.getInstance().getOrCreateProject().saveSettings();
 					}
@@ -114,7 +115,7 @@ public final class EditDeviceAction extends ActionBase {
 					}
 
 					//Update Run settings if needed
-					if (device.getProfile().toString().equals(StudioModel.getInstance().getOrCreateProject().applicationName)) {
+					if (Objects.equals(StudioModel.getInstance().getOrCreateProject().applicationName, device.getProfile().toString())) {
 						StudioModel.getInstance().getOrCreateProject().applicationName = device.getProfile().describeWithName(dialog.getNameInput().getText());
 						StudioModel.getInstance().getOrCreateProject().saveSettings();
 					}
@@ -137,7 +138,7 @@ public final class EditDeviceAction extends ActionBase {
 					}
 
 					//Update Run settings if needed
-					if (device.getProfile().toString().equals(StudioModel.getInstance().getOrCreateProject().applicationName)) {
+					if (Objects.equals(StudioModel.getInstance().getOrCreateProject().applicationName, device.getProfile().toString())) {
 						StudioModel.getInstance().getOrCreateProject().applicationName = device.getProfile().describeWithName(dialog.nameField.getText());
 						StudioModel.getInstance().getOrCreateProject().saveSettings();
 					}

@@ -48,7 +48,6 @@ public final class ZoneElementPanel extends BasePanel
 
 		panel.fullWindowCheckBox.setOpaque(false);
 		panel.fullWindowCheckBox.setBorder(BaseDialog.paddingBorder);
-		panel.fullWindowCheckBox.setEnabled(false);
 
 		panel.offsetXLabel = new JLabel(UiUtils.getString("zoneElementPanel.OffsetXLabel.text"));
 

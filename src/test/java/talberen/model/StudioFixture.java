@@ -47,6 +47,10 @@ public final class StudioFixture
 	/** Runs a job (if any) that opens a modal dialog of that type on another thread; returns the dialog once shown. */
 	public static <T extends JDialog> T open(Runnable job, Class<T> type) throws Exception
 	{
+		java.util.List<Window> before = new java.util.ArrayList<Window>();
+		for (Window w : Window.getWindows())
+			if (job != null && w.isShowing())
+				before.add(w);
 		Thread t = job == null ? null : new Thread(job);
 		if (t != null)
 		{
@@ -57,7 +61,7 @@ public final class StudioFixture
 		AtomicReference<T> found = new AtomicReference<T>();
 		PopupAnswerer.await(() -> {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
+				if (type.isInstance(w) && w.isShowing() && !before.contains(w))
 					found.set(type.cast(w));
 			return found.get() != null;
 		});

@@ -79,8 +79,9 @@ public class DeviceScreenJobsTest {
 		assertEquals("HOME", pixel.getProperty("key.sent"));
 		StudioFixture.edt(() -> frame.zoomToggle.doClick());
 		assertTrue(frame.scroll);
+		boolean onTop = pixel.isAlwaysOnTop();
 		StudioFixture.edt(() -> frame.alwaysOnTopToggle.doClick());
-		assertTrue(pixel.isAlwaysOnTop() && frame.isAlwaysOnTop());
+		assertTrue(pixel.isAlwaysOnTop() == !onTop && frame.isAlwaysOnTop() == !onTop);
 		((javax.swing.JRadioButton) frame.modeButtons.getComponent(1)).doClick();
 		assertEquals(ParticipationMode.FOLLOWER, pixel.mode);
 		EventReporter.getInstance().videoEnabled = true;
@@ -111,6 +112,10 @@ public class DeviceScreenJobsTest {
 		DevicesTable.copyItem.doClick();
 		PopupAnswerer.await(() -> Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.stringFlavor));
 		assertEquals(pixel.toString(), Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		// always on top flips the open window's state
+		boolean onTop = pixel.isAlwaysOnTop();
+		((JMenuItem) DevicesTable.popupMenu.getComponent(1)).doClick();
+		PopupAnswerer.await(() -> frame.isAlwaysOnTop() == !onTop && pixel.isAlwaysOnTop() == !onTop);
 		StudioFixture.popups.answer = 0;
 		((JMenuItem) DevicesTable.popupMenu.getComponent(2)).doClick();
 		PopupAnswerer.await(() -> pixel.getLog().contains("reboot"));

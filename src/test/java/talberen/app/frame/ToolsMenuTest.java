@@ -121,7 +121,9 @@ public class ToolsMenuTest {
 		java.util.List<String> logged = ShownWindows.record(talberen.ErrorLogger.getInstance()._log);
 		item("gettingStartedItem").doClick();
 		item("howToItem").doClick();
-		item("logsFolderItem").doClick();
+		if (java.awt.Desktop.isDesktopSupported()) {
+			item("logsFolderItem").doClick();
+		}
 		boolean browser = java.awt.Desktop.isDesktopSupported()
 				&& java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE);
 		assertEquals(browser ? 0 : 2, logged.size());

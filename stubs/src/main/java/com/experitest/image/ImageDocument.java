@@ -67,7 +67,7 @@ public class ImageDocument extends ImageElement {
 	}
 
 	public void setFullWindow(boolean fullWindow) {
-		this.fullWindow = fullWindow || rect == null;
+		this.fullWindow = fullWindow;
 	}
 
 	public void setFullImage(boolean fullImage) {
@@ -83,8 +83,9 @@ public class ImageDocument extends ImageElement {
 		return elements;
 	}
 
+	// a new list of the elements: callers may take from it
 	public ArrayList<ImageElement> getImageElements() {
-		return elements;
+		return new ArrayList<ImageElement>(elements);
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -30,7 +30,7 @@ public class SettingsStore {
 	}
 
 	// The defaults with the user's app.properties over them.
-	protected Properties loadSettings() {
+	protected synchronized Properties loadSettings() {
 		Properties p = new Properties();
 		p.putAll(defaults);
 		p.putAll(readFile());

@@ -1,0 +1,206 @@
+package talberen.actions;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JSpinner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.experitest.device.Device2;
+import com.experitest.device.DeviceManager;
+import com.experitest.device.DeviceSetting;
+import com.experitest.device.DeviceStatus;
+
+import talberen.AddWindowsPhoneDeviceDialog;
+import talberen.AdvancedConnectivityDialog;
+import talberen.DevicePropertiesDialog;
+import talberen.IPhoneDeviceDialog;
+import talberen.PopupAnswerer;
+import talberen.TalbeRenApp;
+import talberen.UiUtils;
+import talberen.model.StudioFixture;
+import talberen.model.StudioModel;
+import talberen.panels.DevicesTable;
+
+// Device list, add, edit, remove and reset bridge through the program's actions on the stand-in devices.
+public class DeviceJobsTest {
+	static DevicesTable table;
+	static PopupAnswerer popups;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		TalbeRenApp.getApp();
+		StudioFixture.start();
+		popups = StudioFixture.popups;
+		table = DevicesTable.getInstance();
+	}
+
+	static <T extends Window> T showing(Class<T> type) throws Exception {
+		PopupAnswerer.await(() -> find(type) != null);
+		return find(type);
+	}
+
+	static <T extends Window> T find(Class<T> type) {
+		for (Window w : Window.getWindows())
+			if (type.isInstance(w) && w.isShowing())
+				return type.cast(w);
+		return null;
+	}
+
+	static <T extends Component> T part(Container c, Class<T> type, String text) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k) && (text == null || !(k instanceof AbstractButton) || text.equals(((AbstractButton) k).getText())))
+				return type.cast(k);
+			T t = k instanceof Container ? part((Container) k, type, text) : null;
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	// Adds the connected device with this serial as the add paths end, through DeviceManager.addDevice.
+	static Device2 add(String serial) throws Exception {
+		Device2 device = null;
+		for (Device2 d : DeviceManager.getInstance().loadDevices(true, true))
+			if (d.getProfile().getSerialNumber().equals(serial))
+				device = d;
+		DeviceManager.getInstance().addDevice(device);
+		StudioFixture.edt(() -> { });
+		return device;
+	}
+
+	static void select(Device2 d) throws Exception {
+		int row = table.convertRowIndexToView(DeviceManager.getInstance().devices.indexOf(d));
+		StudioFixture.edt(() -> table.setRowSelectionInterval(row, row));
+	}
+
+	static int row(Device2 d) {
+		return table.convertRowIndexToView(DeviceManager.getInstance().devices.indexOf(d));
+	}
+
+	@Test
+	public void listShowsDevicesAndFollowsStatus() throws Exception {
+		Device2 d = add("28041FDH2000AB");
+		assertSame(d, table.getValueAt(row(d), 0));
+		assertNotNull(table.getValueAt(row(d), 1));
+		assertEquals("13", table.getValueAt(row(d), 2));
+		assertEquals("ONLINE", table.getValueAt(row(d), 3));
+		d.setStatus(DeviceStatus.OFFLINE);
+		StudioFixture.edt(() -> { });
+		assertEquals("OFFLINE", table.getValueAt(row(d), 3));
+		assertEquals("", table.getValueAt(row(d), 2));
+		// reset bridge: the bridge is asked again and the connected device comes back
+		ResetDeviceBridgeAction.getInstance().actionPerformed(null);
+		PopupAnswerer.await(() -> d.status == DeviceStatus.ONLINE);
+	}
+
+	@Test
+	public void addIsRefusedWithoutLicence() throws Exception {
+		int before = DeviceManager.getInstance().devices.size();
+		JPopupMenu menu = new JPopupMenu();
+		AddDeviceAction.addDeviceMenuItems(menu);
+		assertEquals(2, menu.getComponentCount());
+		// the jailbroken iOS entry shows only with jailbreak.enable set to true, in any case
+		StudioModel.getInstance().putSetting("jailbreak.enable", "TRUE");
+		menu = new JPopupMenu();
+		AddDeviceAction.addDeviceMenuItems(menu);
+		// on Linux: Android, iOS, iOS (Jailbroken); no Windows Phone, BlackBerry, Windows Mobile or Symbian
+		assertEquals(3, menu.getComponentCount());
+		for (Component item : menu.getComponents())
+			((JMenuItem) item).doClick();
+		new WindowsPhoneDiscoveryAction("", null).actionPerformed(null);
+		new BlackBerryDiscoveryAction("", null).actionPerformed(null);
+		assertEquals("[Android support: " + UiUtils.getString("android.Support.Dialog.message") + ", Ios support: "
+				+ UiUtils.getString("ios.Support.Dialog.message") + ", Ios support: " + UiUtils.getString("ios.Support.Dialog.message")
+				+ ", Windows phone support: " + UiUtils.getString("windows.Phone.Support.Dialog.message1") + ", Blackberry support: "
+				+ UiUtils.getString("blackberry.Support.Dialog.message") + "]", popups.texts.subList(popups.texts.size() - 5, popups.texts.size()).toString());
+		assertEquals(before, DeviceManager.getInstance().devices.size());
+		// Windows Mobile and Symbian only tell whom to contact
+		new WindowsMobileContactAction("", null, "mail support@vendor.example").actionPerformed(null);
+		new SymbianContactAction("", null, "mail support@vendor.example").actionPerformed(null);
+		assertEquals("Symbian contact: mail support@vendor.example", popups.last());
+	}
+
+	@Test
+	public void editSavesNameAndConnectivity() throws Exception {
+		Device2 d = add("28041FDH2000AB");
+		select(d);
+		EditDeviceAction.getInstance().actionPerformed(null);
+		DevicePropertiesDialog dlg = showing(DevicePropertiesDialog.class);
+		String advanced = UiUtils.getString("deviceProperties.AdvanceConfigurationButton.text");
+		javax.swing.SwingUtilities.invokeLater(() -> part(dlg, AbstractButton.class, advanced).doClick());
+		AdvancedConnectivityDialog adv = showing(AdvancedConnectivityDialog.class);
+		StudioFixture.edt(() -> part(adv, JSpinner.class, null).setValue(40));
+		StudioFixture.edt(() -> part(adv, AbstractButton.class, UiUtils.getString("ok.Action.text")).doClick());
+		assertEquals(40, DeviceSetting.QUALITY.getValue(d));
+		StudioFixture.edt(() -> { dlg.nameField.setText("My Pixel"); dlg.updateOkState("My Pixel"); });
+		StudioFixture.edt(() -> dlg.getRootPane().getDefaultButton().doClick());
+		PopupAnswerer.await(() -> String.valueOf(StudioModel.getInstance().getSetting("devices")).contains(":My Pixel"));
+		assertEquals("My Pixel", d.getProfile().getName());
+		// the list's device cell shows the screen window's name
+		assertEquals("adb:My Pixel", ((Device2) table.getValueAt(row(d), 0)).getScreenFrame().toString());
+	}
+
+	@Test
+	public void editRefusesNameTakenByAnotherDevice() throws Exception {
+		Device2 d = add("R52N10ABCDE");
+		Device2 other = add("28041FDH2000AB");
+		DevicePropertiesDialog dlg = new DevicePropertiesDialog(null, d.getProfile().getName(), d);
+		dlg.updateOkState(other.getProfile().getName().toUpperCase());
+		assertFalse(dlg.getRootPane().getDefaultButton().isEnabled());
+		dlg.updateOkState(d.getProfile().getName());
+		assertTrue(dlg.getRootPane().getDefaultButton().isEnabled());
+		dlg.dispose();
+	}
+
+	@Test
+	public void editWindowsPhoneRefusesColonInName() throws Exception {
+		Device2 lumia = DeviceManager.getInstance().getWindowsPhoneDevices().get(0);
+		DeviceManager.getInstance().addDevice(lumia);
+		StudioFixture.edt(() -> { });
+		select(lumia);
+		EditDeviceAction.getInstance().actionPerformed(null);
+		AddWindowsPhoneDeviceDialog dlg = showing(AddWindowsPhoneDeviceDialog.class);
+		StudioFixture.edt(() -> dlg.updateOkEnabled("wp:Lumia"));
+		assertFalse(dlg.getRootPane().getDefaultButton().isEnabled());
+		StudioFixture.edt(() -> { dlg.getNameInput().setText("Office Lumia"); dlg.updateOkEnabled("Office Lumia"); });
+		StudioFixture.edt(() -> dlg.getRootPane().getDefaultButton().doClick());
+		PopupAnswerer.await(() -> "Office Lumia".equals(lumia.getProfile().getName()));
+	}
+
+	@Test
+	public void editIphoneSavesNameAndHost() throws Exception {
+		Device2 iphone = (Device2) DeviceManager.getInstance().discoverDevices(null, true, true).get(0);
+		DeviceManager.getInstance().addDevice(iphone);
+		StudioFixture.edt(() -> { });
+		select(iphone);
+		EditDeviceAction.getInstance().actionPerformed(null);
+		IPhoneDeviceDialog dlg = showing(IPhoneDeviceDialog.class);
+		StudioFixture.edt(() -> { dlg.nameField.setText("Team iPhone"); dlg.getRootPane().getDefaultButton().doClick(); });
+		PopupAnswerer.await(() -> "Team iPhone".equals(iphone.getProfile().getName()));
+		assertEquals(dlg.getHost(), iphone.getProfile().getHost());
+	}
+
+	@Test
+	public void removeAsksFirstThenDropsDevice() throws Exception {
+		Device2 d = add("R52N10ABCDE");
+		select(d);
+		popups.answer = 1;
+		RemoveDeviceAction.getInstance().actionPerformed(null);
+		PopupAnswerer.await(() -> RemoveDeviceAction.getInstance().isEnabled());
+		assertTrue(DeviceManager.getInstance().devices.contains(d));
+		popups.answer = 0;
+		RemoveDeviceAction.getInstance().actionPerformed(null);
+		PopupAnswerer.await(() -> !DeviceManager.getInstance().devices.contains(d));
+		assertEquals("Remove device: " + UiUtils.getString("remove.Device.Dialog.message"), popups.last());
+		assertFalse(String.valueOf(StudioModel.getInstance().getSetting("devices")).contains(":" + d.getProfile().getName() + "\n"));
+	}
+}
