@@ -45,6 +45,7 @@ public class SwitchWindowDialog extends BaseDialog {
         setTitle(UiUtils.getString("switchWindow.Dialog.title"));
         captureLabel = new JLabel(UiUtils.getString("switchWindow.CaptureLabel.text"));
         windowCombo = new StudioComboBox();
+        windowCombo.setEditable(true);
         refreshButton = new JButton(new ImageIcon(getClass().getResource("/talberen/resources/RefreshAction.png")));
         refreshButton.setToolTipText(UiUtils.getString("switchWindow.RefreshButton.tooltip"));
         cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));

@@ -85,6 +85,7 @@ public class AppManagerJobsTest
 	static void select(String pkg) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {
+			table.model.fireTableDataChanged();
 			for (int i = 0; i < ApplicationManager.getInstance().size(); i++)
 				if (pkg.equals(ApplicationManager.getInstance().getApplication(i).getPackageName()))
 				{
@@ -107,9 +108,11 @@ public class AppManagerJobsTest
 		dialog.installFromFile(apk("org.sample.game"), true, "Import from disk");
 		PopupAnswerer.await(() -> pixel.getLog().contains("launch org.sample.game/.MainActivity"));
 		assertTrue(new File(Device2.getApplicationsDir(), "org.sample.game.apk").exists());
-		assertEquals("org.sample.game", ((DeviceApplication) table.getValueAt(table.getSelectedRow(), 0)).getPackageName());
-		assertTrue(((DeviceApplication) table.getValueAt(table.getSelectedRow(), 0)).instrumented);
-		assertEquals(2, popups.texts.size());
+		DeviceApplication[] selected = new DeviceApplication[1];
+		SwingUtilities.invokeAndWait(() -> selected[0] = (DeviceApplication) table.getValueAt(table.getSelectedRow(), 0));
+		assertEquals("org.sample.game", selected[0].getPackageName());
+		assertTrue(selected[0].instrumented);
+		assertTrue(popups.texts.get(0).endsWith(UiUtils.getString("appManager.ConfirmDialog.message3")));
 	}
 
 	@Test

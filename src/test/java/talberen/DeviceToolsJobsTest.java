@@ -2,12 +2,9 @@ package talberen;
 
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -18,7 +15,6 @@ import com.experitest.device.AndroidDevice;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceType;
 import com.experitest.device.ios.profile.ProfileImporter;
-import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.image.agent.iphone.IosDevice;
 
 import talberen.panels.NetworkProfileAction;
@@ -43,11 +39,6 @@ public class DeviceToolsJobsTest
 		DeviceManager.getInstance().addDevice(new IosDevice(new DeviceProfile("iPhone 12", "00008101-001A2B3C4D5E6F70", DeviceType.IPHONE)));
 	}
 
-	static <T extends Window> T window(Class<T> type) throws Exception
-	{
-		PopupAnswerer.await(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> type.isInstance(w) && w.isShowing()));
-		return type.cast(Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing()).findFirst().get());
-	}
 
 	@Test
 	public void networkProfileIsSetOnTheDeviceAndCancelLeavesIt() throws Exception
@@ -73,7 +64,7 @@ public class DeviceToolsJobsTest
 		SwingUtilities.invokeAndWait(() -> ScenarioTableModel.getInstance().table = new talberen.app.widget.infra.ThemedTable(ScenarioTableModel.getInstance()));
 		int before = ScenarioTableModel.getInstance().getRowCount();
 		SwingUtilities.invokeLater(() -> new ActivityPickListener(recorder[0]).actionPerformed(null));
-		ActivitySelectionDialog picker = window(ActivitySelectionDialog.class);
+		ActivitySelectionDialog picker = PopupAnswerer.window(ActivitySelectionDialog.class);
 		assertEquals(1, picker.entries.size());
 		assertEquals("com.example.shop/.Home", picker.entries.get(0).toString());
 		assertFalse(picker.addToScriptButton.isEnabled());
@@ -93,7 +84,7 @@ public class DeviceToolsJobsTest
 		Files.write(certificate.toPath(), new byte[] { 1 });
 		ProfileImporter.importProfile(profile, certificate, "pw");
 		SwingUtilities.invokeLater(() -> IosConfigAction.getInstance().actionPerformed(null));
-		talberen.panels.ios.ProfileImportDialog dialog = window(talberen.panels.ios.ProfileImportDialog.class);
+		talberen.panels.ios.ProfileImportDialog dialog = PopupAnswerer.window(talberen.panels.ios.ProfileImportDialog.class);
 		java.lang.reflect.Field f = dialog.getClass().getDeclaredField("profileTable");
 		f.setAccessible(true);
 		JTable table = (JTable) f.get(dialog);

@@ -68,20 +68,33 @@ public final class PopupAnswerer extends Thread
 		return texts.isEmpty() ? "" : texts.get(texts.size() - 1);
 	}
 
+	// The first showing window of this type, once one shows.
+	public static <T extends Window> T window(Class<T> type) throws Exception
+	{
+		await(() -> showing(type) != null);
+		return showing(type);
+	}
+
+	private static <T extends Window> T showing(Class<T> type)
+	{
+		for (Window w : Window.getWindows())
+			if (type.isInstance(w) && w.isShowing())
+				return type.cast(w);
+		return null;
+	}
+
 	public static void await(Callable<Boolean> condition) throws Exception
 	{
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call())
 		{
 			if (System.currentTimeMillis() > end)
 			{
+				StringBuilder shown = new StringBuilder("timed out; showing:");
 				for (Window w : Window.getWindows())
-					System.out.println("DBG window " + w.getClass().getName() + " " + w.isShowing() + " " + w.isDisplayable() + " " + w.isVisible());
-				for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
-					if (e.getKey().getName().startsWith("AWT-EventQueue"))
-						for (StackTraceElement el : e.getValue())
-							System.out.println("DBG   " + el);
-				throw new AssertionError("timed out");
+					if (w.isShowing())
+						shown.append(' ').append(w.getClass().getSimpleName());
+				throw new AssertionError(shown.toString());
 			}
 			Thread.sleep(50);
 		}

@@ -194,12 +194,15 @@ public class DeviceJobsTest {
 		Device2 d = add("R52N10ABCDE");
 		select(d);
 		popups.answer = 1;
+		int asked = popups.texts.size();
 		RemoveDeviceAction.getInstance().actionPerformed(null);
-		PopupAnswerer.await(() -> RemoveDeviceAction.getInstance().isEnabled());
+		// the action is on already (selection); the task turns it back on once the popup is answered
+		PopupAnswerer.await(() -> popups.texts.size() > asked && RemoveDeviceAction.getInstance().isEnabled());
 		assertTrue(DeviceManager.getInstance().devices.contains(d));
 		popups.answer = 0;
 		RemoveDeviceAction.getInstance().actionPerformed(null);
 		PopupAnswerer.await(() -> !DeviceManager.getInstance().devices.contains(d));
+		StudioFixture.edt(() -> { }); // the removal task on the event thread ends (settings saved)
 		assertEquals("Remove device: " + UiUtils.getString("remove.Device.Dialog.message"), popups.last());
 		assertFalse(String.valueOf(StudioModel.getInstance().getSetting("devices")).contains(":" + d.getProfile().getName() + "\n"));
 	}

@@ -114,14 +114,7 @@ public class RepositoryJobsTest
 
 	static JTextField nameField(ElementDialog d)
 	{
-		try
-		{
-			return StudioFixture.field(d, "nameField");
-		}
-		catch (Exception e)
-		{
-			throw new RuntimeException(e);
-		}
+		return StudioFixture.field(d, "nameField");
 	}
 
 	@Test
@@ -135,17 +128,10 @@ public class RepositoryJobsTest
 		ElementEditDialog d = StudioFixture.open(() -> EditZoneAction.getInstance().performAction(null), ElementEditDialog.class);
 		Object panel = StudioFixture.field(d, "elementEditor");
 		StudioFixture.edt(() -> {
-			try
-			{
-				((JCheckBox) StudioFixture.field(panel, "fullWindowCheckBox")).doClick();
-				((JSpinner) StudioFixture.field(panel, "offsetXSpinner")).setValue(5);
-				((JSpinner) StudioFixture.field(panel, "widthSpinner")).setValue(40);
-				((JSpinner) StudioFixture.field(panel, "heightSpinner")).setValue(30);
-			}
-			catch (Exception e)
-			{
-				throw new RuntimeException(e);
-			}
+			((JCheckBox) StudioFixture.field(panel, "fullWindowCheckBox")).doClick();
+			((JSpinner) StudioFixture.field(panel, "offsetXSpinner")).setValue(5);
+			((JSpinner) StudioFixture.field(panel, "widthSpinner")).setValue(40);
+			((JSpinner) StudioFixture.field(panel, "heightSpinner")).setValue(30);
 			d.textField.setText("signin");
 		});
 		StudioFixture.click(d, "Ok");
@@ -257,16 +243,9 @@ public class RepositoryJobsTest
 		Object panel = StudioFixture.field(d, "elementEditor");
 		JSpinner x = StudioFixture.field(panel, "offsetXSpinner");
 		StudioFixture.edt(() -> {
-			try
-			{
-				((JCheckBox) StudioFixture.field(panel, "fullWindowCheckBox")).doClick();
-				((JCheckBox) StudioFixture.field(panel, "syncCheckBox")).doClick();
-				x.setValue(50);
-			}
-			catch (Exception e)
-			{
-				throw new RuntimeException(e);
-			}
+			((JCheckBox) StudioFixture.field(panel, "fullWindowCheckBox")).doClick();
+			((JCheckBox) StudioFixture.field(panel, "syncCheckBox")).doClick();
+			x.setValue(50);
 		});
 		javax.swing.JButton browse = StudioFixture.field(panel, "browseButton");
 		ImageSelectDialog scan = StudioFixture.open(() -> SwingUtilities.invokeLater(browse::doClick), ImageSelectDialog.class);

@@ -26,11 +26,14 @@ import com.experitest.device.AndroidDevice;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceType;
+import com.experitest.image.ImageElement;
+import com.experitest.image.ImageItem;
 import com.experitest.recorder.CaptureData;
 
 import com.experitest.image.agent.android.adb.screen.ui.PropertiesDialog;
 
 import talberen.DeviceProfile;
+import talberen.PopupAnswerer;
 import talberen.SceneCanvas;
 import talberen.SwitchWindowDialog;
 import talberen.UiUtils;
@@ -63,9 +66,17 @@ public class SceneJobsTest
 
 	static Scene capture(String window) throws Exception
 	{
+		int before = SceneManager.getInstance().size();
 		SwitchWindowDialog d = StudioFixture.open(() -> CaptureAction.getInstance().performAction(null), SwitchWindowDialog.class);
-		StudioFixture.edt(() -> ((JTextField) d.windowCombo.getEditor().getEditorComponent()).setText(window));
+		// a listed window is chosen from the list, another one typed
+		StudioFixture.edt(() -> {
+			if (((javax.swing.DefaultComboBoxModel<?>) d.windowCombo.getModel()).getIndexOf(window) >= 0)
+				d.windowCombo.setSelectedItem(window);
+			else
+				((JTextField) d.windowCombo.getEditor().getEditorComponent()).setText(window);
+		});
 		StudioFixture.click(d, "OK");
+		assertEquals(before + 1, SceneManager.getInstance().size());
 		return SceneManager.getInstance().getCurrentScene();
 	}
 
@@ -89,6 +100,7 @@ public class SceneJobsTest
 			public boolean isDataFlavorSupported(DataFlavor f) { return DataFlavor.imageFlavor.equals(f); }
 			public Object getTransferData(DataFlavor f) { return red; }
 		}, null);
+		assertEquals("clipboard", SwitchWindowDialog.listWindows(true, false).get(0));
 		Scene clip = capture("clipboard");
 		assertNotNull(clip);
 		assertEquals(40, canvas.image.getWidth());
@@ -139,7 +151,7 @@ public class SceneJobsTest
 		MainFrame2 frame = ApplicationController.getInstance().getFrame();
 		for (String[] zoom : new String[][] { { "zoom1x2Button", "2.0" }, { "zoom1x4Button", "4.0" }, { "zoom1x1Button", "1.0" } })
 		{
-			StudioFixture.edt(() -> { try { ((AbstractButton) StudioFixture.field(frame, zoom[0])).doClick(); } catch (Exception e) { throw new RuntimeException(e); } });
+			StudioFixture.edt(() -> ((AbstractButton) StudioFixture.field(frame, zoom[0])).doClick());
 			assertEquals(Double.parseDouble(zoom[1]), b.scale, 0);
 			assertEquals(70 * (int) b.scale + 20, canvas.getPreferredSize().width);
 		}
@@ -174,6 +186,20 @@ public class SceneJobsTest
 	}
 
 	@Test
+	public void cancelledCaptureAndDeleteChangeNothing() throws Exception
+	{
+		Scene kept = scene(40, 0);
+		int before = SceneManager.getInstance().size();
+		SwitchWindowDialog d = StudioFixture.open(() -> CaptureAction.getInstance().performAction(null), SwitchWindowDialog.class);
+		StudioFixture.click(d, "Cancel");
+		assertTrue(CaptureAction.isCaptureError());
+		StudioFixture.popups.answer = JOptionPane.CANCEL_OPTION;
+		DeleteSceneAction.getInstance().performAction(null);
+		assertEquals(before, SceneManager.getInstance().size());
+		assertTrue(kept.file.exists());
+	}
+
+	@Test
 	public void inspectTheCanvas() throws Exception
 	{
 		scene(60, 0x2040);
@@ -189,12 +215,23 @@ public class SceneJobsTest
 		assertEquals(UiUtils.getString("statusPanel.XY", 15, 15), ((JLabel) StudioFixture.field(status, "coordLabel")).getText());
 		assertEquals(UiUtils.getString("statusPanel.C", Integer.toString(0x2040 + 75 + 15, 16).toUpperCase()), ((JLabel) StudioFixture.field(status, "colorLabel")).getText());
 
+		// the selected element's matches on the scene are drawn while the debug tab shows
+		ImageItem item = new ImageItem();
+		item.setImage(canvas.image.getSubimage(12, 12, 8, 8));
+		ImageElement element = new ImageElement(item);
+		element.initialize(null, true, false);
+		StudioFixture.edt(() -> ApplicationController.getInstance().getFrame().testDebugTabs.setSelectedIndex(1));
+		StudioModel.getInstance().setCurrentImage(ZoneComboBoxModel.getInstance().getElement("default"));
+		StudioModel.getInstance().fireSelectedObjects(element);
+		PopupAnswerer.await(() -> !((java.util.List<?>) StudioFixture.field(canvas, "selectedObjects")).isEmpty());
+
 		ExtractColorAction.getInstance().performAction(null);
 		assertEquals("0x" + Integer.toString(0x2040 + 50 + 10, 16).toUpperCase(), Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 
 		// the device scene carries a dump: its element's properties open in the properties popup
 		Scene device = capture("Pixel 7");
 		assertSame(device, canvas.getScene());
+		StudioFixture.edt(() -> canvas.paint(new BufferedImage(600, 900, BufferedImage.TYPE_INT_RGB).getGraphics()));
 		StudioFixture.edt(() -> canvas.mouseClicked(mouse(MouseEvent.MOUSE_CLICKED, 30, 30)));
 		JMenuItem properties = StudioFixture.field(canvas, "propertiesItem");
 		PropertiesDialog d = StudioFixture.open(() -> SwingUtilities.invokeLater(properties::doClick), PropertiesDialog.class);

@@ -92,10 +92,17 @@ public final class StudioFixture
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> T field(Object o, String name) throws Exception
+	public static <T> T field(Object o, String name)
 	{
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
+		try
+		{
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(o);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 }

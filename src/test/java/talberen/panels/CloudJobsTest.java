@@ -50,11 +50,6 @@ public class CloudJobsTest
 		SwingUtilities.invokeAndWait(() -> panel = new RemoteDevicePanel());
 	}
 
-	static <T extends Window> T window(Class<T> type) throws Exception
-	{
-		PopupAnswerer.await(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> type.isInstance(w) && w.isShowing()));
-		return type.cast(Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing()).findFirst().get());
-	}
 
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object owner, String name)
@@ -109,7 +104,7 @@ public class CloudJobsTest
 	public void configureTestLoginAndLogoutKeepThePasswordEncrypted() throws Exception
 	{
 		SwingUtilities.invokeLater(panel::configureServer);
-		CloudServerPropertiesDialog d = window(CloudServerPropertiesDialog.class);
+		CloudServerPropertiesDialog d = PopupAnswerer.window(CloudServerPropertiesDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
 			((JTextField) field(d, "hostField")).setText("cloud.example");
 			((JSpinner) field(d, "portSpinner")).setValue(8090);
@@ -164,7 +159,7 @@ public class CloudJobsTest
 		connect();
 		AgentDevice pixel = select("Pixel 7");
 		SwingUtilities.invokeLater(() -> RemoteDevicePanel.reserveDevice(panel, null));
-		DeviceReservationDialog d = window(DeviceReservationDialog.class);
+		DeviceReservationDialog d = PopupAnswerer.window(DeviceReservationDialog.class);
 		click(d, "reserveButton");
 		PopupAnswerer.await(() -> DeviceManager.getInstance().findDevice("28041FDH2000AB") != null);
 		PopupAnswerer.await(() -> "alice".equals(select("Pixel 7").deviceInfo.getOwnerUsername()));
@@ -205,7 +200,7 @@ public class CloudJobsTest
 		iphone.connection.facade.reserve(iphone.deviceInfo.getSerialNumber(), "alice", "localhost", now.minusMinutes(5), now.plusHours(1));
 		iphone.connection.facade.reserve(iphone.deviceInfo.getSerialNumber(), "bob", "localhost", now.plusHours(5), now.plusHours(6));
 		SwingUtilities.invokeAndWait(() -> RemoteDevicePanel.showReservations(panel, null));
-		ReservationsDialog dialog = window(ReservationsDialog.class);
+		ReservationsDialog dialog = PopupAnswerer.window(ReservationsDialog.class);
 		ReservationsPanel p = dialog.reservationsPanel;
 		PopupAnswerer.await(() -> p.reservations != null && p.reservations.size() == 3 && p.rowSorter.getViewRowCount() == 2);
 		SwingUtilities.invokeAndWait(p.showPastCheckBox::doClick);
@@ -262,7 +257,7 @@ public class CloudJobsTest
 		try
 		{
 			SwingUtilities.invokeLater(() -> RemoteDevicePanel.openWebPortal(panel));
-			CloudServerPropertiesDialog d = window(CloudServerPropertiesDialog.class);
+			CloudServerPropertiesDialog d = PopupAnswerer.window(CloudServerPropertiesDialog.class);
 			click(d, "cancelButton");
 		}
 		finally

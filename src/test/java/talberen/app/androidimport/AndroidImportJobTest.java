@@ -15,6 +15,7 @@ import com.experitest.device.Device2;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceType;
 
+import talberen.AppManagerDialog;
 import talberen.DeviceProfile;
 import talberen.PopupAnswerer;
 import talberen.TalbeRenApp;
@@ -41,5 +42,17 @@ public class AndroidImportJobTest
 		SwingUtilities.invokeAndWait(d[0].importButton::doClick);
 		PopupAnswerer.await(() -> ApplicationManager.getInstance().getPackageNames().contains("com.pulled.app-1"));
 		assertTrue(new File(Device2.getApplicationsDir(), "com.pulled.app-1.apk").exists());
+
+		// the manager's import button asks for the source first on a local Android device
+		SwingUtilities.invokeAndWait(() -> AppManagerDialog.getInstance().setFixedDevice(pixel));
+		AppManagerDialog.getInstance().useFixedDevice = true;
+		SwingUtilities.invokeAndWait(AppManagerDialog.getInstance().importButton::doClick);
+		ImportSourceDialog source = PopupAnswerer.window(ImportSourceDialog.class);
+		SwingUtilities.invokeAndWait(source.deviceRadio::doClick);
+		SwingUtilities.invokeLater(source.okButton::doClick);
+		AndroidImportDialog fromDevice = PopupAnswerer.window(AndroidImportDialog.class);
+		assertEquals(pixel, fromDevice.deviceCombo.getSelectedItem());
+		SwingUtilities.invokeAndWait(fromDevice::dispose);
 	}
+
 }
