@@ -17,6 +17,7 @@ import com.experitest.device.DeviceStatus;
 public final class DeviceComboModel extends DefaultComboBoxModel implements DeviceListener {
 	
 	public DeviceComboModel(AppManagerDialog dialog) {
+		DeviceManager.getInstance().addListener(this);
 	}
 
 	/**

@@ -23,6 +23,13 @@ public final class PopupAnswerer extends Thread
 	public volatile Object input;
 	private final Set<JOptionPane> seen = Collections.newSetFromMap(new IdentityHashMap<JOptionPane, Boolean>());
 
+	static
+	{
+		// Loads the X clipboard's data transfer classes before any job copies: loading them while a
+		// copy is in flight on another thread can deadlock the JDK's X11 clipboard.
+		java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(java.awt.datatransfer.DataFlavor.stringFlavor);
+	}
+
 	public PopupAnswerer()
 	{
 		setDaemon(true);
@@ -83,10 +90,11 @@ public final class PopupAnswerer extends Thread
 		return null;
 	}
 
+	// A condition that throws (state the job is still replacing) counts as not met yet.
 	public static void await(Callable<Boolean> condition) throws Exception
 	{
 		long end = System.currentTimeMillis() + 30000;
-		while (!condition.call())
+		while (!met(condition))
 		{
 			if (System.currentTimeMillis() > end)
 			{
@@ -97,6 +105,18 @@ public final class PopupAnswerer extends Thread
 				throw new AssertionError(shown.toString());
 			}
 			Thread.sleep(50);
+		}
+	}
+
+	private static boolean met(Callable<Boolean> condition) throws Exception
+	{
+		try
+		{
+			return condition.call();
+		}
+		catch (RuntimeException e)
+		{
+			return false;
 		}
 	}
 }
