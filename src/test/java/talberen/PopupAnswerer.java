@@ -22,6 +22,7 @@ public final class PopupAnswerer extends Thread
 	// the choice made in an input popup; none (cancel) when null
 	public volatile Object input;
 	private final Set<JOptionPane> seen = Collections.newSetFromMap(new IdentityHashMap<JOptionPane, Boolean>());
+	private final java.util.Map<JOptionPane, Long> shownSince = new IdentityHashMap<JOptionPane, Long>();
 
 	static
 	{
@@ -43,7 +44,10 @@ public final class PopupAnswerer extends Thread
 			for (Window w : Window.getWindows())
 			{
 				final JOptionPane p = w instanceof JDialog && w.isShowing() ? find(w) : null;
-				if (p != null && seen.add(p))
+				// Answered once it has shown for a while: a modal dialog closed at the moment it
+				// shows can leave the thread that showed it waiting forever.
+				if (p != null && shownSince.putIfAbsent(p, System.currentTimeMillis()) != null
+						&& System.currentTimeMillis() - shownSince.get(p) > 200 && seen.add(p))
 				{
 					texts.add(((JDialog) w).getTitle() + ": " + p.getMessage());
 					final Object typed = input;
@@ -79,6 +83,7 @@ public final class PopupAnswerer extends Thread
 	public static <T extends Window> T window(Class<T> type) throws Exception
 	{
 		await(() -> showing(type) != null);
+		Thread.sleep(200); // see run(): closing a modal dialog as it shows can hang its caller
 		return showing(type);
 	}
 

@@ -20,6 +20,7 @@ public final class ShownWindows {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
 				if (type.isInstance(w) && w.isShowing() && (type != JDialog.class || pane((JDialog) w) != null)) {
+					Thread.sleep(200); // closing a modal dialog as it shows can hang the thread that showed it
 					return type.cast(w);
 				}
 			}

@@ -65,6 +65,7 @@ public final class StudioFixture
 					found.set(type.cast(w));
 			return found.get() != null;
 		});
+		Thread.sleep(200); // closing a modal dialog as it shows can hang the thread that showed it
 		return found.get();
 	}
 
