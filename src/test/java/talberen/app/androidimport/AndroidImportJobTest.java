@@ -40,8 +40,9 @@ public class AndroidImportJobTest
 		SwingUtilities.invokeAndWait(() -> d[0].appTable.setRowSelectionInterval(0, 0));
 		assertTrue(d[0].importButton.isEnabled());
 		SwingUtilities.invokeAndWait(d[0].importButton::doClick);
-		PopupAnswerer.await(() -> ApplicationManager.getInstance().getPackageNames().contains("com.pulled.app-1"));
-		assertTrue(new File(Device2.getApplicationsDir(), "com.pulled.app-1.apk").exists());
+		// the copied file is replaced once more after it is listed, so both are awaited together
+		PopupAnswerer.await(() -> ApplicationManager.getInstance().getPackageNames().contains("com.pulled.app-1")
+				&& new File(Device2.getApplicationsDir(), "com.pulled.app-1.apk").exists());
 
 		// the manager's import button asks for the source first on a local Android device
 		SwingUtilities.invokeAndWait(() -> AppManagerDialog.getInstance().setFixedDevice(pixel));
