@@ -237,8 +237,8 @@ public class AppManagerDialog extends BaseDialog
 			}
 			// reflects the type of the last device checked
 			androidDevice = d.getDeviceType().equals(DeviceType.ANDROID);
-			if (d.getDeviceType().equals(DeviceType.IOS)
-					|| d.getDeviceType().equals(DeviceType.IOS_SIMULATOR)) {
+			if (d.getDeviceType().equals(DeviceType.IPHONE)
+					|| d.getDeviceType().equals(DeviceType.IPAD)) {
 				bool1 &= true;
 				bool2 &= true;
 				continue;
@@ -259,7 +259,7 @@ public class AppManagerDialog extends BaseDialog
 			// Only plain ANDROID counts here, not emulator or virtual types, so clear data is
 			// limited to ANDROID apps.
 			androidApp = ai.getDeviceType() == DeviceType.ANDROID;
-			 iOSDevice = ai.getDeviceType() == DeviceType.IOS;
+			 iOSDevice = ai.getDeviceType() == DeviceType.IPHONE;
 			 if ((!androidApp) && (ai.getDeviceType() != (DeviceType.ANDROID_EMULATOR))
 						&& (ai.getDeviceType() != (DeviceType.ANDROID_VIRTUAL))) {
 				AppManagerDialog.appSelected = true;
@@ -274,7 +274,7 @@ public class AppManagerDialog extends BaseDialog
 		this.deleteButton.setEnabled(appSelected);
 		this.importButton.setEnabled(true);
 		this.launchButton.setEnabled((!singleDeviceSelected) && (bool1) && (appSelected));
-		// Stop is not offered for IOS applications; IOS_SIMULATOR is not excluded here.
+		// Stop is not offered for iPhone applications; iPad ones are not excluded here.
 		this.stopButton.setEnabled((!singleDeviceSelected) && (bool1) && (appSelected) && (!iOSDevice));
 		this.clearDataButton.setEnabled((!singleDeviceSelected) && (bool1) && (appSelected)
 				&& (androidApp) && (androidDevice));

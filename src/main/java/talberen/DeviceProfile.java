@@ -174,8 +174,8 @@ public final class DeviceProfile extends DeviceId {
 			case ANDROID:
 				return "adb:" + getName();
 
-			// IOS and IOS_APP fall back to "prefix:host:port" when no name is set.
-			case IOS:
+			// IPHONE and IPHONE_APP fall back to "prefix:host:port" when no name is set.
+			case IPHONE:
 				if (name != null)
 					return "ios:" + name;
 				return "ios:" + host + ":" + getPort();
@@ -183,7 +183,7 @@ public final class DeviceProfile extends DeviceId {
 			case WINDOWS_PHONE:
 				return "wp:" + getName();
 
-			case IOS_APP:
+			case IPHONE_APP:
 				if (name != null)
 					return "ios_app:" + name;
 				return "ios_app:" + host + ":" + getPort();
@@ -219,12 +219,12 @@ public final class DeviceProfile extends DeviceId {
 			case ANDROID:
 				return "adb:" + iName;
 
-			case IOS:
+			case IPHONE:
 				if (iName != null)
 					return "ios:" + iName;
 				return "ios:" + host + ":" + getPort();
 
-			case IOS_APP:
+			case IPHONE_APP:
 				if (iName != null)
 					return "ios_app:" + iName;
 				return "ios_app:" + host + ":" + getPort();

@@ -174,7 +174,7 @@ extends BaseDialog {
         } else if (this.useIphoneBridge) {
             device = new IosDevice(new DeviceProfile(null, null, DeviceType.IPHONE));
         } else {
-            device = new AppIphoneDevice(new DeviceProfile(null, null, DeviceType.APP_IPHONE));
+            device = new AppIphoneDevice(new DeviceProfile(null, null, DeviceType.IPHONE_APP));
         }
         String host = this.hostField.getText();
         ((Device) device).getProfile().setHost(host.startsWith(IPhoneDeviceDialog.cloudHostPrefix) ? IPhoneDeviceDialog.usbHost : host);

@@ -491,7 +491,7 @@ public final class RecordingDialog extends BaseDialog {
             }
 
             // Safari web recording needs iOS 7 or later, on either a device or a simulator.
-            if ((deviceType.equals(DeviceType.IOS) || deviceType.equals(DeviceType.IOS_SIMULATOR))) {
+            if ((deviceType.equals(DeviceType.IPHONE) || deviceType.equals(DeviceType.IPAD))) {
                 Device devSnap = (Device) device;
                 if (devSnap.getMajorVersion() >= 7) {
                     safariSupported = true;

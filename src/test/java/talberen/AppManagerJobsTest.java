@@ -116,6 +116,19 @@ public class AppManagerJobsTest
 	}
 
 	@Test
+	public void anImportedIpaIsListedForIPhones() throws Exception
+	{
+		File ipa = new File(home, "demo.ipa");
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(ipa)))
+		{
+			z.putNextEntry(new ZipEntry("Payload/Demo.app/Info.plist"));
+			z.write("<plist><dict><key>CFBundleIdentifier</key><string>com.example.ios</string></dict></plist>".getBytes());
+		}
+		dialog.installApp(ipa, false, null);
+		assertTrue(ApplicationManager.getInstance().getApplicationNames(DeviceType.IPHONE).contains("com.example.ios"));
+	}
+
+	@Test
 	public void listShowsTheApplicationsOfTheSelectedDeviceType() throws Exception
 	{
 		File cod = new File(Device2.getApplicationsDir(), "bbapp.cod");

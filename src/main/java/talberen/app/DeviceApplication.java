@@ -51,7 +51,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
         if (this.extraFile != null) {
             this.extraFile.delete();
         }
-        if ((this.getDeviceType() == DeviceType.IOS || this.getDeviceType() == DeviceType.IOS_VARIANT) && this.file != null) {
+        if ((this.getDeviceType() == DeviceType.IPHONE || this.getDeviceType() == DeviceType.IPAD) && this.file != null) {
             IosAppRegistry.getInstance().update(this, false);
         }
     }
@@ -61,7 +61,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
      * tried.
      */
     public void installOn(final Device2 dm) {
-        if (this.getDeviceType() != DeviceType.IOS && this.getDeviceType() != DeviceType.IOS_VARIANT) {
+        if (this.getDeviceType() != DeviceType.IPHONE && this.getDeviceType() != DeviceType.IPAD) {
             dm.prepare();
         }
         if (dm instanceof AndroidDevice) {
@@ -76,7 +76,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
     
     public boolean uninstallFrom(final Device2 dm, final boolean silently) {
         boolean res = false;
-        if (this.getDeviceType() != DeviceType.IOS && this.getDeviceType() != DeviceType.IOS_VARIANT) {
+        if (this.getDeviceType() != DeviceType.IPHONE && this.getDeviceType() != DeviceType.IPAD) {
             dm.prepare();
         }
         if (dm instanceof AndroidDevice) {
@@ -95,7 +95,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
                 res = dm.uninstallApplication(this.getPackageName(), silently);
             }
         }
-        else if (this.deviceType == DeviceType.IOS_VARIANT || this.deviceType == DeviceType.IOS) {
+        else if (this.deviceType == DeviceType.IPAD || this.deviceType == DeviceType.IPHONE) {
             res = dm.uninstallApplication(this.getPackageName(), silently);
         }
         else if (this.deviceType == DeviceType.WINDOWS_PHONE) {
@@ -125,7 +125,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
             apk.deviceType = DeviceType.ANDROID;
         }
         else if (caci.getOsType() != null && caci.getOsType().equals(new StringBuilder().append("ios").toString())) {
-            apk.deviceType = DeviceType.IOS;
+            apk.deviceType = DeviceType.IPHONE;
         }
         else if (caci.getOsType() != null && caci.getOsType().equals(new StringBuilder().append("Windows Phone").toString())) {
             apk.deviceType = DeviceType.WINDOWS_PHONE;
@@ -173,8 +173,8 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
             final String sExt = file.getName().substring(0, file.getName().length() - 11);
             String extString = "";
             switch (apk.getDeviceType()) {
-                case IOS:
-                case IOS_VARIANT: {
+                case IPHONE:
+                case IPAD: {
                     extString = ".ipa";
                     break;
                 }
@@ -220,7 +220,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
     }
     
     public void launchOn(final Device2 dm) {
-        if (dm.getDeviceType().equals(DeviceType.IOS) || dm.getDeviceType().equals(DeviceType.IOS_VARIANT)) {
+        if (dm.getDeviceType().equals(DeviceType.IPHONE) || dm.getDeviceType().equals(DeviceType.IPAD)) {
             // Reads the bundleIdentifier field directly, so a cloud app gets no "cloud:" prefix
             // here.
             dm.launchApplication("task:" + this.bundleIdentifier, true, false);
@@ -359,7 +359,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
                 if (this.deviceType == DeviceType.ANDROID) {
                     return this.getPackageName();
                 }
-                if (this.deviceType == DeviceType.IOS || this.deviceType == DeviceType.IOS_VARIANT) {
+                if (this.deviceType == DeviceType.IPHONE || this.deviceType == DeviceType.IPAD) {
                     return this.getBundleIdentifier();
                 }
                 if (this.deviceType == DeviceType.WINDOWS_PHONE) {
@@ -371,7 +371,7 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
                 if (this.deviceType == DeviceType.ANDROID) {
                     return this.getPackageName();
                 }
-                if (this.deviceType == DeviceType.IOS || this.deviceType == DeviceType.IOS_VARIANT) {
+                if (this.deviceType == DeviceType.IPHONE || this.deviceType == DeviceType.IPAD) {
                     return this.getBundleIdentifier();
                 }
                 if (this.deviceType == DeviceType.WINDOWS_PHONE) {

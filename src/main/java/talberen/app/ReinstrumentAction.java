@@ -36,10 +36,10 @@ final class ReinstrumentAction extends ActionBase {
     public final void performAction(ActionEvent e) {
         int i = table.getSelectedRow();
         DeviceApplication app = (DeviceApplication) table.getValueAt(i, 0);
-        // iOS devices and simulators are re-instrumented directly. Other platforms are reinstalled
+        // iPhone and iPad apps are re-instrumented directly. Other platforms are reinstalled
         // from a copy kept in the device temp folder.
-        if (app.getDeviceType() == DeviceType.IOS ||
-                app.getDeviceType() == DeviceType.IOS_SIMULATOR) {
+        if (app.getDeviceType() == DeviceType.IPHONE ||
+                app.getDeviceType() == DeviceType.IPAD) {
             IosInstrumentor.getInstance().reinstrument(app, true);
         } else {
             File file;

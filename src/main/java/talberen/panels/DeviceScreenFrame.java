@@ -243,8 +243,8 @@ public abstract class DeviceScreenFrame extends JFrame implements Killable {
 		// The compact recorder is used only for Android or iOS phones and tablets, and only when
 		// the app is visible by default. Set steps and config before this call, since they are
 		// passed at construction.
-		boolean supportStandardRecorder = device.getDeviceType().equals( DeviceType.ANDROID ) || device.getDeviceType().equals( DeviceType.ANDROID_TABLET ) || device.getDeviceType().equals( DeviceType.IOS )
-				|| device.getDeviceType().equals( DeviceType.IOS_TABLET );
+		boolean supportStandardRecorder = device.getDeviceType().equals( DeviceType.ANDROID ) || device.getDeviceType().equals( DeviceType.ANDROID_TABLET ) || device.getDeviceType().equals( DeviceType.IPHONE )
+				|| device.getDeviceType().equals( DeviceType.IPAD );
 		if ( TalbeRenApp.defaultVisible && supportStandardRecorder ) {
 			recorder = new CompactRecorder( recorderSteps, recorderConfig, getDeviceName(), true, true, model, device, recordSteps, recordImages, screenPanel );
 		} else {

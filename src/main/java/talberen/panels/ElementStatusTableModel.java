@@ -89,7 +89,7 @@ public final class ElementStatusTableModel extends AbstractTableModel
 		// ||.
 		if (((this.deviceType == DeviceType.ANDROID) && (this.config
 				.isAndroidNativeEnabled()))
-				|| (((this.deviceType == DeviceType.IOS) || (this.deviceType == DeviceType.IOS_SIMULATOR)) && (this.config
+				|| (((this.deviceType == DeviceType.IPHONE) || (this.deviceType == DeviceType.IPAD)) && (this.config
 						.isIosNativeEnabled()))
 				|| ((this.deviceType == DeviceType.WINDOWS_PHONE) && (this.config
 						.isWindowsPhoneNativeEnabled()))

@@ -105,7 +105,7 @@ public final class RecordAction extends ActionBase implements ScriptResultListen
 
                for (Device2 device : (Collection<Device2>)devices) {
                   // emulators of this device type are not offered for recording
-                  if (device.isOnline() && (!device.isEmulator() || device.getDeviceType() != DeviceType.IOS)) {
+                  if (device.isOnline() && (!device.isEmulator() || device.getDeviceType() != DeviceType.IPHONE)) {
                      targets.add(device);
                   }
                }

@@ -166,7 +166,7 @@ public class Device2 implements Capturable {
 			return "/talberen/resources/android";
 		case ANDROID_WEAR:
 			return "/talberen/resources/ico_wear_android";
-		case IOS: case IOS_SIMULATOR: case IOS_TABLET: case IPHONE: case IPAD: case IPHONE_APP: case APP_IPHONE:
+		case IPHONE: case IPAD: case IPHONE_APP:
 			return "/talberen/resources/iosbridge";
 		case BLACKBERRY:
 			return "/talberen/resources/z_bb";

@@ -49,7 +49,7 @@ public class DeviceGenericInfo {
 
 	public String getOs() {
 		switch (type) {
-		case IOS: case IPHONE: case IPAD: case IPHONE_APP: case APP_IPHONE: case IOS_SIMULATOR:
+		case IPHONE: case IPAD: case IPHONE_APP:
 			return "iOS";
 		case WINDOWS_PHONE:
 			return "Windows Phone";

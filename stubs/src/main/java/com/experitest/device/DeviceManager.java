@@ -73,9 +73,9 @@ public class DeviceManager implements ModelListener {
 		switch (profile.platform) {
 		case ANDROID: case ANDROID_EMULATOR: case ANDROID_TABLET: case ANDROID_VIRTUAL: case ANDROID_WEAR: case android:
 			return new AndroidDevice(profile);
-		case IOS: case IPHONE: case IPAD:
+		case IPHONE: case IPAD:
 			return new IosDevice(profile);
-		case IPHONE_APP: case APP_IPHONE:
+		case IPHONE_APP:
 			return new AppIphoneDevice(profile);
 		case WINDOWS_PHONE:
 			return new WpDevice(profile);
@@ -289,7 +289,7 @@ public class DeviceManager implements ModelListener {
 	// The connected iOS devices whose serials are given (all of them for null).
 	public List<Device> discoverDevices(Collection<?> serials, boolean includeAdded, boolean includeApps) {
 		List<Device> result = new ArrayList<Device>();
-		for (DeviceGenericInfo info : AdbBridge.getInstance().getConnected(DeviceType.IOS, DeviceType.IPHONE, DeviceType.IPAD)) {
+		for (DeviceGenericInfo info : AdbBridge.getInstance().getConnected(DeviceType.IPHONE, DeviceType.IPAD)) {
 			if (serials == null || serials.contains(info.serialNumber)) {
 				Device2 device = known(info);
 				if (includeAdded || !devices.contains(device)) {

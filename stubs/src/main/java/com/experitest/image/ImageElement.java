@@ -290,10 +290,8 @@ public class ImageElement extends Element2 {
 	// native properties per platform
 	public String getValue(DeviceType type) {
 		switch (type) {
-		case IOS:
 		case IPHONE:
 		case IPAD:
-		case IOS_SIMULATOR:
 			return getIosValue();
 		case BLACKBERRY:
 			return getBlackberryValue();

@@ -38,7 +38,7 @@ public class RecorderStartWorker extends SwingWorker<Platform, Void> {
 		if (type.toUpperCase().startsWith("ANDROID")) {
 			return Platform.ANDROID;
 		}
-		if (type.startsWith("IOS") || type.startsWith("IPHONE") || type.startsWith("IPAD") || type.equals("APP_IPHONE")) {
+		if (type.startsWith("IPHONE") || type.startsWith("IPAD")) {
 			return Platform.IPHONE;
 		}
 		return "BLACKBERRY".equals(type) ? Platform.BB : "WINDOWS_PHONE".equals(type) ? Platform.WINDOWS_PHONE : Platform.UNKNOWN;

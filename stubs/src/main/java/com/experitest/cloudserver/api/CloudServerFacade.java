@@ -29,7 +29,7 @@ public class CloudServerFacade {
 			CloudServerFacade facade = new CloudServerFacade();
 			for (DeviceGenericInfo info : AdbBridge.getInstance().getConnected()) {
 				CloudServerDeviceInfo.OsType os = info.type.name().startsWith("ANDROID") ? CloudServerDeviceInfo.OsType.ANDROID
-						: info.type == DeviceType.IOS || info.type == DeviceType.IPHONE || info.type == DeviceType.IPAD
+						: info.type == DeviceType.IPHONE || info.type == DeviceType.IPAD
 								? CloudServerDeviceInfo.OsType.IOS
 								: info.type == DeviceType.WINDOWS_PHONE ? CloudServerDeviceInfo.OsType.WP8 : null;
 				if (os != null) {

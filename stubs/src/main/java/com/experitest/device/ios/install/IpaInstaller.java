@@ -45,7 +45,7 @@ public class IpaInstaller {
 		p.setProperty("file.name", p.getProperty("bundleIdentifier") + ".1.ipa");
 		try {
 			BaseApplication.writeProperties(new File(Device2.getApplicationsDir(), p.getProperty("bundleIdentifier") + ".1.properties"),
-					DeviceType.IOS, name != null ? name : base, id, null, p.getProperty("bundleIdentifier"),
+					DeviceType.IPHONE, name != null ? name : base, id, null, p.getProperty("bundleIdentifier"),
 					ProvisionProfile.value(plist, "CFBundleShortVersionString", "string"), ipa.getName(), false);
 		} catch (IOException e) {
 			return null;

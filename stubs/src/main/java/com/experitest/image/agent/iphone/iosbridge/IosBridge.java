@@ -25,7 +25,7 @@ public class IosBridge {
 
 	public synchronized void refresh() {
 		deviceIds.clear();
-		for (DeviceGenericInfo info : AdbBridge.getInstance().getConnected(DeviceType.IOS, DeviceType.IPHONE, DeviceType.IPAD)) {
+		for (DeviceGenericInfo info : AdbBridge.getInstance().getConnected(DeviceType.IPHONE, DeviceType.IPAD)) {
 			deviceIds.add(info.serialNumber);
 		}
 	}
