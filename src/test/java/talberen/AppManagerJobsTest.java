@@ -105,7 +105,8 @@ public class AppManagerJobsTest
 	public void importFromDiskTakesTheFileInSelectsItAndInstallsAndLaunchesWhenAccepted() throws Exception
 	{
 		popups.answer = JOptionPane.YES_OPTION;
-		dialog.installFromFile(apk("org.sample.game"), true, "Import from disk");
+		File game = apk("org.sample.game");
+		SwingUtilities.invokeAndWait(() -> dialog.installFromFile(game, true, "Import from disk"));
 		PopupAnswerer.await(() -> pixel.getLog().contains("launch org.sample.game/.MainActivity"));
 		assertTrue(new File(Device2.getApplicationsDir(), "org.sample.game.apk").exists());
 		DeviceApplication[] selected = new DeviceApplication[1];
