@@ -112,49 +112,22 @@ final class WindowMouseHandler extends MouseInputAdapter {
 			Dimension min = BaseRootPaneUI.minimumWindowSize;
 			int dx = p.x - dragOffsetX;
 			int dy = p.y - dragOffsetY;
-			switch (dragCursor) {
-			case Cursor.E_RESIZE_CURSOR:
-				r.width = Math.max(min.width, dragWidth + p.x - dragOffsetX);
-				break;
-			case Cursor.S_RESIZE_CURSOR:
-				r.height = Math.max(min.height, dragHeight + p.y - dragOffsetY);
-				break;
-			case Cursor.SE_RESIZE_CURSOR:
-				r.width = Math.max(min.width, dragWidth + p.x - dragOffsetX);
-				r.height = Math.max(min.height, dragHeight + p.y - dragOffsetY);
-				break;
-			case Cursor.N_RESIZE_CURSOR:
-				dy = Math.min(dy, r.height - min.height);
-				r.y += dy;
-				r.height -= dy;
-				break;
-			case Cursor.W_RESIZE_CURSOR:
+			int c = dragCursor;
+			if (c == Cursor.W_RESIZE_CURSOR || c == Cursor.NW_RESIZE_CURSOR || c == Cursor.SW_RESIZE_CURSOR) {
 				dx = Math.min(dx, r.width - min.width);
 				r.x += dx;
 				r.width -= dx;
-				break;
-			case Cursor.NE_RESIZE_CURSOR:
+			}
+			if (c == Cursor.N_RESIZE_CURSOR || c == Cursor.NW_RESIZE_CURSOR || c == Cursor.NE_RESIZE_CURSOR) {
 				dy = Math.min(dy, r.height - min.height);
 				r.y += dy;
 				r.height -= dy;
+			}
+			if (c == Cursor.E_RESIZE_CURSOR || c == Cursor.NE_RESIZE_CURSOR || c == Cursor.SE_RESIZE_CURSOR) {
 				r.width = Math.max(min.width, dragWidth + p.x - dragOffsetX);
-				break;
-			case Cursor.SW_RESIZE_CURSOR:
-				dx = Math.min(dx, r.width - min.width);
-				r.x += dx;
-				r.width -= dx;
+			}
+			if (c == Cursor.S_RESIZE_CURSOR || c == Cursor.SW_RESIZE_CURSOR || c == Cursor.SE_RESIZE_CURSOR) {
 				r.height = Math.max(min.height, dragHeight + p.y - dragOffsetY);
-				break;
-			case Cursor.NW_RESIZE_CURSOR:
-				dx = Math.min(dx, r.width - min.width);
-				dy = Math.min(dy, r.height - min.height);
-				r.x += dx;
-				r.width -= dx;
-				r.y += dy;
-				r.height -= dy;
-				break;
-			default:
-				break;
 			}
 			if (!r.equals(start)) {
 				// a moved west or north edge moves the origin too, so the offsets stay valid

@@ -1,9 +1,8 @@
-// Stand-in for the image library's network virtualisation: records the server chosen and saves it in the settings; no server is contacted.
+// Stand-in for the image library's network virtualisation: saves the server chosen in the settings; no server is contacted.
 package com.experitest.image.network;
 
 public class NetworkVirtualization {
 	private static final NetworkVirtualization INSTANCE = new NetworkVirtualization();
-	private String server;
 
 	public static NetworkVirtualization getInstance() {
 		return INSTANCE;
@@ -11,7 +10,6 @@ public class NetworkVirtualization {
 
 	/** Saved under network.server, which the prompts read back; null clears it. */
 	public void setServer(String server) {
-		this.server = server;
 		com.experitest.settings.SettingsStore.activeStore.putSetting("network.server", server);
 	}
 
