@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -100,32 +98,13 @@ public class FileMenuJobsTest
 		return dir;
 	}
 
-	static <T> T find(Container c, Class<T> type)
-	{
-		for (Component k : c.getComponents())
-		{
-			T f = type.isInstance(k) ? type.cast(k) : k instanceof Container ? find((Container) k, type) : null;
-			if (f != null)
-				return f;
-		}
-		return null;
-	}
-
-	static boolean showing(Class<?> type)
-	{
-		for (Window w : Window.getWindows())
-			if (type.isInstance(w) && w.isShowing())
-				return true;
-		return false;
-	}
-
 	/** Picks the folder in the file chooser the job shows. */
 	static void choose(File dir) throws Exception
 	{
 		final JFileChooser[] c = new JFileChooser[1];
 		PopupAnswerer.await(() -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && (c[0] = find(w, JFileChooser.class)) != null)
+				if (w.isShowing() && (c[0] = PopupAnswerer.find(w, JFileChooser.class, null)) != null)
 					return true;
 			return false;
 		});
@@ -269,7 +248,7 @@ public class FileMenuJobsTest
 				+ "login (1): ok\n", StudioFixture.popups.last());
 		assertTrue(new File(dst, "images/ok.png").isFile() && new File(dst, "images/ok.properties").isFile());
 		assertTrue(new File(dst, "scenes/scene.7.png").isFile());
-		PopupAnswerer.await(() -> ZoneComboBoxModel.getInstance().getElement("login") != null && !showing(ProgressDialog.class));
+		PopupAnswerer.await(() -> ZoneComboBoxModel.getInstance().getElement("login") != null && PopupAnswerer.showing(ProgressDialog.class) == null);
 		assertEquals("ok", ZoneComboBoxModel.getInstance().getElement("login").getElements().get(0).getName());
 	}
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -26,28 +24,15 @@ public class LicenseViewsTest {
 		TalbeRenApp.getApp();
 	}
 
-	static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && text.equals(child instanceof JLabel ? ((JLabel) child).getText() : ((AbstractButton) child).getText())) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container ? find((Container) child, type, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void licenceInformationShowsTheLicenceRefusedAfterValidateAndReload() throws Exception {
 		LicenseInfoAction.getInstance().actionPerformed(null);
 		final LicenseInfoDialog dialog = ShownWindows.await(LicenseInfoDialog.class);
 		final String invalid = UiUtils.getString("licenseInfo.Invalid.text");
 		SwingUtilities.invokeAndWait(() -> {
-			JLabel status = find(dialog, JLabel.class, invalid);
-			find(dialog, AbstractButton.class, UiUtils.getString("licenseInfo.ValidateButton.text")).doClick();
-			find(dialog, AbstractButton.class, UiUtils.getString("refresh.Action.text")).doClick();
+			JLabel status = PopupAnswerer.find(dialog, JLabel.class, invalid);
+			PopupAnswerer.find(dialog, AbstractButton.class, UiUtils.getString("licenseInfo.ValidateButton.text")).doClick();
+			PopupAnswerer.find(dialog, AbstractButton.class, UiUtils.getString("refresh.Action.text")).doClick();
 			assertEquals(invalid, status.getText());
 			dialog.okButton.doClick();
 		});

@@ -10,7 +10,9 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -43,7 +45,7 @@ public final class PopupAnswerer extends Thread
 		{
 			for (Window w : Window.getWindows())
 			{
-				final JOptionPane p = w instanceof JDialog && w.isShowing() ? find(w) : null;
+				final JOptionPane p = w instanceof JDialog && w.isShowing() ? find(w, JOptionPane.class, null) : null;
 				// Answered once it has shown for a while: a modal dialog closed at the moment it
 				// shows can leave the thread that showed it waiting forever.
 				if (p != null && shownSince.putIfAbsent(p, System.currentTimeMillis()) != null
@@ -62,14 +64,16 @@ public final class PopupAnswerer extends Thread
 		}
 	}
 
-	private static JOptionPane find(Container c)
+	// The first component of this type inside c whose label or button text is text (any when null).
+	public static <T extends Component> T find(Container c, Class<T> type, String text)
 	{
 		for (Component k : c.getComponents())
 		{
-			if (k instanceof JOptionPane)
-				return (JOptionPane) k;
-			if (k instanceof Container && find((Container) k) != null)
-				return find((Container) k);
+			if (type.isInstance(k) && (text == null || text.equals(k instanceof JLabel ? ((JLabel) k).getText() : ((AbstractButton) k).getText())))
+				return type.cast(k);
+			T f = k instanceof Container ? find((Container) k, type, text) : null;
+			if (f != null)
+				return f;
 		}
 		return null;
 	}
@@ -87,7 +91,7 @@ public final class PopupAnswerer extends Thread
 		return showing(type);
 	}
 
-	private static <T extends Window> T showing(Class<T> type)
+	static <T extends Window> T showing(Class<T> type)
 	{
 		for (Window w : Window.getWindows())
 			if (type.isInstance(w) && w.isShowing())

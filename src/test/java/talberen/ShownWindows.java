@@ -1,7 +1,5 @@
 package talberen;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +17,7 @@ public final class ShownWindows {
 	public static <T extends Window> T await(Class<T> type) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing() && (type != JDialog.class || pane((JDialog) w) != null)) {
+				if (type.isInstance(w) && w.isShowing() && (type != JDialog.class || PopupAnswerer.find(w, JOptionPane.class, null) != null)) {
 					Thread.sleep(200); // closing a modal dialog as it shows can hang the thread that showed it
 					return type.cast(w);
 				}
@@ -29,22 +27,11 @@ public final class ShownWindows {
 		throw new AssertionError("no " + type.getSimpleName() + " shown");
 	}
 
-	static JOptionPane pane(Container c) {
-		for (Component child : c.getComponents()) {
-			JOptionPane p = child instanceof JOptionPane ? (JOptionPane) child
-					: child instanceof Container ? pane((Container) child) : null;
-			if (p != null) {
-				return p;
-			}
-		}
-		return null;
-	}
-
 	// Answers the next option pane from a helper thread: input (when not null) and the button value.
 	public static Thread answer(final Object input, final Object value) {
 		Thread t = new Thread(() -> {
 			try {
-				final JOptionPane p = pane(await(JDialog.class));
+				final JOptionPane p = PopupAnswerer.find(await(JDialog.class), JOptionPane.class, null);
 				SwingUtilities.invokeAndWait(() -> {
 					if (input != null) {
 						p.setInputValue(input);

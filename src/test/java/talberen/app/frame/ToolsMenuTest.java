@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
 import java.nio.file.Files;
@@ -22,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import talberen.AboutDialog;
+import talberen.PopupAnswerer;
 import talberen.ShownWindows;
 import talberen.UiUtils;
 import talberen.app.controller.ApplicationController;
@@ -49,19 +49,6 @@ public class ToolsMenuTest {
 			}
 		}
 		throw new AssertionError(name);
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((javax.swing.AbstractButton) child).getText()))) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container ? find((Container) child, type, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -95,11 +82,11 @@ public class ToolsMenuTest {
 		SwingUtilities.invokeLater(() -> item("aboutMenuItem").doClick());
 		AboutDialog about = ShownWindows.await(AboutDialog.class);
 		assertTrue(about.getTitle().endsWith(" 1.0"));
-		assertTrue(find(about, javax.swing.JTextArea.class, null).getText().length() > 100);
-		JButton homepage = find(about, JButton.class, "www.vendorco.example");
+		assertTrue(PopupAnswerer.find(about, javax.swing.JTextArea.class, null).getText().length() > 100);
+		JButton homepage = PopupAnswerer.find(about, JButton.class, "www.vendorco.example");
 		SwingUtilities.invokeAndWait(() -> {
 			homepage.doClick();
-			find(about, JButton.class, UiUtils.getString("close.Action.text")).doClick();
+			PopupAnswerer.find(about, JButton.class, UiUtils.getString("close.Action.text")).doClick();
 		});
 		assertFalse(about.isShowing());
 	}
