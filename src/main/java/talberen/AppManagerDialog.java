@@ -133,6 +133,7 @@ public class AppManagerDialog extends BaseDialog
 		browserButton = new IconButton();
 		browserButton.setIcon(ActionBase.loadIcon("/talberen/resources/url"));
 		browserButton.setToolTipText("Launch Browser");
+		toolBar.add(browserButton);
 		
 		JPanel contentPane = (JPanel) this.getContentPane();
 		contentPane.setBorder(contentBorder);

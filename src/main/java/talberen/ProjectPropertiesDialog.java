@@ -157,6 +157,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
         // A null path falls back to a free project directory from the model, and it replaces any
         // preselected recent project.
         projectPathField.setText(path == null ? StudioModel.getInstance().findFreeProjectDir().getAbsolutePath() : path);
+        projectPathField.getDocument().addDocumentListener(new ProjectPathDocumentListener(this));
         // With projectExists false, the combo and browse button are disabled after being filled,
         // so the path is read-only.
         if (!projectExists) {

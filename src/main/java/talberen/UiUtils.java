@@ -219,7 +219,7 @@ public class UiUtils {
      */
     private static synchronized ResourceMap getResourceMap() {
         if (resourceMap == null) {
-            resourceMap = Application.getInstance().getContext().getResourceMap();
+            resourceMap = Application.getInstance(TalbeRenApp.class).getContext().getResourceMap();
         }
         return resourceMap;
     }

@@ -225,10 +225,12 @@ public class AppManagerJobsTest
 	@Test
 	public void browserOpensTheUrlOnTheChosenDevices() throws Exception
 	{
-		ObjectListDialog[] d = new ObjectListDialog[1];
-		SwingUtilities.invokeAndWait(() -> d[0] = new ObjectListDialog(new ArrayList<Device2>(Arrays.asList(pixel))));
-		d[0].urlField.setText("example.org");
-		SwingUtilities.invokeLater(() -> d[0].okButton.doClick());
+		select(PKG);
+		assertSame(dialog.toolBar, dialog.browserButton.getParent());
+		click(dialog.browserButton);
+		ObjectListDialog d = talberen.model.StudioFixture.open(null, ObjectListDialog.class);
+		d.urlField.setText("example.org");
+		SwingUtilities.invokeLater(() -> d.okButton.doClick());
 		PopupAnswerer.await(() -> pixel.getLog().contains("browser example.org"));
 	}
 

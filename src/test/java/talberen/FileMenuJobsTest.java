@@ -123,28 +123,30 @@ public class FileMenuJobsTest
 		StudioFixture.edt(() -> {
 			d.projectPathField.setText(dir.getPath());
 			d.descriptionArea.setText("made here");
+			d.languageKey = "FRENCH";
 			d.okButton.doClick();
 		});
 		t.join(20000);
 		assertEquals(dir.getAbsolutePath(), current());
 		assertEquals(dir.getAbsolutePath(), model().getRecentProjects().get(0));
 		assertEquals("made here", Project.load(dir).description);
+		assertEquals("FRENCH", Project.load(dir).getProperty("language"));
 		assertNotNull(ImageDocument.load(new File(dir, "default.xml"), null, null));
 	}
 
 	@Test
-	public void newProjectOkIsDisabledForAFolderThatIsAlreadyAProject() throws Exception
+	public void newProjectOkIsDisabledForAnEmptyPathOrAFolderThatIsAlreadyAProject() throws Exception
 	{
 		File existing = project("existing", null, false);
 		File plain = new File(StudioFixture.home, "plain");
 		StudioFixture.edt(() -> {
 			ProjectPropertiesDialog d = new ProjectPropertiesDialog(null, null, true, true);
 			d.projectPathField.setText(existing.getPath());
-			ProjectPropertiesDialog.updateOkButton(d);
 			assertFalse(d.okButton.isEnabled());
 			d.projectPathField.setText(plain.getPath());
-			ProjectPropertiesDialog.updateOkButton(d);
 			assertTrue(d.okButton.isEnabled());
+			d.projectPathField.setText("");
+			assertFalse(d.okButton.isEnabled());
 			d.dispose();
 		});
 	}
@@ -182,12 +184,14 @@ public class FileMenuJobsTest
 		ProjectPropertiesDialog d = StudioFixture.open(null, ProjectPropertiesDialog.class);
 		StudioFixture.edt(() -> {
 			d.descriptionArea.setText("was plain");
+			d.languageKey = "FRENCH";
 			d.okButton.doClick();
 		});
 		t.join(20000);
 		assertEquals(plain.getAbsolutePath(), current());
 		assertTrue(StudioModel.isProjectDirectory(plain));
 		assertEquals("was plain", Project.load(plain).description);
+		assertEquals("FRENCH", Project.load(plain).getProperty("language"));
 	}
 
 	@Test

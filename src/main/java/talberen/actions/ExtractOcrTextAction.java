@@ -99,7 +99,6 @@ public final class ExtractOcrTextAction extends ActionBase {
 		}
 
 		result = result.replace("\n", "\r\n");
-		result = result.replace(new String(new char[] { }), "\r\n");
 
 		try {
 			File file = TempFiles.createFile();

@@ -77,10 +77,10 @@ public final class NewProjectAction extends ActionBase {
 				project.saveSettings();
 				
 				// set project language
-				StudioModel.getInstance().getOrCreateProject().setProperty("language", dialog.languageKey);
-				StudioModel.getInstance().getOrCreateProject().setProperty("text_substitutions", dialog.textSubstitutionsField.getText());
+				project.setProperty("language", dialog.languageKey);
+				project.setProperty("text_substitutions", dialog.textSubstitutionsField.getText());
 				try {
-					StudioModel.getInstance().getOrCreateProject().languageProperties.loadProperties(dialog.textSubstitutionsField.getText());
+					project.languageProperties.loadProperties(dialog.textSubstitutionsField.getText());
 				} catch (Exception ioe) {
 					// A substitutions file that fails to load is only logged, and project creation
 					// continues.

@@ -91,11 +91,11 @@ public class ProjectSwitchAction extends ActionBase
 			project.description = dialog.descriptionArea.getText();
 			project.saveSettings();
 			
-			StudioModel.getInstance().getOrCreateProject().setProperty("language", dialog.languageKey);
+			project.setProperty("language", dialog.languageKey);
 			
-			StudioModel.getInstance().getOrCreateProject().setProperty("text_substitutions", dialog.textSubstitutionsField.getText());
+			project.setProperty("text_substitutions", dialog.textSubstitutionsField.getText());
 			try {
-				StudioModel.getInstance().getOrCreateProject().languageProperties.loadProperties(dialog.textSubstitutionsField.getText());
+				project.languageProperties.loadProperties(dialog.textSubstitutionsField.getText());
 			} catch (Exception e1) {
 				_log.error("Failed to load properties file: " + dialog.textSubstitutionsField.getText(), e1);
 			}

@@ -28,6 +28,7 @@ import talberen.actions.DeleteSceneAction;
 import talberen.actions.DeleteZoneAction;
 import talberen.actions.EditZoneAction;
 import talberen.actions.ExtractElementAction;
+import talberen.actions.DeactivateAction;
 import talberen.actions.ExtractOcrTextAction;
 import talberen.actions.FirstSceneAction;
 import talberen.actions.LastSceneAction;
@@ -181,6 +182,7 @@ public class StudioModel extends SettingsStore {
 		addListener(ShowCodeAction.getInstance());
 		addListener(ImageViewObserver.getInstance());
 		addListener(ResetDeviceBridgeAction.getInstance());
+		addListener(DeactivateAction.getInstance());
 		// Waits once, for 2 seconds, so the frame exists before its canvas is registered.
 		if (ApplicationController.getInstance().getFrame() == null) {
 			try {

@@ -8,6 +8,7 @@ import talberen.actions.DeviceSelectionListener;
 import talberen.actions.DeviceSelectionListener2;
 import talberen.actions.EditDeviceAction;
 import talberen.actions.ExchangeAction;
+import talberen.actions.JavascriptConsoleAction;
 import talberen.actions.OpenDeviceAction;
 import talberen.actions.RemoveDeviceAction;
 import talberen.app.widget.infra.ThemedTable;
@@ -339,6 +340,9 @@ extends ThemedTable
          table.addAlwaysOnTopItem(devices);
          table.addRebootItem();
          table.addGetLogItem();
+         JavascriptConsoleAction.getInstance().device =
+               DeviceManager.getInstance().getDevice(table.convertRowIndexToModel(table.getSelectedRow()));
+         popupMenu.add(JavascriptConsoleAction.getInstance());
          table.addBandwidthItem();
 
          final String serverurl = RemoteAgentManager.getInstance().getServerUrl();

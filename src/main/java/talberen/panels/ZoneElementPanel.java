@@ -140,6 +140,28 @@ public final class ZoneElementPanel extends BasePanel
 		this.browseButton.setEnabled(false);
 	}
 
+	/**
+	 * Shows the zone's own full-window flag and rectangle.
+	 */
+	public final void showZone(ImageDocument zone)
+	{
+		Rectangle rect = zone.getRectangle();
+		if (rect != null)
+		{
+			this.offsetXSpinner.setValue(rect.x);
+			this.offsetYSpinner.setValue(rect.y);
+			this.widthSpinner.setValue(rect.width);
+			this.heightSpinner.setValue(rect.height);
+		}
+		boolean full = zone.isFullWindow();
+		this.fullWindowCheckBox.setSelected(full);
+		this.offsetXSpinner.setEnabled(!full);
+		this.offsetYSpinner.setEnabled(!full);
+		this.widthSpinner.setEnabled(!full);
+		this.heightSpinner.setEnabled(!full);
+		this.syncCheckBox.setEnabled(!full);
+	}
+
 	@Override
 	public final void loadImage(ImageElement image)
 	{

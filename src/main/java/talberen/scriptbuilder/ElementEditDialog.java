@@ -10,6 +10,7 @@ import talberen.BaseDialog;
 import talberen.UiUtils;
 import talberen.app.controller.ApplicationController;
 import talberen.panels.BasePanel;
+import talberen.panels.ZoneElementPanel;
 
 import java.awt.BorderLayout;
 
@@ -147,6 +148,9 @@ public final class ElementEditDialog extends BaseDialog implements Toggleable {
 			elementEditor.setOpaque(false);
 			elementEditor.setScriptBuilder(this);
 			elementEditor.refresh();
+			if (elementEditor instanceof ZoneElementPanel) {
+				((ZoneElementPanel) elementEditor).showZone(element);
+			}
 			editorContainer.add(elementEditor, BorderLayout.CENTER);
 		}
 

@@ -139,6 +139,10 @@ public class RepositoryJobsTest
 		assertEquals(new Rectangle(5, 0, 40, 30), login.getRectangle());
 		assertFalse(login.isChanged());
 		assertTrue(new String(Files.readAllBytes(login.getFile().toPath())).contains("signin"));
+		ElementEditDialog again = StudioFixture.open(() -> EditZoneAction.getInstance().performAction(null), ElementEditDialog.class);
+		StudioFixture.edt(() -> again.textField.setText("signin"));
+		StudioFixture.click(again, "Ok");
+		assertEquals(new Rectangle(5, 0, 40, 30), login.getRectangle());
 
 		refresh();
 		ImageDocument back = zones.getElement("signin");

@@ -254,6 +254,8 @@ public class SceneJobsTest
 		{
 			assertTrue(e.getCause() instanceof IOException);
 		}
+		java.util.List<File> written = new java.util.ArrayList<File>(com.experitest.utils.TempFileRegistry.getTempFiles());
+		assertEquals(0, written.get(written.size() - 1).length());
 		// to text opens its result in notepad, which only Windows has
 		RuntimeException e = assertThrows(RuntimeException.class, () -> ToTextAction.getInstance().performAction(null));
 		assertTrue(e.getCause().getMessage().contains("notepad"));

@@ -107,8 +107,8 @@ public class DeviceScreenJobsTest {
 	public void popupItemsReachSelectedDevice() throws Exception {
 		select(pixel);
 		StudioFixture.edt(() -> DevicesTable.buildPopupMenu(table));
-		// a local device: copy, always on top, reboot, get log; no bandwidth or release
-		assertEquals(4, DevicesTable.popupMenu.getComponentCount());
+		// a local device: copy, always on top, reboot, get log, JavaScript console; no bandwidth or release
+		assertEquals(5, DevicesTable.popupMenu.getComponentCount());
 		DevicesTable.copyItem.doClick();
 		PopupAnswerer.await(() -> Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.stringFlavor));
 		assertEquals(pixel.toString(), Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
@@ -121,6 +121,10 @@ public class DeviceScreenJobsTest {
 		PopupAnswerer.await(() -> pixel.getLog().contains("reboot"));
 		// Get Log is offered only while the licence does not restrict the studio: the refusing licence does
 		assertFalse(((JMenuItem) DevicesTable.popupMenu.getComponent(3)).isEnabled());
+		talberen.ScriptConsoleDialog console = StudioFixture.open(() -> SwingUtilities.invokeLater(
+				((JMenuItem) DevicesTable.popupMenu.getComponent(4))::doClick), talberen.ScriptConsoleDialog.class);
+		assertSame(pixel, StudioFixture.field(console, "device"));
+		StudioFixture.edt(console::dispose);
 	}
 
 	@Test

@@ -112,18 +112,17 @@ public class ScriptEditJobsTest
   @Test
   public void aValueThatBreaksItsPatternMarksTheRowUntilMended() throws Exception
   {
-    CommandManager.getInstance().findCommand("WaitForDevice(Query, Timeout)", -1).parameters.get(0).pattern = "[a-z ]+";
     StudioFixture.edt(() -> {
       newScript();
       builder.commandCombo.setSelectedItem("WaitForDevice(Query, Timeout)");
-      type(0, "pixel");
+      type(1, "5000");
       assertTrue(model.scenarioModel.commands.get(0).valid);
-      type(0, "Pixel-7");
+      type(1, "soon");
       ScriptCommand step = model.scenarioModel.commands.get(0);
       assertFalse(step.valid);
       JPanel cell = (JPanel) new ParameterCellRenderer().getTableCellRendererComponent(builder.commandsTable, step, false, false, 0, 2);
       assertNotNull(((JLabel) cell.getComponent(0)).getIcon());
-      type(0, "pixel seven");
+      type(1, "20000");
       assertTrue(step.valid);
     });
   }

@@ -41,6 +41,10 @@ final class DialogModelListener implements ModelListener {
         owner.zoom1x2Button.setEnabled(isEnabled);
         owner.zoom1x4Button.setEnabled(isEnabled);
         owner.zoomToFitButton.setEnabled(isEnabled);
+        // MainWindow builds no menu bar, so it has no zoom items to check.
+        if (owner.zoom1x1Item == null) {
+            return;
+        }
 
         // With no scene, the 1:1 item is checked.
         if (scene == null) {

@@ -336,7 +336,7 @@ public class MainFrame extends MainFrame2 {
 				.addActionListener(new NetworkServerListener(e));
 		e.helpMenu.add(__networkVirtualizationSrvItem);
 
-		SwingUtilities.invokeLater(new StartupDelayThread(e));
+		new StartupDelayThread(e).start();
 		//
 		// activateLicenseItem
 		//

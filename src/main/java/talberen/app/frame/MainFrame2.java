@@ -799,6 +799,7 @@ public class MainFrame2 extends JFrame {
 
 		toolsItemT.setAction(ToTextAction.getInstance());
 		toolsItemT.setMnemonic('T');
+		toolsMenu.add(toolsItemT);
 
 		repositoryMenu.setText(UiUtils.getString("repositoryMenu.text")); 
 		repositoryMenu.setMnemonic('R');

@@ -41,6 +41,17 @@ public class ManualDeviceTabJobsTest {
 		popups = StudioFixture.popups;
 	}
 
+	@Test
+	public void aSceneChangeReachesTheWindowThatHasNoZoomItems() throws Exception {
+		com.experitest.recorder.CaptureData cd = new com.experitest.recorder.CaptureData();
+		cd.image = new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		cd.width = 80;
+		cd.height = 60;
+		cd.platform = talberen.model.Platform.UNKNOWN;
+		StudioFixture.edt(() -> talberen.model.SceneManager.getInstance().addScene(cd, null));
+		assertNotNull(StudioModel.getInstance().scene);
+	}
+
 	static void click(Component c) throws Exception {
 		StudioFixture.edt(() -> clickNow(c));
 	}

@@ -1,6 +1,7 @@
 package talberen.app.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,7 @@ public class MainFrame2MenusTest
 			deactivate |= c instanceof JMenuItem && ((JMenuItem) c).getAction() == DeactivateAction.getInstance();
 		}
 		assertTrue(activate && deactivate);
+		assertFalse(DeactivateAction.getInstance().isEnabled());
 		Component toolbar = null;
 		for (Component c : ((java.awt.Container) frame.getContentPane().getComponent(0)).getComponents())
 			if ("mainToolbar".equals(c.getName()))

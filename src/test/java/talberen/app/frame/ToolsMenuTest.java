@@ -52,6 +52,16 @@ public class ToolsMenuTest {
 	}
 
 	@Test
+	public void sceneToTextIsInTheToolsMenu() {
+		for (Component menu : frame.menuBar.getComponents())
+			if ("toolsMenu".equals(menu.getName()))
+				for (Component c : ((JMenu) menu).getMenuComponents())
+					if (c instanceof JMenuItem && ((JMenuItem) c).getAction() == talberen.actions.ToTextAction.getInstance())
+						return;
+		throw new AssertionError("no scene-to-text item in Tools");
+	}
+
+	@Test
 	public void launchReportToggleFlipsSettingAndIcon() {
 		JMenuItem toggle = item("launchReport");
 		assertTrue(StudioModel.getInstance().isLaunchReportEnabled());
