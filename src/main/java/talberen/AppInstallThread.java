@@ -46,7 +46,9 @@ final class AppInstallThread extends Thread {
 			Object installLock = new Object();
 			// Plural suffix passed into the confirm message: "s?" for several devices.
 			String multi = selectedDevices.size() > 1 ? "s?" : "?";
-			Iterator iterator = selectedDevices.iterator();
+			// A copy is walked, as the device threads remove their device from the shared list
+			// while the threads are still being started.
+			Iterator iterator = new ArrayList(selectedDevices).iterator();
 			while (iterator.hasNext()) {
 				Device2 device = (Device2) iterator.next();
 				DeviceInstallThread deviceInstallThread = new DeviceInstallThread(AppInstallThread.this, "Install app on " + device,

@@ -44,8 +44,8 @@ final class DeviceInstallThread extends Thread {
 					+ message, UiUtils.getString("appManager.ErrorDialog.title6"));
 		}
 		// Runs after success or failure, so the waiting loop can end before its 60 s timeout.
-		this.pendingDevices.remove(this.device);
 		synchronized (this.lock) {
+			this.pendingDevices.remove(this.device);
 			this.lock.notifyAll();
 		}
 	}
