@@ -10,10 +10,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.jdesktop.application.Application;
@@ -88,5 +91,29 @@ public class ResourcesTest
 		assertTrue(CommandManager.getInstance().getCommandNames(2).length > 40);
 		assertNotEquals(Color.white, LookAndFeelConfig.getInstance().foreground);
 		assertNotEquals(Color.white, LookAndFeelConfig.getInstance().lineColor);
+	}
+
+	/** Messages, prompts and numbered titles say what happened; each shows every value its caller passes. */
+	@Test
+	public void messagesSayMoreThanTheirKeyNames() throws IOException
+	{
+		Properties texts = new Properties();
+		texts.load(ResourcesTest.class.getResourceAsStream("/talberen/resources/TalbeRenApp.properties"));
+		List<String> unworded = new ArrayList<String>();
+		// license.Doesnt.Support.message1 is only looked for in exception texts, never shown
+		for (String key : texts.stringPropertyNames())
+		{
+			List<String> said = words(texts.getProperty(key).replaceAll("%(\\d+\\$)?s", ""));
+			if (key.matches("(?i).*(message|mesage|info|error|confirm|warning|question)[\\d.]*|.*\\d") && !key.equals("license.Doesnt.Support.message1")
+					&& said.size() > 1 && words(key.replaceAll("(?<=[a-z])(?=[A-Z])|(?<=[A-Za-z])(?=\\d)", " ")).containsAll(said))
+				unworded.add(key);
+		}
+		assertEquals(new ArrayList<String>(), unworded);
+		assertEquals("Cloud server h (version 9), user u, connected: true. Devices: 5, online: 3.", UiUtils.getString("licenceCheck.Dialog.status1", "h", "u", true, UiUtils.getString("licenceCheck.Dialog.versionMessage", 9), 5, 3));
+	}
+
+	private static List<String> words(String text)
+	{
+		return Arrays.stream(text.toLowerCase().split("[^a-z0-9]+")).filter(w -> !w.isEmpty()).collect(Collectors.toList());
 	}
 }
