@@ -182,12 +182,12 @@ public class CloudJobsTest
 		panel.networkInfoDialog.reservedEnd = start.plusHours(3);
 		new DeviceReservationWorker(panel, lumia, 0).execute();
 		PopupAnswerer.await(() -> popups.texts.size() == 1);
-		assertTrue(popups.last(), popups.last().contains("Licence check 2"));
+		assertTrue(popups.last(), popups.last().contains("has reserved it"));
 		panel.networkInfoDialog.reservedStart = start.plusHours(3);
 		panel.networkInfoDialog.reservedEnd = start.plusHours(30);
 		new DeviceReservationWorker(panel, lumia, 0).execute();
 		PopupAnswerer.await(() -> popups.texts.size() == 2);
-		assertTrue(popups.last(), popups.last().contains("Licence check 1"));
+		assertTrue(popups.last(), popups.last().contains("can last at most"));
 	}
 
 	@Test
