@@ -10,6 +10,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JSpinner;
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,17 +19,20 @@ import com.experitest.device.Device2;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceSetting;
 import com.experitest.device.DeviceStatus;
+import com.experitest.image.agent.iphone.iosbridge.IosBridge;
 
 import talberen.AddWindowsPhoneDeviceDialog;
 import talberen.AdvancedConnectivityDialog;
 import talberen.DevicePropertiesDialog;
 import talberen.IPhoneDeviceDialog;
+import talberen.IphoneAddDialog;
 import talberen.PopupAnswerer;
 import talberen.TalbeRenApp;
 import talberen.UiUtils;
 import talberen.model.StudioFixture;
 import talberen.model.StudioModel;
 import talberen.panels.DevicesTable;
+import talberen.panels.ios.instrumentation.ImportTypePanel;
 
 // Device list, add, edit, remove and reset bridge through the program's actions on the stand-in devices.
 public class DeviceJobsTest {
@@ -177,13 +181,29 @@ public class DeviceJobsTest {
 	}
 
 	@Test
-	public void editIphoneSavesNameAndHost() throws Exception {
-		Device2 iphone = (Device2) DeviceManager.getInstance().discoverDevices(null, true, true).get(0);
+	public void iosPathsListTheConnectedIphoneAndAddItAsALocalIphone() throws Exception {
+		IosBridge.start(); // as the program's start does
+		// Tools > iOS signing: the device enablement request lists the connected iPhone
+		ImportTypePanel[] panel = new ImportTypePanel[1];
+		StudioFixture.edt(() -> panel[0] = new ImportTypePanel(true));
+		StudioFixture.edt(() -> ((AbstractButton) StudioFixture.field(panel[0], "submitDefButton")).doClick());
+		IphoneAddDialog request = showing(IphoneAddDialog.class);
+		assertEquals("iPhone", ((JTextField) StudioFixture.field(request, "typeField")).getText());
+		StudioFixture.edt(request::dispose);
+		// add iOS device: the dialog on the discovered devices, OK, then the add as the add path ends
+		IPhoneDeviceDialog[] add = new IPhoneDeviceDialog[1];
+		StudioFixture.edt(() -> add[0] = new IPhoneDeviceDialog(null, null, null,
+				DeviceManager.getInstance().discoverDevices(IosBridge.getInstance().deviceIds, false, true), false));
+		StudioFixture.edt(() -> add[0].getRootPane().getDefaultButton().doClick());
+		Device2 iphone = add[0].currentDevice();
 		DeviceManager.getInstance().addDevice(iphone);
 		StudioFixture.edt(() -> { });
+		assertEquals("IPHONE", StudioModel.getInstance().getSetting("alias.iPhone 12.type"));
+		// edit: the saved USB host shows as such
 		select(iphone);
 		EditDeviceAction.getInstance().actionPerformed(null);
 		IPhoneDeviceDialog dlg = showing(IPhoneDeviceDialog.class);
+		assertEquals(IPhoneDeviceDialog.usbHost, ((JTextField) StudioFixture.field(dlg, "hostField")).getText());
 		StudioFixture.edt(() -> { dlg.nameField.setText("Team iPhone"); dlg.getRootPane().getDefaultButton().doClick(); });
 		PopupAnswerer.await(() -> "Team iPhone".equals(iphone.getProfile().getName()));
 		assertEquals(dlg.getHost(), iphone.getProfile().getHost());

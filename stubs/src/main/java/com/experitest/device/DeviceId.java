@@ -3,6 +3,8 @@ package com.experitest.device;
 
 import com.experitest.device.ios.ConnectionType;
 
+import talberen.IPhoneDeviceDialog;
+
 public class DeviceId {
 	public String name;
 	public String serialNumber;
@@ -46,9 +48,11 @@ public class DeviceId {
 		return online;
 	}
 
-	// A device is remote when it is reached through a host other than this machine.
+	// A device is remote when it is reached through a host other than this machine (the iOS dialogs
+	// save their USB text as the host of a local device).
 	public boolean isRemote() {
-		return host != null && !host.isEmpty() && !host.startsWith("127.0.0.1") && !host.equals("localhost");
+		return host != null && !host.isEmpty() && !host.startsWith("127.0.0.1") && !host.equals("localhost")
+				&& !host.equals(IPhoneDeviceDialog.usbHost);
 	}
 
 	// No device is licensed here.

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.experitest.device.ios.ConnectionType;
 import com.experitest.image.ImageDocument;
 import com.experitest.image.ImageElement;
 import com.experitest.image.agent.appiphone.AppIphoneDevice;
@@ -87,6 +88,7 @@ public class DeviceManager implements ModelListener {
 	static Device2 createDevice(DeviceGenericInfo info) {
 		Device2 device = createDevice(new DeviceProfile(info.name, info.serialNumber, info.type));
 		device.setGenericInfo(info);
+		device.getProfile().setConnectionType(ConnectionType.fromString(info.type.name()));
 		device.status = device.state = DeviceStatus.ONLINE;
 		return device;
 	}

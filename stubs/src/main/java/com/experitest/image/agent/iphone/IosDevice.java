@@ -1,14 +1,14 @@
-// Stand-in for the agent's iOS device: a device library stand-in device; deploying to it is not available.
+// Stand-in for the agent's iOS device: the application-reached iOS stand-in device, as its callers take it; deploying to it is not available.
 package com.experitest.image.agent.iphone;
 
 import java.io.File;
 
-import com.experitest.device.Device;
 import com.experitest.image.agent.InternalException;
+import com.experitest.image.agent.appiphone.AppIphoneDevice;
 
 import talberen.DeviceProfile;
 
-public class IosDevice extends Device {
+public class IosDevice extends AppIphoneDevice {
 	/** The signing account user for deploying. */
 	public String user;
 
