@@ -19,6 +19,7 @@ import com.experitest.device.Device2;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceSetting;
 import com.experitest.device.DeviceStatus;
+import com.experitest.image.agent.bb.BlackBerryDevice;
 import com.experitest.image.agent.iphone.iosbridge.IosBridge;
 
 import talberen.AddWindowsPhoneDeviceDialog;
@@ -207,6 +208,17 @@ public class DeviceJobsTest {
 		StudioFixture.edt(() -> { dlg.nameField.setText("Team iPhone"); dlg.getRootPane().getDefaultButton().doClick(); });
 		PopupAnswerer.await(() -> "Team iPhone".equals(iphone.getProfile().getName()));
 		assertEquals(dlg.getHost(), iphone.getProfile().getHost());
+	}
+
+	@Test
+	public void editIsOffForADeviceWithNoEditDialog() throws Exception {
+		Device2 passport = new BlackBerryDevice("BB-2A1B3C4D", null);
+		DeviceManager.getInstance().addDevice(passport);
+		StudioFixture.edt(() -> { });
+		select(passport);
+		assertFalse(EditDeviceAction.getInstance().isEnabled());
+		select(add("R52N10ABCDE"));
+		assertTrue(EditDeviceAction.getInstance().isEnabled());
 	}
 
 	@Test

@@ -243,8 +243,9 @@ public class Device2 implements Capturable {
 		return type != DeviceType.DESKTOP && type != DeviceType.WINDOWS && type != DeviceType.VNC;
 	}
 
+	// The kinds that have an edit dialog.
 	public boolean isEditable() {
-		return true;
+		return type == DeviceType.ANDROID || type == DeviceType.IPHONE || type == DeviceType.IPAD || type == DeviceType.WINDOWS_PHONE;
 	}
 
 	public boolean isRebootable() {
