@@ -87,6 +87,7 @@ public class DeviceScreenJobsTest {
 		EventReporter.getInstance().videoEnabled = true;
 		StudioFixture.edt(() -> frame.videoToggle.doClick());
 		PopupAnswerer.await(() -> pixel.getLog().contains("video start"));
+		assertTrue(frame.networkButton.isEnabled());
 		new NetworkConditionWorker(new NetworkProfileAction(pixel), "3G").execute();
 		PopupAnswerer.await(() -> pixel.getLog().contains("network 3G"));
 	}

@@ -35,11 +35,10 @@ public class DeviceRegistry {
 		return null;
 	}
 
-	public Device2[] getDevices(boolean includeAdded) {
+	// The devices found and the devices added, whatever the flag.
+	public Device2[] getDevices(boolean flag) {
 		List<Device2> all = new CopyOnWriteArrayList<Device2>(found);
-		if (includeAdded) {
-			all.addAll(DeviceManager.getInstance().devices);
-		}
+		all.addAll(DeviceManager.getInstance().devices);
 		return all.toArray(new Device2[0]);
 	}
 
