@@ -7,6 +7,8 @@ import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
@@ -24,6 +26,7 @@ import com.experitest.image.session.mode.ParticipationMode;
 
 import talberen.PopupAnswerer;
 import talberen.TalbeRenApp;
+import talberen.actions.CollectSupportDataAction;
 import talberen.actions.OpenDeviceAction;
 import talberen.model.StudioFixture;
 
@@ -102,6 +105,15 @@ public class DeviceScreenJobsTest {
 		choose(log);
 		PopupAnswerer.await(() -> log.length() > 0);
 		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("open"));
+	}
+
+	@Test
+	public void supportDataHoldsTheScreenOfTheChosenDevice() throws Exception {
+		CollectSupportDataAction.getInstance().saveSupportData(true, new File(StudioFixture.home, "support"), null, pixel, "s", "e", "a", null);
+		try (ZipFile zip = new ZipFile(new File(StudioFixture.home, "support.zip"))) {
+			ZipEntry capture = zip.stream().filter(e -> e.getName().matches("proj_dir_[^/]*/support/[^/]*\\.zip")).findFirst().get();
+			assertEquals(pixel.getScreenSize().width, ImageIO.read(zip.getInputStream(capture)).getWidth());
+		}
 	}
 
 	@Test

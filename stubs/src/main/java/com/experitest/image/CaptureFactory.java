@@ -32,10 +32,10 @@ public class CaptureFactory {
 		return INSTANCE;
 	}
 
-	/** The device of that name when it can be captured, the clipboard, or else the desktop. */
+	/** The device of that name or key (e.g. "adb:name") when it can be captured, the clipboard, or else the desktop. */
 	public Capturable getCapturable(String name) {
 		for (Device2 device : DeviceManager.getInstance().devices) {
-			if (device.getName().equals(name) && (Object) device instanceof Capturable) {
+			if ((device.getName().equals(name) || device.getFullName().equals(name)) && (Object) device instanceof Capturable) {
 				return (Capturable) (Object) device;
 			}
 		}
