@@ -100,7 +100,7 @@ public class SceneJobsTest
 			public boolean isDataFlavorSupported(DataFlavor f) { return DataFlavor.imageFlavor.equals(f); }
 			public Object getTransferData(DataFlavor f) { return red; }
 		}, null);
-		assertEquals("clipboard", SwitchWindowDialog.listWindows(true, false).get(0));
+		assertEquals(java.util.Arrays.asList("clipboard", "Pixel 7"), SwitchWindowDialog.listWindows(true, false));
 		Scene clip = capture("clipboard");
 		assertNotNull(clip);
 		assertEquals(40, canvas.image.getWidth());

@@ -2,6 +2,7 @@
 // studio settings, tells its listeners of changes, and takes connected devices from the stand-in bridge.
 package com.experitest.device;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -28,8 +29,17 @@ public class DeviceManager implements ModelListener {
 	static final String DEVICES_SETTING = "devices";
 	private static final DeviceManager instance = new DeviceManager();
 	public List<Device2> devices = new CopyOnWriteArrayList<Device2>();
-	// the same list: every added device is offered, its status tells whether it can be used
-	public List<Device2> availableDevices = devices;
+	// the added devices that are online, as the bridge lists them: each an entry with the device's profile
+	// and, as its status, how it is reached (CONNECTED, REMOTE or EMULATOR)
+	public List<Device2> availableDevices = new AbstractList<Device2>() {
+		public Device2 get(int index) {
+			return available().get(index);
+		}
+
+		public int size() {
+			return available().size();
+		}
+	};
 	private final List<DeviceListener> listeners = new CopyOnWriteArrayList<DeviceListener>();
 
 	public static DeviceManager getInstance() {
@@ -39,6 +49,18 @@ public class DeviceManager implements ModelListener {
 	// Loads the devices saved in the settings.
 	public static void initialize() {
 		instance.loadSaved();
+	}
+
+	private List<Device2> available() {
+		List<Device2> result = new ArrayList<Device2>();
+		for (Device2 device : devices) {
+			if (device.isOnline()) {
+				Device2 entry = new Device2(device.getProfile());
+				entry.status = device.isEmulator() ? DeviceStatus.EMULATOR : device.isRemote() ? DeviceStatus.REMOTE : DeviceStatus.CONNECTED;
+				result.add(entry);
+			}
+		}
+		return result;
 	}
 
 	public static void setActive(Object device, boolean active) {
