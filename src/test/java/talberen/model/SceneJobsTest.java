@@ -242,6 +242,25 @@ public class SceneJobsTest
 	}
 
 	@Test
+	public void hoverOnAShapeFindsItsRegion() throws Exception
+	{
+		CaptureData cd = new CaptureData();
+		cd.image = new BufferedImage(100, 50, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = cd.image.getGraphics();
+		g.setColor(java.awt.Color.WHITE);
+		g.fillRect(0, 0, 100, 50);
+		g.setColor(java.awt.Color.BLUE);
+		g.fillRect(20, 15, 40, 20);
+		cd.width = 100;
+		cd.height = 50;
+		cd.platform = Platform.UNKNOWN;
+		SceneManager.getInstance().addScene(cd, null);
+		canvas.selectedRect = null;
+		StudioFixture.edt(() -> canvas.mouseMoved(mouse(MouseEvent.MOUSE_MOVED, 35, 35)));
+		assertEquals(new java.awt.Rectangle(19, 14, 41, 21), canvas.selectedRect);
+	}
+
+	@Test
 	public void ocrAndToTextHandTheirEmptyResultToTheViewer() throws Exception
 	{
 		scene(60, 0x2040);

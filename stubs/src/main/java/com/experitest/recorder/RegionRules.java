@@ -6,17 +6,19 @@ import talberen.model.Platform;
 public class RegionRules {
 	/** Side of the probe square, in pixels. */
 	public final int regionSize;
+	// The next four go to ImageRegionFinder in this order: the largest region area, then the red, green
+	// and blue differences that still count as one colour.
 	public final int edgeThreshold;
 	public final int minRegionSize;
 	public final int maxRegionSize;
 	public final int regionMargin;
 
-	RegionRules(int regionSize, int edgeThreshold, int minRegionSize, int maxRegionSize, int regionMargin) {
+	RegionRules(int regionSize, int maxArea, int maxRed, int maxGreen, int maxBlue) {
 		this.regionSize = regionSize;
-		this.edgeThreshold = edgeThreshold;
-		this.minRegionSize = minRegionSize;
-		this.maxRegionSize = maxRegionSize;
-		this.regionMargin = regionMargin;
+		this.edgeThreshold = maxArea;
+		this.minRegionSize = maxRed;
+		this.maxRegionSize = maxGreen;
+		this.regionMargin = maxBlue;
 	}
 
 	/** Touch screens have larger elements than desktop screens. */
@@ -28,11 +30,11 @@ public class RegionRules {
 		case ANDROID:
 		case IPHONE:
 		case WINDOWS_PHONE:
-			return new RegionRules(12, 40, 10, 600, 4);
+			return new RegionRules(12, 600 * 600, 40, 40, 40);
 		case BB:
-			return new RegionRules(8, 40, 8, 400, 3);
+			return new RegionRules(8, 400 * 400, 40, 40, 40);
 		default:
-			return new RegionRules(6, 30, 6, 300, 2);
+			return new RegionRules(6, 300 * 300, 30, 30, 30);
 		}
 	}
 }
