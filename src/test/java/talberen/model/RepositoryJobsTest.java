@@ -158,7 +158,10 @@ public class RepositoryJobsTest
 	public void addElementFromSelection() throws Exception
 	{
 		zones.setSelectedItem(zones.getElement("default"));
+		int shown = StudioFixture.popups.texts.size();
 		ImageElement button = addElement("okButton");
+		// a new element's name, not typed yet, is not taken for an invalid one
+		assertEquals(shown, StudioFixture.popups.texts.size());
 		assertEquals(19, button.getImageItem().getWidth());
 		assertEquals(1, table.getRowCount());
 		SaveZoneAction.getInstance().performAction(null);

@@ -9,7 +9,8 @@ public final class NameValidator {
 		return name != null && name.equals(name.trim()) && name.matches("[\\p{L}\\p{N}_.\\- ]+");
 	}
 
+	// A name not given yet (null) is not an invalid one.
 	public static boolean isInvalidName(String name) {
-		return !isValidName(name);
+		return name != null && !isValidName(name);
 	}
 }
