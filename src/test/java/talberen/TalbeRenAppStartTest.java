@@ -63,4 +63,13 @@ public class TalbeRenAppStartTest
 				t.join(10000);
 		assertTrue(errors.toString(), !errors.toString().contains("unexpected exception"));
 	}
+
+	@Test
+	public void dumpLauncherFailingOnItsUrlDoesNotWaitForAnotherLauncher()
+	{
+		List<String> errors = ShownWindows.record(Logger.getLogger(TalbeRenApp.class));
+		// no scene path in the URL: the display task fails under the lock it took
+		EridumpLauncher.main(new String[] { "-display_dump", "http://localhost/dump?projectPath=demo" });
+		assertTrue(errors.toString(), !errors.toString().contains("Another eridumpLauncher"));
+	}
 }

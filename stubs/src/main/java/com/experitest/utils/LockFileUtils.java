@@ -8,6 +8,8 @@ import java.util.concurrent.Callable;
 
 import org.apache.commons.lang3.tuple.Pair;
 
+import com.experitest.logging.LogFactory;
+
 public class LockFileUtils {
 	private final File file;
 
@@ -28,6 +30,10 @@ public class LockFileUtils {
 			}
 			try {
 				return Pair.of(true, Boolean.TRUE.equals(task.call()));
+			} catch (Exception e) {
+				// the lock was taken: a failing task is a task that did not return true
+				LogFactory.getLogger(LockFileUtils.class).warn("The task run under the lock failed", e);
+				return Pair.of(true, false);
 			} finally {
 				lock.release();
 			}
