@@ -16,6 +16,7 @@ import com.experitest.image.agent.model.AgentDevice;
 
 import talberen.CloudServerInfo;
 import talberen.DeviceReservationDialog;
+import talberen.PopupAnswerer;
 import talberen.TalbeRenApp;
 import talberen.model.StudioFixture;
 
@@ -44,6 +45,8 @@ public class ReservedDeviceTabTest
 		new DeviceReservationWorker(panel, device, 0).doInBackground();
 		assertEquals(1, TalbeRenApp.sharedState.deviceList.tabs.size());
 		assertEquals(device.name, TalbeRenApp.sharedState.deviceList.tabs.get(0).device.getProfile().getName());
+		// the bound device (ACTIVE) opens in its tab
+		PopupAnswerer.await(() -> TalbeRenApp.sharedState.deviceList.tabs.get(0).device.isScreenOpen());
 		assertTrue(holds(TalbeRenApp.sharedState.leftPanel.testView, "Network condition"));
 	}
 }

@@ -196,7 +196,7 @@ public class Device2 implements Capturable {
 
 	public boolean isOnline() {
 		return status == DeviceStatus.ONLINE || status == DeviceStatus.CONNECTED || status == DeviceStatus.RESERVED
-				|| status == DeviceStatus.OPENED || status == DeviceStatus.AVAILABLE;
+				|| status == DeviceStatus.OPENED || status == DeviceStatus.AVAILABLE || status == DeviceStatus.ACTIVE;
 	}
 
 	public boolean isConnected() {
