@@ -100,7 +100,7 @@ public class SceneJobsTest
 			public boolean isDataFlavorSupported(DataFlavor f) { return DataFlavor.imageFlavor.equals(f); }
 			public Object getTransferData(DataFlavor f) { return red; }
 		}, null);
-		assertEquals("clipboard", SwitchWindowDialog.listWindows(true, false).get(0));
+		assertEquals(java.util.Arrays.asList("clipboard", "Pixel 7"), SwitchWindowDialog.listWindows(true, false));
 		Scene clip = capture("clipboard");
 		assertNotNull(clip);
 		assertEquals(40, canvas.image.getWidth());
@@ -239,6 +239,25 @@ public class SceneJobsTest
 		StudioFixture.edt(() -> d.dispose());
 		JMenuItem extract = StudioFixture.field(canvas, "extractItem");
 		StudioFixture.edt(extract::doClick);
+	}
+
+	@Test
+	public void hoverOnAShapeFindsItsRegion() throws Exception
+	{
+		CaptureData cd = new CaptureData();
+		cd.image = new BufferedImage(100, 50, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = cd.image.getGraphics();
+		g.setColor(java.awt.Color.WHITE);
+		g.fillRect(0, 0, 100, 50);
+		g.setColor(java.awt.Color.BLUE);
+		g.fillRect(20, 15, 40, 20);
+		cd.width = 100;
+		cd.height = 50;
+		cd.platform = Platform.UNKNOWN;
+		SceneManager.getInstance().addScene(cd, null);
+		canvas.selectedRect = null;
+		StudioFixture.edt(() -> canvas.mouseMoved(mouse(MouseEvent.MOUSE_MOVED, 35, 35)));
+		assertEquals(new java.awt.Rectangle(19, 14, 41, 21), canvas.selectedRect);
 	}
 
 	@Test

@@ -196,7 +196,7 @@ public class Device2 implements Capturable {
 
 	public boolean isOnline() {
 		return status == DeviceStatus.ONLINE || status == DeviceStatus.CONNECTED || status == DeviceStatus.RESERVED
-				|| status == DeviceStatus.OPENED || status == DeviceStatus.AVAILABLE;
+				|| status == DeviceStatus.OPENED || status == DeviceStatus.AVAILABLE || status == DeviceStatus.ACTIVE;
 	}
 
 	public boolean isConnected() {
@@ -243,8 +243,9 @@ public class Device2 implements Capturable {
 		return type != DeviceType.DESKTOP && type != DeviceType.WINDOWS && type != DeviceType.VNC;
 	}
 
+	// The kinds that have an edit dialog.
 	public boolean isEditable() {
-		return true;
+		return type == DeviceType.ANDROID || type == DeviceType.IPHONE || type == DeviceType.IPAD || type == DeviceType.WINDOWS_PHONE;
 	}
 
 	public boolean isRebootable() {
