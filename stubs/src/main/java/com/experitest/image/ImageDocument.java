@@ -134,7 +134,7 @@ public class ImageDocument extends ImageElement {
 
 	public boolean hasFileNamed(String fileName) {
 		for (ImageItem item : getImageItems()) {
-			if (item.getFile() != null && item.getFile().getName().equals(fileName)) {
+			if (item.getFile().getName().equals(fileName)) {
 				return true;
 			}
 		}
@@ -299,10 +299,10 @@ public class ImageDocument extends ImageElement {
 					e.setAttribute(a.getKey(), a.getValue());
 				}
 				for (ImageItem item : element.getImageItems()) {
-					if (item.getFile() == null || !item.getFile().exists()) {
+					if (!item.getFile().exists()) {
 						item.save();
 					}
-					if (item.getFile() == null) {
+					if (!item.getFile().exists()) {
 						continue;
 					}
 					Element image = xml.createElement("image");

@@ -46,7 +46,14 @@ public class ImageItem {
 		return name;
 	}
 
+	/** The item's PNG; an item not saved yet is given a new one in the project's "images" folder. */
 	public File getFile() {
+		if (file == null) {
+			synchronized (ImageItem.class) {
+				lastStamp = Math.max(lastStamp + 1, System.currentTimeMillis());
+				file = new File(projectFolder("images"), "image." + lastStamp + ".png");
+			}
+		}
 		return file;
 	}
 
@@ -157,19 +164,13 @@ public class ImageItem {
 		return new File(png.getParentFile(), (n.endsWith(".png") ? n.substring(0, n.length() - 4) : n) + ".properties");
 	}
 
-	/** Writes the PNG and its .properties file; an item with no file gets a new one in the project's "images" folder. */
+	/** Writes the PNG and its .properties file. */
 	public void save() {
 		if (imageSource.getImage() == null) {
 			return;
 		}
 		try {
-			if (file == null) {
-				synchronized (ImageItem.class) {
-					lastStamp = Math.max(lastStamp + 1, System.currentTimeMillis());
-					file = new File(projectFolder("images"), "image." + lastStamp + ".png");
-				}
-			}
-			ImageUtils.writePng(imageSource.getImage(), file);
+			ImageUtils.writePng(imageSource.getImage(), getFile());
 			Properties p = new Properties();
 			p.setProperty("type", type.name());
 			p.setProperty("scanningType", scanningType.getName());
