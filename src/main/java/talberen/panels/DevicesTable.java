@@ -340,8 +340,7 @@ extends ThemedTable
          table.addAlwaysOnTopItem(devices);
          table.addRebootItem();
          table.addGetLogItem();
-         JavascriptConsoleAction.getInstance().device =
-               DeviceManager.getInstance().getDevice(table.convertRowIndexToModel(table.getSelectedRow()));
+         JavascriptConsoleAction.getInstance().device = (Device2)table.getValueAt(table.getSelectedRow(), 0);
          popupMenu.add(JavascriptConsoleAction.getInstance());
          table.addBandwidthItem();
 

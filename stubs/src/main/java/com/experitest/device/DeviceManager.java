@@ -2,9 +2,10 @@
 // studio settings, tells its listeners of changes, and takes connected devices from the stand-in bridge.
 package com.experitest.device;
 
-import java.util.AbstractList;
+import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -31,9 +32,9 @@ public class DeviceManager implements ModelListener {
 	public List<Device2> devices = new CopyOnWriteArrayList<Device2>();
 	// the added devices that are online, as the bridge lists them: each an entry with the device's profile
 	// and, as its status, how it is reached (CONNECTED, REMOTE or EMULATOR)
-	public List<Device2> availableDevices = new AbstractList<Device2>() {
-		public Device2 get(int index) {
-			return available().get(index);
+	public Collection<Device2> availableDevices = new AbstractCollection<Device2>() {
+		public Iterator<Device2> iterator() {
+			return available().iterator();
 		}
 
 		public int size() {
