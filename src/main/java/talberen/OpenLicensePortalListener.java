@@ -18,7 +18,7 @@ final class OpenLicensePortalListener implements ActionListener
 		// Any failure goes to both the shared error logger and the dialog's logger. Nothing is
 		// shown to the user.
 		try {
-			ErrorReporter.openURL("http:////127.0.0.1:1947");
+			ErrorReporter.openURL("http://127.0.0.1:1947");
 		} catch (Exception e) {
 			ErrorLogger.getInstance().logException(e);
 			dialog._log.error("Can not open Licenae Web Portal", e);

@@ -217,21 +217,19 @@ public class ProjectPropertiesDialog extends BaseDialog {
         dialog.selectedLanguage = languageDialog.selectedLanguage;
         if (dialog.selectedLanguage != null) {
             String name = dialog.selectedLanguage.name();
-            // A licensed language is applied at once. Otherwise it is applied only if the confirm
+            // A licensed language is taken at once. Otherwise it is taken only if the confirm
             // dialog returns 0, the first option. Declining keeps the previous languageKey while
-            // selectedLanguage already holds the new choice.
+            // selectedLanguage already holds the new choice. OK writes languageKey to the project.
             if (LicenseManager.getInstance().isFeatureAllowed(name, -1)
                     || MessageDialogs.askConfirmWithOptions(UiUtils.getString("projectProperties.ConfirmDialog.message"),
                             UiUtils.getString("projectProperties.ConfirmDialog.title"), 0) == 0) {
                 dialog.languageKey = name;
-                StudioModel.getInstance().getOrCreateProject().setProperty("language", dialog.languageKey);
                 dialog.updateLanguageLabel();
             }
             return;
         }
-        // With no selection the stored language becomes null. The key then matches no Language
-        // name and selectedLanguage is null, so the label shows the not-set text.
-        StudioModel.getInstance().getOrCreateProject().setProperty("language", null);
+        // With no selection the key matches no Language name and selectedLanguage is null, so the
+        // label shows the not-set text.
         dialog.languageKey = "<not set>";
         dialog.updateLanguageLabel();
     }

@@ -135,6 +135,24 @@ public class FileMenuJobsTest
 	}
 
 	@Test
+	public void newProjectCancelledAfterPickingALanguageLeavesTheOpenProjectsLanguage() throws Exception
+	{
+		File open = project("left", null, true);
+		Thread t = job(() -> NewProjectAction.getInstance().performAction(null));
+		ProjectPropertiesDialog d = StudioFixture.open(null, ProjectPropertiesDialog.class);
+		StudioFixture.popups.answer = JOptionPane.YES_OPTION; // takes the unlicensed language
+		edtJob(() -> ProjectPropertiesDialog.chooseLanguage(d));
+		LanguageSelectionDialog2 l = StudioFixture.open(null, LanguageSelectionDialog2.class);
+		StudioFixture.edt(() -> l.list.setSelectedIndex(1));
+		StudioFixture.click(l, UiUtils.getString("ok.Action.text"));
+		PopupAnswerer.await(() -> d.selectedLanguage != null && d.selectedLanguage.name().equals(d.languageKey));
+		StudioFixture.click(d, UiUtils.getString("cancel.Action.text"));
+		t.join(20000);
+		assertEquals(open.getAbsolutePath(), current());
+		assertEquals(null, Project.load(open).getProperty("language"));
+	}
+
+	@Test
 	public void newProjectOkIsDisabledForAnEmptyPathOrAFolderThatIsAlreadyAProject() throws Exception
 	{
 		File existing = project("existing", null, false);

@@ -34,8 +34,15 @@ public class LicenseViewsTest {
 			PopupAnswerer.find(dialog, AbstractButton.class, UiUtils.getString("licenseInfo.ValidateButton.text")).doClick();
 			PopupAnswerer.find(dialog, AbstractButton.class, UiUtils.getString("refresh.Action.text")).doClick();
 			assertEquals(invalid, status.getText());
+		});
+		java.util.List<String> logged = ShownWindows.record(org.apache.log4j.Logger.getLogger(com.experitest.License.ErrorReporter.class));
+		SwingUtilities.invokeAndWait(() -> {
+			PopupAnswerer.find(dialog, AbstractButton.class, UiUtils.getString("licenseInfo.PortalButton.text")).doClick();
 			dialog.okButton.doClick();
 		});
+		if (!java.awt.Desktop.isDesktopSupported() || !java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE)) {
+			assertEquals("[No desktop browser; URL: http://127.0.0.1:1947]", logged.toString());
+		}
 		assertFalse(dialog.isShowing());
 		assertNotEquals(LicenseStatus.VALID, LicenseManager3.getInstance().validate(false));
 	}

@@ -36,6 +36,7 @@ public class SaveTestDialog extends BaseDialog {
 		UiUtils.addContextMenu(new JTextComponent[] { filenameField });
 
 		okButton.setText(UiUtils.getString("save.Action.text"));
+		okButton.setEnabled(false);
 		cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
 
 		JPanel pane = (JPanel) getContentPane();

@@ -18,6 +18,7 @@ public class SaveTestDialogTest
     StudioFixture.start();
     final SaveTestDialog[] dialog = new SaveTestDialog[1];
     StudioFixture.edt(() -> dialog[0] = new SaveTestDialog(null, true));
+    assertFalse(dialog[0].okButton.isEnabled());
     for (String bad : new String[] { "a/b", "what?", "x:y" })
     {
       int popups = StudioFixture.popups.texts.size();

@@ -150,6 +150,7 @@ public class CloudJobsTest
 		assertEquals(panel.onlineIcon, panel.deviceTable.getValueAt(row, 0));
 		assertEquals(panel.reservedIcon, panel.deviceTable.getValueAt(row, 6));
 		assertEquals("alice@localhost", panel.deviceTable.getValueAt(row, 7));
+		PopupAnswerer.await(() -> panel.statusLabel.getText().endsWith("Devices: 4, online: 4."));
 		AgentEventRegistry.getInstance().release(lumia);
 	}
 
