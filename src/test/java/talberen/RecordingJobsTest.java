@@ -81,18 +81,21 @@ public class RecordingJobsTest
   }
 
   @Test
-  public void theJavascriptConsoleRunsOnTheDeviceAndShowsTheResultOrItsFailure() throws Exception
+  public void theJavascriptConsoleRunsOnTheDeviceAndShowsTheResultOrItsError() throws Exception
   {
     JavascriptConsoleAction.getInstance().device = device;
     StudioFixture.edt(() -> JavascriptConsoleAction.getInstance().performAction(null));
     ScriptConsoleDialog console = StudioFixture.open(null, ScriptConsoleDialog.class);
-    int popups = StudioFixture.popups.texts.size();
     StudioFixture.edt(() -> console.runButton.doClick());
-    PopupAnswerer.await(() -> StudioFixture.popups.texts.size() > popups);
-    assertTrue(StudioFixture.popups.last().endsWith("Failed to run the script"));
-    assertEquals("", console.resultArea.getText());
-    assertNull(new ScriptSuggestionProvider(console).getCompletions(0, "document.bo"));
-    assertFalse(console.connected);
+    PopupAnswerer.await(() -> console.logArea.getText().equals("Running the script\nEnd of script\n"));
+    assertEquals("This is the result content", console.resultArea.getText());
+    StudioFixture.edt(() -> {
+      console.scriptArea.setText("var x = ;");
+      console.runButton.doClick();
+    });
+    PopupAnswerer.await(() -> console.resultArea.getText().startsWith("Error: syntax error"));
+    java.util.Collection<?> completions = new ScriptSuggestionProvider(console).getCompletions(0, "document.bo");
+    assertEquals(1, completions.size());
   }
 
   @Test

@@ -561,6 +561,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 				.getColumn("Value");
 		// The parameter model itself edits the Value column.
 		no.setCellEditor(ParameterTableModel.getInstance());
+		no.setCellRenderer(new RowErrorRenderer(this));
 		commandParamTable.setDefaultRenderer(Object.class,
 				new BorderedCellRenderer(this));
 

@@ -208,6 +208,12 @@ public class DeviceJobsTest {
 		StudioFixture.edt(() -> { dlg.nameField.setText("Team iPhone"); dlg.getRootPane().getDefaultButton().doClick(); });
 		PopupAnswerer.await(() -> "Team iPhone".equals(iphone.getProfile().getName()));
 		assertEquals(dlg.getHost(), iphone.getProfile().getHost());
+		// the quick search offers the added iPhone; added again under a new name, the name is saved
+		StudioFixture.edt(() -> add[0] = new IPhoneDeviceDialog(null, null, null,
+				DeviceManager.getInstance().discoverDevices(IosBridge.getInstance().deviceIds, true, true), true));
+		StudioFixture.edt(() -> { add[0].nameField.setText("Lab iPhone"); add[0].getRootPane().getDefaultButton().doClick(); });
+		DeviceManager.getInstance().addDevice(add[0].currentDevice());
+		assertTrue(StudioModel.getInstance().getSetting("devices").contains(":Lab iPhone\n"));
 	}
 
 	@Test

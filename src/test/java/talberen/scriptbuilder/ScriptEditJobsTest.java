@@ -122,6 +122,9 @@ public class ScriptEditJobsTest
       assertFalse(step.valid);
       JPanel cell = (JPanel) new ParameterCellRenderer().getTableCellRendererComponent(builder.commandsTable, step, false, false, 0, 2);
       assertNotNull(((JLabel) cell.getComponent(0)).getIcon());
+      java.awt.Color value = builder.commandParamTable.prepareRenderer(builder.commandParamTable.getCellRenderer(1, 1), 1, 1).getBackground();
+      assertNotEquals(builder.commandParamTable.getSelectionBackground(), value);
+      assertNotEquals(builder.commandParamTable.getBackground(), value);
       type(1, "20000");
       assertTrue(step.valid);
     });

@@ -74,6 +74,17 @@ public class ScriptPlayJobsTest
   }
 
   @Test
+  public void highlightShowsTheWebElementOfTheStepOnTheDeviceSetBeforeIt() throws Exception
+  {
+    script(step("SetDevice(Device)", device.toString()), step("WebFind(Strategy, Value)", "xpath", "//button"));
+    StudioFixture.edt(() -> ScenarioTableModel.getInstance().table.setRowSelectionInterval(1, 1));
+    int popups = StudioFixture.popups.texts.size();
+    StudioFixture.edt(() -> HighlightElementAction.getInstance().performAction(null));
+    assertEquals(popups, StudioFixture.popups.texts.size());
+    assertTrue(device.getLog().contains("highlight xpath=//button"));
+  }
+
+  @Test
   public void runSelectedTakesTheDeviceStepBeforeItAndStopEndsTheRun() throws Exception
   {
     script(step("SetDevice(Device)", device.toString()), step("WaitForDevice(Query, Timeout)", "no such device", "60000"),

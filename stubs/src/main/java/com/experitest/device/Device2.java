@@ -18,7 +18,16 @@ import java.util.concurrent.Executors;
 import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 
+import org.mozilla.javascript.BaseFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.NativeJSON;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Undefined;
 import org.openqa.selenium.WebElement;
+import com.google.gson.JsonObject;
 
 import com.experitest.image.agent.android.adb.screen.ui.ScreenPanel;
 import com.experitest.image.session.mode.ParticipationMode;
@@ -406,12 +415,36 @@ public class Device2 implements Capturable {
 		return null;
 	}
 
+	// Runs the script (Rhino) in a plain, empty page: seelogger(text) adds a line to the console
+	// log and the script's result variable is the result. Answers in the JSON JSResult reads.
 	public String executeScript(WebElement element, int index, String script, long timeout) {
-		throw new UnsupportedOperationException("Scripts need a real device");
+		final StringBuilder consoleLog = new StringBuilder();
+		JsonObject reply = new JsonObject();
+		try (Context cx = Context.enter()) {
+			Scriptable page = cx.initStandardObjects();
+			ScriptableObject.putProperty(page, "seelogger", new BaseFunction() {
+				public Object call(Context c, Scriptable scope, Scriptable thisObj, Object[] args) {
+					consoleLog.append(args.length == 0 ? "" : Context.toString(args[0])).append('\n');
+					return Context.getUndefinedValue();
+				}
+			});
+			cx.evaluateString(page, "var document = {body: {innerHTML: ''}};", "page", 1, null);
+			cx.evaluateString(page, script, "script", 1, null);
+			Object result = ScriptableObject.getProperty(page, "result");
+			reply.addProperty("succeed", true);
+			reply.addProperty("result", result instanceof Scriptable && !(result instanceof Function)
+					? String.valueOf(NativeJSON.stringify(cx, page, result, null, null))
+					: result == Scriptable.NOT_FOUND || Undefined.isUndefined(result) ? "" : Context.toString(result));
+		} catch (RhinoException e) {
+			reply.addProperty("succeed", false);
+			reply.addProperty("message", e.getMessage());
+		}
+		reply.addProperty("consoleLog", consoleLog.toString());
+		return reply.toString();
 	}
 
 	public void highlightElement(String zone, String element, int index, long time, boolean wait) {
-		throw new UnsupportedOperationException("Highlighting needs a real device");
+		log("highlight " + zone + "=" + element);
 	}
 
 	protected static String packageOf(String target) {

@@ -148,8 +148,14 @@ public class DeviceManager implements ModelListener {
 		}
 	}
 
+	// A device already added (renamed where it is added again) is saved and shown again.
 	public void addDevice(Device2 device) {
-		if (device == null || devices.contains(device)) {
+		if (device == null) {
+			return;
+		}
+		if (devices.contains(device)) {
+			saveDevices();
+			fireDevicesChanged();
 			return;
 		}
 		devices.add(device);
