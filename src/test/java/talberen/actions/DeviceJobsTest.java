@@ -123,15 +123,15 @@ public class DeviceJobsTest {
 			((JMenuItem) item).doClick();
 		new WindowsPhoneDiscoveryAction("", null).actionPerformed(null);
 		new BlackBerryDiscoveryAction("", null).actionPerformed(null);
-		assertEquals("[Android support: " + UiUtils.getString("android.Support.Dialog.message") + ", Ios support: "
-				+ UiUtils.getString("ios.Support.Dialog.message") + ", Ios support: " + UiUtils.getString("ios.Support.Dialog.message")
-				+ ", Windows phone support: " + UiUtils.getString("windows.Phone.Support.Dialog.message1") + ", Blackberry support: "
+		assertEquals("[Android support: " + UiUtils.getString("android.Support.Dialog.message") + ", iOS support: "
+				+ UiUtils.getString("ios.Support.Dialog.message") + ", iOS support: " + UiUtils.getString("ios.Support.Dialog.message")
+				+ ", Windows Phone support: " + UiUtils.getString("windows.Phone.Support.Dialog.message1") + ", BlackBerry support: "
 				+ UiUtils.getString("blackberry.Support.Dialog.message") + "]", popups.texts.subList(popups.texts.size() - 5, popups.texts.size()).toString());
 		assertEquals(before, DeviceManager.getInstance().devices.size());
 		// Windows Mobile and Symbian only tell whom to contact
 		new WindowsMobileContactAction("", null, "mail support@vendor.example").actionPerformed(null);
 		new SymbianContactAction("", null, "mail support@vendor.example").actionPerformed(null);
-		assertEquals("Symbian contact: mail support@vendor.example", popups.last());
+		assertEquals("Symbian devices: mail support@vendor.example", popups.last());
 	}
 
 	@Test
