@@ -253,7 +253,7 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 	{
 		nameCombo.setModel(new DefaultComboBoxModel<String>(entries.getMiddles()));
 		
-		if (nameField != null)
+		if (nameField != null && nameCombo.getSelectedIndex() != -1)
 			nameField.setText(entries.getMiddles().get(nameCombo.getSelectedIndex()));
 	}
 }
