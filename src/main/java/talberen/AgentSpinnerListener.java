@@ -42,12 +42,15 @@ final class AgentSpinnerListener implements ChangeListener
 		}
 
 		// the agent restarts on the new port after its web server is shut down
-		Agent agent = (Agent) agentManager.agents.get(index);
-		// Marked not ready and given the new port before the shutdown, so the restart cannot pick
-		// up the old port.
-		agent.ready = false;
-		agent.port = port;
-		((Agent) agentManager.agents.get(index)).shutDownWebServer();
+		if (index < agentManager.agents.size())
+		{
+			Agent agent = (Agent) agentManager.agents.get(index);
+			// Marked not ready and given the new port before the shutdown, so the restart cannot pick
+			// up the old port.
+			agent.ready = false;
+			agent.port = port;
+			agent.shutDownWebServer();
+		}
 		// Refreshes the start and stop buttons to match the agent's new state.
 		dialog.updateState();
 	}
