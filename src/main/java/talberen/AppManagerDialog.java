@@ -54,7 +54,7 @@ public class AppManagerDialog extends BaseDialog
 	 */
 	private static AppManagerDialog instance = new AppManagerDialog(ApplicationController.getInstance()
 			.getFrame());
-	private static boolean appSelected = false;
+	private static boolean appSelected;
 	public JTable appTable;
 	public JButton installButton;
 	public JButton stopButton;
