@@ -153,6 +153,6 @@ public abstract class BaseDialog extends RestorableDialog
 	}
 	
 	public final void lockClosing(boolean flag) {
-		closable = false;
+		closable = !flag;
 	}
 }
