@@ -43,15 +43,15 @@ public final class CloudServerInfo {
 
     public final CloudServerInfo copy() {
         CloudServerInfo cloudServerSettings = new CloudServerInfo();
-        if (this.userName != null) {
-            // userName is lowercased on this object itself, not only on the copy.
-            this.userName = this.userName.toLowerCase();
-        }
         cloudServerSettings.host = this.host;
         cloudServerSettings.port = this.port;
         cloudServerSettings.userName = this.userName;
+        if (this.userName != null) {
+            // userName is lowercased on the copy only.
+            cloudServerSettings.userName = this.userName.toLowerCase();
+        }
         cloudServerSettings.password = this.password;
-        // secure is not copied, so the copy keeps its default of true.
+        cloudServerSettings.secure = this.secure;
         cloudServerSettings.enabled = this.enabled;
         return cloudServerSettings;
     }
