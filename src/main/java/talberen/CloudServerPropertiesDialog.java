@@ -294,7 +294,7 @@ public class CloudServerPropertiesDialog extends BaseDialog {
 
     /**
      * Copies the form into s, lower-casing the user name and storing the password encrypted. If
-     * encryption fails, s.password keeps its previous value.
+     * encryption fails, s.password keeps its previous value and a RuntimeException is thrown.
      */
     public final void saveSettings(CloudServerInfo s) {
         s.host = this.hostField.getText();
@@ -303,7 +303,7 @@ public class CloudServerPropertiesDialog extends BaseDialog {
         try {
             s.password = StringCipherUtils.encrypt(new String(this.passwordField.getPassword()), "CIPHER_KEY_PLACEHOLDER");
         } catch (Exception ex) {
-            new RuntimeException(ex);
+            throw new RuntimeException(ex);
         }
         s.enabled = this.sslCheckBox.isSelected();
     }
