@@ -53,8 +53,7 @@ final class ConfirmingFileChooser extends MinSizeFileChooser {
                 int result = JOptionPane.showConfirmDialog(this, "The file exists, overwrite?", "Existing file", JOptionPane.YES_NO_CANCEL_OPTION);
                 switch (result) {
                     case JOptionPane.YES_OPTION:
-                        super.approveSelection();
-                        return;
+                        break;
                     // No and closing the prompt leave the chooser open for another choice; Cancel
                     // closes it as cancelled.
                     case JOptionPane.NO_OPTION:

@@ -108,6 +108,23 @@ public class DeviceScreenJobsTest {
 	}
 
 	@Test
+	public void captureOverAnExistingFileRemembersItsFolder() throws Exception {
+		File dir = new File(StudioFixture.home, "captures"), png = new File(dir, "old.png");
+		dir.mkdirs();
+		Files.write(png.toPath(), new byte[] { 1 });
+		int answer = StudioFixture.popups.answer;
+		StudioFixture.popups.answer = javax.swing.JOptionPane.YES_OPTION;
+		try {
+			SwingUtilities.invokeLater(() -> frame.captureButton.doClick());
+			choose(png);
+			PopupAnswerer.await(() -> { try { return ImageIO.read(png).getWidth() == 1080; } catch (Exception e) { return false; } });
+		} finally {
+			StudioFixture.popups.answer = answer;
+		}
+		assertEquals(dir.getAbsolutePath(), talberen.model.StudioModel.getInstance().getSetting("manual.save.image.path"));
+	}
+
+	@Test
 	public void supportDataHoldsTheScreenOfTheChosenDevice() throws Exception {
 		CollectSupportDataAction.getInstance().saveSupportData(true, new File(StudioFixture.home, "support"), null, pixel, "s", "e", "a", null);
 		try (ZipFile zip = new ZipFile(new File(StudioFixture.home, "support.zip"))) {
