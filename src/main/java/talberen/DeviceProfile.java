@@ -320,6 +320,7 @@ public final class DeviceProfile extends DeviceId {
 		StudioModel.getInstance().putSetting("alias." + name + ".remoteagent", null);
 		StudioModel.getInstance().putSetting("alias." + name + ".wp_identifier", null);
 		StudioModel.getInstance().putSetting("alias." + name + ".is_emulator", null);
+		StudioModel.getInstance().putSetting("alias." + name + ".CATEGORY", null);
 		StudioModel.getInstance().putSetting("alias." + name + ".open", null);
 	}
 
