@@ -227,7 +227,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 				usedNames = DeviceManager.getNames(usedDevices);
 			}
 			name = data.getModel();
-			for (int y = 1; y < usedNames.size() && usedNames.contains(name); y++) {
+			for (int y = 1; usedNames.contains(name); y++) {
 				name = data.getModel() + " (" + y + ")";
 			}
 			usedNames.add(name);
@@ -286,6 +286,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 		connectivityButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
 		advancedConfigButton = new JButton(UiUtils.getString("deviceProperties.AdvanceConfigurationButton.text"));
+		advancedConfigButton.setEnabled(true);
 
 		okButton = new JButton(UiUtils.getString("ok.Action.text"));
 		cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
@@ -315,7 +316,6 @@ public final class DevicePropertiesDialog extends BaseDialog {
 		// The combo shows serial numbers, in the same order as deviceEntries.
 		deviceCombo.setModel(new DefaultComboBoxModel<>(deviceEntries.getLefts()));
 
-		advancedConfigButton.setEnabled(true);
 		// The raw devices.length, not the filtered entries, decides whether the name field is
 		// disabled.
 		if (devices.length == 0) {
