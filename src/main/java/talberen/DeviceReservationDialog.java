@@ -193,7 +193,7 @@ public final class DeviceReservationDialog extends BaseDialog
 	final DateTime getEndTime()
 	{
 		Date toDate = this.toDateChooser.getDate();
-		DateTime startTime = new DateTime(toDate);
+		DateTime startTime = new DateTime(toDate.getTime());
 		DateTime endTime = timeFormatter.parseDateTime((String) this.toTimeBox.getEditor().getItem());
 		return new DateTime(startTime.getYear(), startTime.getMonthOfYear(), startTime.getDayOfMonth(), endTime.getHourOfDay(), endTime.getMinuteOfHour(), 0, 0);
 	}
