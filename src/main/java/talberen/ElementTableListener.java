@@ -57,5 +57,6 @@ final class ElementTableListener implements TableModelListener {
 
 			triage.hidden = !selectRow;
 		}
+		dialog.table.repaint();
 	}
 }
