@@ -194,7 +194,7 @@ public class ElementUiApiCallDialog extends BaseDialog {
 		if (text != null && ! text.isEmpty()) {
 			ArrayList<UiElementMethod>list = new ArrayList<>();
 			for (UiElementMethod m: allMethods) {
-				if (m.toString().toLowerCase().contains(text.toLowerCase())) {
+				if (m != null && m.toString().toLowerCase().contains(text.toLowerCase())) {
 					list.add(m);
 				}
 			}
