@@ -112,8 +112,10 @@ public final class EventCellRenderer extends DefaultTableCellRenderer {
         case IMAGE: {
             FocusHighlightCellRenderer.applyCellBorder(isSelected, hasFocus, this);
             BufferedImage img = (BufferedImage) value;
-            if (img == null)
+            if (img == null) {
+                setIcon(null);
                 return this;
+            }
             BufferedImage img2 = img;
             // Images taller than 22 pixels are scaled to 22 high with their width kept. If
             // resizing fails, the original image is shown.
