@@ -23,10 +23,13 @@ final class FromDateChangeListener implements PropertyChangeListener
 			// duration.
 			this.dialog.programmaticChange = true;
 			this.dialog.setToTime(this.dialog.getStartTime().plusMinutes(this.dialog.durationMinutes));
-			this.dialog.programmaticChange = false;
 		}
 		catch (Exception ex)
 		{
+		}
+		finally
+		{
+			this.dialog.programmaticChange = false;
 		}
 		this.dialog.updateReserveState();
 	}
