@@ -26,6 +26,10 @@ final class FromTimeActionListener implements ActionListener
 		catch (Exception ex)
 		{
 		}
+		finally
+		{
+			this.dialog.programmaticChange = false;
+		}
 		this.dialog.updateReserveState();
 	}
 }
