@@ -3,6 +3,8 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import com.experitest.utils.StringCipherUtils;
 
 final class GenerateEncryptedPasswordListener implements ActionListener {
@@ -23,6 +25,7 @@ final class GenerateEncryptedPasswordListener implements ActionListener {
             }
             catch (Exception e2) {
                 e2.printStackTrace();
+                JOptionPane.showMessageDialog(null, String.valueOf(e2), "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
