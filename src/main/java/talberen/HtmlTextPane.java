@@ -6,6 +6,7 @@ import java.awt.Font;
 
 import javax.swing.JEditorPane;
 import javax.swing.UIManager;
+import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 
@@ -23,7 +24,7 @@ final class HtmlTextPane extends JEditorPane {
         setContentType("text/html");
         // This cast works once the content type is text/html, which selects an HTML editor kit.
         HTMLEditorKit kit = (HTMLEditorKit) getEditorKit();
-        StyleSheet css = kit.getStyleSheet();
+        StyleSheet css = ((HTMLDocument) getDocument()).getStyleSheet();
         // use the label font for the html body
         Font labelFont = UIManager.getFont("Label.font");
         // Body size and family copy the look and feel's label font, size in points.
