@@ -524,8 +524,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       else {
          device = new AppIphoneDevice(new DeviceProfile(null, null, DeviceType.IPHONE_APP));
       }
-      // updateNameValidity calls this method, so these writes also happen on every name check. The
-      // profile is saved only when a name is entered.
+      // The profile is saved only when a name is entered.
       if (!modifyMode) {
         ((Device) device).getProfile().setHost(getHost());
         ((Device) device).getProfile().setConnectionType(getSelectedType());
@@ -558,7 +557,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
 
    /**
     * A null or empty name disables OK. Otherwise OK follows the manager's availability check for
-    * the device returned by getSelectedDevice.
+    * the device returned by currentDevice.
     */
    public final void updateNameValidity(final String nonInstrumentedModeTmp) {
       DeviceManager manager;
@@ -567,7 +566,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
          return;
       }
       if (!(
-      	manager = DeviceManager.getInstance()).isNameAvailable(nonInstrumentedModeTmp, this.getSelectedDevice())) {
+      	manager = DeviceManager.getInstance()).isNameAvailable(nonInstrumentedModeTmp, this.currentDevice())) {
          okButton.setEnabled(false);
       } else {
          okButton.setEnabled(true);

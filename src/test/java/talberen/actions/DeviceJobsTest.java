@@ -217,6 +217,21 @@ public class DeviceJobsTest {
 	}
 
 	@Test
+	public void iosAddCancelledAfterTypingANameSavesNothing() throws Exception {
+		IosBridge.start();
+		IPhoneDeviceDialog[] add = new IPhoneDeviceDialog[1];
+		StudioFixture.edt(() -> add[0] = new IPhoneDeviceDialog(null, null, null,
+				DeviceManager.getInstance().discoverDevices(IosBridge.getInstance().deviceIds, false, true), false));
+		StudioFixture.edt(() -> {
+			add[0].nameField.setText("Desk iPhone");
+			for (java.awt.event.KeyListener typed : add[0].nameField.getKeyListeners())
+				typed.keyReleased(new java.awt.event.KeyEvent(add[0].nameField, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_E, 'e'));
+			part(add[0], AbstractButton.class, UiUtils.getString("cancel.Action.text")).doClick();
+		});
+		assertNull(StudioModel.getInstance().getSetting("alias.Desk iPhone.type"));
+	}
+
+	@Test
 	public void editIsOffForADeviceWithNoEditDialog() throws Exception {
 		Device2 passport = new BlackBerryDevice("BB-2A1B3C4D", null);
 		DeviceManager.getInstance().addDevice(passport);
