@@ -35,13 +35,15 @@ public final class ImagePreviewPanel extends JPanel {
 	} // end of Constructor
 
 	public void init() {
-		if (model == null)
+		if (model == null) {
+			image = null;
 			return;
+		}
 		image = model.imageSource.getImage();
 
 		BufferedImage overlay = model.getOverlayImage();
+		overlayImage = overlay;
 		if (overlay != null) {
-			overlayImage = overlay;
 			overlayX = model.x;
 			overlayY = model.y;
 		}
