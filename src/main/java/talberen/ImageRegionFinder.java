@@ -178,8 +178,8 @@ public final class ImageRegionFinder{
 
               // Each side is moved in by one pixel. If that side is no longer uniform it is grown
               // back out; otherwise another round follows. A dimension is no longer trimmed once
-              // it equals 3.
-              if(this.bounds.height != 3){
+              // it is 3 or less.
+              if(this.bounds.height > 3){
 
                 ++this.bounds.y;
                 --this.bounds.height;
@@ -194,7 +194,7 @@ public final class ImageRegionFinder{
                 }
               }
 
-              if(this.bounds.height != 3){
+              if(this.bounds.height > 3){
 
                 --this.bounds.height;
 
@@ -208,7 +208,7 @@ public final class ImageRegionFinder{
                 }
               }
 
-              if(this.bounds.width != 3){
+              if(this.bounds.width > 3){
 
                 ++this.bounds.x;
                 --this.bounds.width;
@@ -223,7 +223,7 @@ public final class ImageRegionFinder{
                 }
               }
 
-              if(this.bounds.width != 3){
+              if(this.bounds.width > 3){
 
                 --this.bounds.width;
 
