@@ -176,6 +176,9 @@ public class InstallAppDialog extends BaseDialog {
 			}
 		}
 
+		if (selectedApp == null) {
+			return;
+		}
 		ComponentFactory.createProgressDialog("Install cloud application",
 				new AppInstallAction(this, selectedApp,device));
 	}
