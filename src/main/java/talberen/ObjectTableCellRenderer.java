@@ -72,6 +72,7 @@ import javax.swing.table.DefaultTableCellRenderer;
       }
       
       if ( null == image ) {
+        this.setIcon(null);
         return this;
       }
  
