@@ -125,6 +125,7 @@ public class ObjectsDialog extends BaseDialog implements talberen.model.ModelLis
 
 	@Override
 	public void dispose() {
+		talberen.model.StudioModel.getInstance().removeListener(this);
 		super.dispose();
 	}
 

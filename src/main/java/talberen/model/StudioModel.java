@@ -540,6 +540,10 @@ public class StudioModel extends SettingsStore {
 		listeners.add(listener);
 	}
 
+	public final void removeListener(ModelListener listener) {
+		listeners.remove(listener);
+	}
+
 	public static String getAdbPath() {
 		File binDir = new File(getInstallDir(), "bin");
 		File adbDir = new File(binDir, "adb");
