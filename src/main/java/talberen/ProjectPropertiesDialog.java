@@ -246,7 +246,9 @@ public class ProjectPropertiesDialog extends BaseDialog {
             chooser.setCurrentDirectory(new File(text));
         }
         UiUtils.minimizeUntilChooserCloses(chooser);
-        chooser.showSaveDialog(ApplicationController.getInstance().getFrame());
+        if (chooser.showSaveDialog(ApplicationController.getInstance().getFrame()) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         File selectedFile = chooser.getSelectedFile();
         // With no selected file the field is left unchanged.
         if (selectedFile == null) {

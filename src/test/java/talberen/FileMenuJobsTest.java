@@ -234,6 +234,31 @@ public class FileMenuJobsTest
 	}
 
 	@Test
+	public void textSubstitutionsChooserCancelledLeavesTheField() throws Exception
+	{
+		project("unsubst", null, true);
+		Thread t = job(() -> ProjectPropertiesAction.getInstance().performAction(null));
+		ProjectPropertiesDialog d = StudioFixture.open(null, ProjectPropertiesDialog.class);
+		String before = d.textSubstitutionsField.getText();
+		Thread pick = edtJob(() -> ProjectPropertiesDialog.chooseTextSubstitutions(d));
+		final JFileChooser[] c = new JFileChooser[1];
+		PopupAnswerer.await(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && (c[0] = PopupAnswerer.find(w, JFileChooser.class, null)) != null)
+					return true;
+			return false;
+		});
+		StudioFixture.edt(() -> {
+			c[0].setSelectedFile(new File(StudioFixture.home, "other.properties"));
+			c[0].cancelSelection();
+		});
+		pick.join(20000);
+		assertEquals(before, d.textSubstitutionsField.getText());
+		StudioFixture.click(d, UiUtils.getString("cancel.Action.text"));
+		t.join(20000);
+	}
+
+	@Test
 	public void refreshProjectAsksToSaveAChangedZoneAndCancelKeepsTheProjectOpen() throws Exception
 	{
 		project("refreshed", "login", true);
