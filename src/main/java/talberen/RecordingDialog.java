@@ -400,7 +400,9 @@ public final class RecordingDialog extends BaseDialog {
                     }
                 }
             } else {
-                applicationCombo.setSelectedIndex(0);
+                if (applicationCombo.getItemCount() > 0) {
+                    applicationCombo.setSelectedIndex(0);
+                }
                 applicationCombo.setEnabled(false);
                 recordingTypeCombo.setEnabled(false);
             }
@@ -476,6 +478,7 @@ public final class RecordingDialog extends BaseDialog {
                         // and leave Chrome off.
                         if (androidVersion != null &&
                                 !androidVersion.isEmpty() &&
+                                !"L".equalsIgnoreCase(androidVersion) &&
                                 Integer.parseInt(androidVersion.substring(0, 1)) >= 4
                                 && !androidVersion.startsWith("4.0")) {
                             chromeSupported = true;
@@ -530,7 +533,7 @@ public final class RecordingDialog extends BaseDialog {
                 if (chromeSupported) {
                     l.add(index++, nonInstrumentedNativeText);
                 }
-                if (leafRecordingOnly) {
+                if (leafRecordingOnly && !chromeSupported) {
                     l.add(index++, nonInstrumentedNativeText);
                 }
                 l.add(index++, "Web Recording");
