@@ -72,15 +72,19 @@ final class SaveListener implements ActionListener
                 if (dialog.androidSelected) {
                     FileWriter writer = new FileWriter(eventFile);
 
-                    writer.write(dialog.eventScript.toString());
-
-                    writer.close();
+                    try {
+                        writer.write(dialog.eventScript.toString());
+                    } finally {
+                        writer.close();
+                    }
                 }
                 else {
                     IPhoneAgent.getInstance().saveEvents(eventFile);
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+                MessageDialogs.showInfoWithTitle(e1.toString(),
+                        UiUtils.getString("eventRecording.InfoDialog.title"));
                 // On a write error, save stays enabled so the user can try again.
                 return;
             }
