@@ -220,6 +220,7 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
                     (int) (elem.bounds.width * scale + 1 + scale / 2.0),
                     (int) (elem.bounds.height * scale + 1 + scale / 2.0));
             }
+            graphics2D.setPaintMode();
 
             // the detected region is hidden while the selection tool is moving or creating a
             // rectangle
