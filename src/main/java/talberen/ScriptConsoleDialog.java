@@ -180,9 +180,9 @@ public class ScriptConsoleDialog extends BaseDialog {
 
     JSplitPane splitPane2 = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
     splitPane2.setContinuousLayout(true);
-    // 0.0 gives all extra height to the script/result split, so the log pane keeps its size on
+    // 1.0 gives all extra height to the script/result split, so the log pane keeps its size on
     // resize.
-    splitPane2.setResizeWeight(0.0);
+    splitPane2.setResizeWeight(1.0);
     splitPane2.setTopComponent(splitPane1);
     splitPane2.setBottomComponent(logPane);
     splitPane2.setAlignmentY(1.0f);
