@@ -169,7 +169,7 @@ final class SearchTask extends Task implements ChangeEvent2 {
 		return null;
 	}
 
-	public boolean stop = false;
+	public volatile boolean stop = false;
 	private SceneCanvas owner;
 	private ImageDocument zone;
 	private ImageItem[] targets;
