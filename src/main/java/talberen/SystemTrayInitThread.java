@@ -72,6 +72,9 @@ final class SystemTrayInitThread extends Thread {
 			trm.tray.add(trm.trayIcon);
 		} catch (AWTException e) {
 			System.out.println("TrayIcon could not be added.");
+			if(hiddenModeEnabled){
+				ApplicationController.getInstance().getFrame().setVisible(true);
+			}
 			return;
 		}
 		// Listeners are attached only after a successful add. A failed add returns before this
