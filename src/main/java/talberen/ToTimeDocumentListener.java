@@ -22,6 +22,7 @@ final class ToTimeDocumentListener implements DocumentListener
 
 	public final void removeUpdate(DocumentEvent e)
 	{
+		this.dialog.updateReserveState();
 	}
 
 	public final void changedUpdate(DocumentEvent e)

@@ -6,8 +6,10 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
@@ -15,10 +17,14 @@ import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.toedter.calendar.JDateChooser;
 
 import com.experitest.device.DeviceManager;
 import com.experitest.image.agent.cloud.AgentConfiguration;
@@ -265,5 +271,28 @@ public class CloudJobsTest
 		{
 			configuration.cloudServer = server;
 		}
+	}
+
+	@Test
+	public void deletingFromTheEndTimeTakesTheNewEndTime() throws Exception
+	{
+		DateTime end = new DateTime().plusDays(1).withTime(11, 30, 0, 0);
+		DeviceReservationDialog[] d = new DeviceReservationDialog[1];
+		SwingUtilities.invokeAndWait(() -> {
+			d[0] = new DeviceReservationDialog(null, null);
+			((JDateChooser) field(d[0], "toDateChooser")).setDate(end.toDate());
+			JTextComponent text = (JTextComponent) ((JComboBox) field(d[0], "toTimeBox")).getEditor().getEditorComponent();
+			text.setText(end.toString(DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("-S", Locale.getDefault()))));
+			try
+			{
+				text.getDocument().remove(0, 1);
+			}
+			catch (Exception e)
+			{
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals(end.withHourOfDay(1), d[0].reservedEnd);
+		SwingUtilities.invokeAndWait(d[0]::dispose);
 	}
 }
