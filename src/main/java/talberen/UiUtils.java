@@ -142,7 +142,7 @@ public class UiUtils {
     public static void addContextMenu(final JTextComponent... components) {
         final JPopupMenu popup = new JPopupMenu();
         // add popup items
-        final JMenuItem cutMenuItem = new JMenuItem(UiUtils.getString("cut.Action.text"), 't');
+        final JMenuItem cutMenuItem = new JMenuItem(UiUtils.getString("cut.Action.text"), KeyEvent.VK_T);
         cutMenuItem.addActionListener(new TextCutListener(popup));
         popup.add(cutMenuItem);
         final JMenuItem copyMenuItem = new JMenuItem(UiUtils.getString("copy.Action.text"), KeyEvent.VK_C);
