@@ -1,6 +1,7 @@
 package talberen;
 
 import java.io.File;
+import java.util.Locale;
 
 import javax.swing.filechooser.FileFilter;
 
@@ -12,7 +13,7 @@ final class ZipFileFilter extends FileFilter {
     }
     
     public final boolean accept(File arg0) {
-        // Case-sensitive; directories are hidden too, since their names lack .zip.
-        return arg0.getName().endsWith(".zip");
+        // Case-insensitive; directories are shown so that folders can be browsed.
+        return arg0.isDirectory() || arg0.getName().toLowerCase(Locale.ROOT).endsWith(".zip");
     }
 }
