@@ -152,23 +152,38 @@ extends ActionBase
 			connection.setDoOutput(true);
 			
 			OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
-			wr.write(payload);
-			
-			wr.flush();
-			
-			// Reading the input stream completes the request. An HTTP error status throws here and
-			// leads to the fallback dialog. The response is only logged, so any readable response
-			// counts as a completed activation.
-			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			log._log.info("Activation output:");
-			String line;
-			while ((line = in.readLine()) != null)
+			BufferedReader in = null;
+			try
 			{
-				log._log.info(line);
+				wr.write(payload);
+				
+				wr.flush();
+				
+				// Reading the input stream completes the request. An HTTP error status throws here and
+				// leads to the fallback dialog. The response is only logged, so any readable response
+				// counts as a completed activation.
+				in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+				log._log.info("Activation output:");
+				String line;
+				while ((line = in.readLine()) != null)
+				{
+					log._log.info(line);
+				}
 			}
-			
-			wr.close();
-			in.close();
+			finally
+			{
+				try
+				{
+					if (in != null)
+					{
+						in.close();
+					}
+				}
+				finally
+				{
+					wr.close();
+				}
+			}
 			MessageDialogs.showInfo(UiUtils.getString("license.Activation.Complete.message"));
 		}
 		catch (Exception e)
