@@ -64,7 +64,6 @@ public final class ActivationDialog extends BaseDialog
    public ActivationDialog(Frame parent, boolean modal)
     {
         super(parent, true);
-        setLocationRelativeTo(parent);
         setTitle(UiUtils.getString("activation.Dialog.title"));
         // okButton is declared in BaseDialog, not in this class.
         okButton = new JButton(UiUtils.getString("ok.Action.text"));
@@ -87,7 +86,7 @@ public final class ActivationDialog extends BaseDialog
         emailField = new JTextField();
         phoneField = new JTextField();
 cancelButton.setText("Cancel");
-        okButton.setText("Ok");
+        okButton.setText(UiUtils.getString("ok.Action.text"));
         infoLabel.setText(UiUtils.getString("activation.InfoLabel.text"));
         paneOne.setBorder(BorderFactory.createTitledBorder(UiUtils.getString("os.Codes.Title")));
         blackBerryCheckBox.setText(UiUtils.getString("blackberry.Checkbox.text"));
@@ -240,6 +239,7 @@ cancelButton.setText("Cancel");
         // Sizes the dialog from the layouts above. Anything added to the layouts after this call
         // needs another pack().
         pack();
+        setLocationRelativeTo(parent);
         ActivationDialog _this = this;
         
         okButton.addActionListener(new DialogOkListener(_this));
