@@ -152,7 +152,7 @@ public final class  CollectSupportDataAction extends ActionBase {
 			CloudServerInfo info = new CloudServerInfo(cloudServer);
 			if( cloudServer!=null ) {
 				new DeviceConnection(info.host, String.valueOf(info.port), info.userName, info.password, info.enabled );
-				final String dest_str = tmpDir.getAbsolutePath()+"\\cloudSupportData.zip";
+				final String dest_str = new File(tmpDir, "cloudSupportData.zip").getAbsolutePath();
 				File file = new File(dest_str);
 				try {
 					if( file.exists() ) {
@@ -176,8 +176,11 @@ public final class  CollectSupportDataAction extends ActionBase {
 						new File(path).createNewFile();
 					}
 					FileOutputStream outputStream = new FileOutputStream(path);
-					outputStream.write(data);
-					outputStream.close();
+					try {
+						outputStream.write(data);
+					} finally {
+						outputStream.close();
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (InternalException e) {
@@ -319,7 +322,7 @@ public final class  CollectSupportDataAction extends ActionBase {
 				}
 				FileUtils.zip(tmp, dest);
 
-				tmp.delete();
+				org.apache.commons.io.FileUtils.deleteQuietly(tmp);
 				if( TalbeRenApp.manualMode){
 					cap.delete();
 					new File( cap.getAbsolutePath()+".properties" ).delete();
