@@ -67,8 +67,8 @@ public class ExtractElementAction extends ActionBase {
 		// A drag selection is used only if both points are set and differ. Otherwise the selected
 		// rectangle is used.
 		if (selection.startPoint != null && selection.endPoint != null && !selection.startPoint.equals(selection.endPoint)) {
-			Point startPoint = (selection.startPoint != null ? selection.startPoint : new Point(-1, -1));
-			Point endPoint = (selection.endPoint != null ? selection.endPoint : new Point(1, 1));
+			Point startPoint = (selection.startPoint != null ? new Point(selection.startPoint) : new Point(-1, -1));
+			Point endPoint = (selection.endPoint != null ? new Point(selection.endPoint) : new Point(1, 1));
 
 			double scale = 1.0;
 			if ((selection.canvas != null) && (selection.canvas instanceof AndroidScreenPanel)) {
