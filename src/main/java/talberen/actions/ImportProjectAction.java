@@ -172,6 +172,7 @@ public final class ImportProjectAction extends ActionBase {
                     existingDocument.getGroups().add(element);
                     existingDocument.setChanged(true);
 
+                    boolean copied = true;
                     for (ImageItem f : files2) {
                         File oldFile = f.getFile();
                         // The source directory prefix in the path is replaced by the project
@@ -182,14 +183,16 @@ public final class ImportProjectAction extends ActionBase {
                                 StudioModel.getInstance().getOrCreateProject().directory.
                                 getAbsolutePath()));
                         newFile.getParentFile().mkdirs();
-                        // The item points to the new path from here on, and copy failures are only
-                        // logged.
-                        f.setFile(newFile);
+                        // The item points to the new path once its file is copied; a copy failure
+                        // is logged and the element is dropped.
                         try {
-                            FileUtils.copyFile(oldFile, f.getFile());
+                            FileUtils.copyFile(oldFile, newFile);
                         } catch (IOException e1) {
                             ErrorLogger.getInstance().logException(e1);
+                            copied = false;
+                            break;
                         }
+                        f.setFile(newFile);
                         String name2 = f.getFile().getName();
                         // The properties file shares the item's base name, minus a 4-character
                         // extension. For example, "a.png" gives "a.properties".
@@ -230,6 +233,10 @@ public final class ImportProjectAction extends ActionBase {
                         }
                     }
 
+                    if (!copied) {
+                        existingDocument.getGroups().remove(element);
+                        continue;
+                    }
                     // Builds a comma-separated list of imported element names.
                     if (!first) {
                         elements.append(", ");
