@@ -24,6 +24,9 @@ final class IosDeviceConnectWorker extends SwingWorker {
         @Override
         protected final void done() {
             this.progressDialog.dispose();
+            if (this.progressDialog.isCancelled2()) {
+                return;
+            }
             this.connectDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
             this.connectDialog.setVisible(true);
             if (this.connectDialog.isCancelled()) {

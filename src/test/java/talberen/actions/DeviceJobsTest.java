@@ -28,6 +28,7 @@ import talberen.DevicePropertiesDialog;
 import talberen.IPhoneDeviceDialog;
 import talberen.IphoneAddDialog;
 import talberen.PopupAnswerer;
+import talberen.ProgressDialog;
 import talberen.TalbeRenApp;
 import talberen.UiUtils;
 import talberen.model.StudioFixture;
@@ -229,6 +230,25 @@ public class DeviceJobsTest {
 			part(add[0], AbstractButton.class, UiUtils.getString("cancel.Action.text")).doClick();
 		});
 		assertNull(StudioModel.getInstance().getSetting("alias.Desk iPhone.type"));
+	}
+
+	@Test
+	public void cancellingTheQuickIosSearchShowsNoConnectDialog() throws Exception {
+		IosBridge.start();
+		ProgressDialog[] progress = new ProgressDialog[1];
+		StudioFixture.edt(() -> {
+			progress[0] = new ProgressDialog(null, true, true);
+			((AbstractButton) StudioFixture.field(progress[0], "cancelButton")).doClick();
+		});
+		IosDeviceConnectWorker worker = new IosDeviceConnectWorker(null, progress[0]);
+		worker.execute();
+		worker.get();
+		Thread.sleep(500); // done() runs on the event thread after get() returns
+		StudioFixture.edt(() -> { });
+		IPhoneDeviceDialog shown = find(IPhoneDeviceDialog.class);
+		if (shown != null)
+			StudioFixture.edt(shown::dispose);
+		assertNull(shown);
 	}
 
 	@Test
