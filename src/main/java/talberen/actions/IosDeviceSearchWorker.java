@@ -52,7 +52,8 @@ final class IosDeviceSearchWorker extends SwingWorker {
             // dialog is shown.
             this.progressDialog.dispose();
             // If the progress dialog was cancelled, the connect dialog is not shown.
-            if (this.progressDialog.isCancelled2()) {
+            if (this.progressDialog.isCancelled2() || this.connectDialog == null) {
+                this.releaseAllDevices();
                 return;
             }
             this.connectDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
@@ -66,8 +67,9 @@ final class IosDeviceSearchWorker extends SwingWorker {
                 return;
             }
             final String host;
-            // A null or empty host ends the flow without releasing or adding anything.
+            // A null or empty host releases every discovered device and ends the flow without adding anything.
             if ((host = this.connectDialog.getHost()) == null || host.isEmpty()) {
+                this.releaseAllDevices();
                 return;
             }
             final AppIphoneDevice currentDevice = (AppIphoneDevice)this.connectDialog.currentDevice();
@@ -83,6 +85,15 @@ final class IosDeviceSearchWorker extends SwingWorker {
             // This runs after addDevice so the table model already holds the new row when
             // selection happens.
             SwingUtilities.invokeLater(new SelectLastRowRunnable(this));
+        }
+
+        private void releaseAllDevices() {
+            if (this.devices == null) {
+                return;
+            }
+            for (final Device device : this.devices) {
+                DeviceRegistry.getInstance().release(device);
+            }
         }
 
         @Override
