@@ -60,14 +60,16 @@ public final class MoveObjectDownAction extends ActionBase {
         
         model.project.getGroups().add(groupIndex+1, movingGroup);
         // Rows are read after the move, so they reflect the new order.
-        int firstIndex = model.project.rowOf(firstGroupElement);
+        int firstIndex = model.project.rowOf((ImageElement)((Element2)model.project.
+                getGroups().get(groupIndex)).getObjects().get(0));
         model.selectedRow = model.project.rowOf(element);
         model.project.setChanged (true);
         // suppressSelection is raised while the table is refreshed and the selection reset, and
         // lowered before the selection event is fired.
         model.suppressSelection = true;
         StudioModel.getInstance().fireImageChanged(model.project);
-        model.fireTableRowsUpdated(firstIndex, model.selectedRow);
+        model.fireTableRowsUpdated(firstIndex, model.project.rowOf(
+                (ImageElement)groupElements.get(groupElements.size() - 1)));
         
         int firstSelection = model.project.rowOf(
                 (ImageElement)movingGroup.getObjects().get(0));

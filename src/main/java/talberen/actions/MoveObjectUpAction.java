@@ -55,18 +55,20 @@ public final class MoveObjectUpAction extends ActionBase {
         Element2 movingGroup = 
                 (Element2)model.project.getGroups().remove(groupIndex);
         List groupElements = movingGroup.getObjects();
-        // This row is taken while the group is out of the list, before it is reinserted.
-        int lastGroupIndex = model.project.rowOf(
-                ((ImageElement)groupElements.get(groupElements.size() - 1)));
         
         model.project.getGroups().add(groupIndex-1, movingGroup);
+        // The displaced group now follows the moved one; its last row ends the refreshed range.
+        List displacedElements = ((Element2)model.project.getGroups().get(groupIndex)).getObjects();
+        int lastGroupIndex = model.project.rowOf(
+                ((ImageElement)displacedElements.get(displacedElements.size() - 1)));
         model.selectedRow = model.project.rowOf(element);
         model.project.setChanged (true);
         StudioModel.getInstance().fireImageChanged(model.project);
         // Here suppressSelection is raised after fireImageChanged but before the table update and
         // selection reset, and lowered before the selection event.
         model.suppressSelection = true;
-        model.fireTableRowsUpdated(model.selectedRow, lastGroupIndex);
+        model.fireTableRowsUpdated(model.project.rowOf(
+                (ImageElement)groupElements.get(0)), lastGroupIndex);
         
         int firstSelection = model.project.rowOf(
                 (ImageElement)movingGroup.getObjects().get(0));
