@@ -43,7 +43,7 @@ public class OpenDeviceAction extends ActionBase {
 	 */
 	static Set<Device2> openDevices = new HashSet<Device2>();
 	/**
-	 * There is one monitor per device. openDeviceAndWait waits on it and markClosed notifies it.
+	 * There is one monitor per device. markClosed notifies it.
 	 */
 	private static Map<Device2, Object> monitors = new HashMap<Device2, Object>();
 
@@ -79,7 +79,7 @@ public class OpenDeviceAction extends ActionBase {
 	}
 
 	/**
-	 * This opens one device, waits at most 10000 ms for markClosed to signal, then returns whether
+	 * This opens one device, waits at most timeout ms for markClosed to signal, then returns whether
 	 * the device is connected.
 	 */
 	public static boolean openDeviceAndWait(Device2 device, int timeout) {
@@ -88,11 +88,16 @@ public class OpenDeviceAction extends ActionBase {
 		// setSelectedDevices calls performAction itself, so the open starts here.
 		setSelectedDevices(devices);
 
-		Object lock = getMonitorLock(device);
-		synchronized (lock) {
+		long deadline = System.currentTimeMillis() + timeout;
+		synchronized (OpenDeviceAction.class) {
 			try {
-				lock.wait(10000);
+				long remaining = timeout;
+				while (openDevices.contains(device) && remaining > 0) {
+					OpenDeviceAction.class.wait(remaining);
+					remaining = deadline - System.currentTimeMillis();
+				}
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 
@@ -124,6 +129,7 @@ public class OpenDeviceAction extends ActionBase {
 		EditDeviceAction.getInstance().updateEnabledState();
 
 		// This wakes any openDeviceAndWait caller blocked on this device.
+		OpenDeviceAction.class.notifyAll();
 		if (monitors.containsKey(device)) {
 			Object lock = monitors.get(device);
 			if (lock == null) {
@@ -150,9 +156,13 @@ public class OpenDeviceAction extends ActionBase {
 	 * 
 	 * @param items devices
 	 */
-	public static synchronized void setSelectedDevices(List<Device2> items) {
-		selectedDevices = items;
-		instance.performAction(null);
+	public static void setSelectedDevices(List<Device2> items) {
+		synchronized (instance) {
+			synchronized (OpenDeviceAction.class) {
+				selectedDevices = items;
+			}
+			instance.performAction(null);
+		}
 	}
 
 	/** 
