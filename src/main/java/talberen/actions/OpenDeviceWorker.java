@@ -62,8 +62,11 @@ final class OpenDeviceWorker extends SwingWorker<Void, Void> {
 			action._log.warn("Got exception during device open", e);
 			SwingUtilities.invokeLater(new CloseDeviceProgressRunnable(OpenDeviceWorker.this));
             String excString = e.getMessage() == null ? "" : e.getMessage();
-			MessageDialogs.showError(UiUtils.getString("open.Device.Dialog.message",
-                    device.getScreenFrame().toString(), excString), UiUtils.getString("open.Device.Dialog.title"));
+			if (!(e instanceof InternalException)) {
+				DeviceScreenFrame frame = device.getScreenFrame();
+				MessageDialogs.showError(UiUtils.getString("open.Device.Dialog.message",
+	                    frame == null ? String.valueOf(device) : frame.toString(), excString), UiUtils.getString("open.Device.Dialog.title"));
+			}
 		} finally {
 			// The opening mark is always released here. After the BlackBerry path, markClosed
 			// ignores this second call.
