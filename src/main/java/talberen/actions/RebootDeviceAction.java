@@ -39,7 +39,7 @@ public final class RebootDeviceAction extends ActionBase
 	{
 		int index = table.getSelectedRow();
 		
-		if(index != -1 || index < DeviceManager.getInstance().devices.size())
+		if(index != -1 && index < DeviceManager.getInstance().devices.size())
 		{
 			// The reboot runs on its own thread so the event thread is not held while it runs.
 			Thread observer = new Thread(new RebootDeviceTask(this));
