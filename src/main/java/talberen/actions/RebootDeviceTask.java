@@ -27,19 +27,20 @@ final class RebootDeviceTask implements Runnable
 		
 		if(index >= 0)
 		{
+			Device2 device = null;
 			try 
 			{
 				// The view row is converted to a model row because the table may be sorted or
 				// filtered.
 				index = action.table.convertRowIndexToModel(index);
-				Device2 device = DeviceManager.getInstance().getDevice(index);
+				device = DeviceManager.getInstance().getDevice(index);
 				device.reboot(120000L);
 			} 
 			catch (Exception e)
 			{
 				ErrorLogger.getInstance().logException(e);
-				Device2 device = DeviceManager.getInstance().getDevice(index);
-				MessageDialogs.showError(UiUtils.getString("reboot.Device.Dialog.message", device.getDevice().toString()),
+				String name = device != null ? device.getDevice().toString() : String.valueOf(index);
+				MessageDialogs.showError(UiUtils.getString("reboot.Device.Dialog.message", name),
 					UiUtils.getString("reboot.Device.Dialog.title"));
 			}
 		}
