@@ -7,6 +7,8 @@ import talberen.model.StudioModel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.KeyStroke;
 
@@ -42,11 +44,16 @@ public final class RefreshProjectAction extends ActionBase
         if (b && !StudioModel.getInstance().closeProject(false)) {
             return;
         }
-        // The worker thread must start before setVisible, because setVisible on a modal dialog
-        // blocks until the thread disposes it.
-        ProgressDialog progressDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, false);
+        // The worker thread is started once the dialog has opened, because setVisible on a modal
+        // dialog blocks until the thread disposes it.
+        final ProgressDialog progressDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, false);
         progressDialog.setTitle(UiUtils.getString("refresh.Project.ProgressDialog.title"));
-        (new RefreshProjectThread(this, "refresh", progressDialog)).start();
+        progressDialog.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(WindowEvent we) {
+                (new RefreshProjectThread(RefreshProjectAction.this, "refresh", progressDialog)).start();
+            }
+        });
         progressDialog.setVisible(true);
     }
 }
