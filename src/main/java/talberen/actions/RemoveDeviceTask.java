@@ -38,17 +38,27 @@ final class RemoveDeviceTask implements Runnable
                         int i = row;
                         deviceList.add(DeviceManager.getInstance().getDevice(action.deviceTable.convertRowIndexToModel(i)));
                     }
+                    Exception failure = null;
                     for (Device2 device : deviceList) {
-                        DeviceManager.getInstance().removeDevice(device);
-                        device.close();
-                        Project project = StudioModel.getInstance().getOrCreateProject();
-                        // The project's applicationName is cleared, and the frame refreshed, only
-                        // when it equals the removed device's full name.
-                        if (!device.getFullName().equals(project.applicationName)) continue;
-                        StudioModel.getInstance().getOrCreateProject().applicationName = null;
-                        ApplicationController.getInstance().getFrame().refreshTitle(StudioModel.getInstance().getOrCreateProject());
+                        try {
+                            DeviceManager.getInstance().removeDevice(device);
+                            device.close();
+                            Project project = StudioModel.getInstance().getOrCreateProject();
+                            // The project's applicationName is cleared, and the frame refreshed, only
+                            // when it equals the removed device's full name.
+                            if (!device.getFullName().equals(project.applicationName)) continue;
+                            StudioModel.getInstance().getOrCreateProject().applicationName = null;
+                            ApplicationController.getInstance().getFrame().refreshTitle(StudioModel.getInstance().getOrCreateProject());
+                        }
+                        catch (Exception e) {
+                            ErrorLogger.getInstance().logException(e);
+                            if (failure == null) failure = e;
+                        }
                     }
                     action.deviceTable.getSelectionModel().clearSelection();
+                    if (failure != null) {
+                        MessageDialogs.showError(failure.toString(), UiUtils.getString("remove.Device.Dialog.title"));
+                    }
                 }
                 catch (Exception e) {
                     ErrorLogger.getInstance().logException(e);
