@@ -43,9 +43,14 @@ final class ResourceCleanupThread extends Thread{
 			//close all devices
 			final DeviceManager deviceManager = DeviceManager.getInstance();
 			for (Device2 device : (List<Device2>) (List) deviceManager.devices) {
-				device.close();
-				// Interrupts tasks still running on the device's executor.
-				device.executor.shutdownNow();
+				try {
+					device.close();
+				} catch (Exception e) {
+					ExitAction.log.error(e);
+				} finally {
+					// Interrupts tasks still running on the device's executor.
+					device.executor.shutdownNow();
+				}
 			}
 			// The list is replaced after the loop rather than modified while being iterated.
 			deviceManager.devices = new ArrayList<>();
