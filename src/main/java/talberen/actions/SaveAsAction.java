@@ -65,7 +65,7 @@ public class SaveAsAction<T> extends ActionBase
             boolean askToSave = true;
             int returnInt = -1;
             // Reopens the chooser each time the user declines to overwrite (1). It stops on 0
-            // (done) or 2 (cancelled).
+            // (done) or 2 (cancelled or failed).
             while (askToSave) {
                 askToSave = false;
                 returnInt = this.saveFile();
@@ -81,7 +81,7 @@ public class SaveAsAction<T> extends ActionBase
     /**
      * Save the file.
      * @return 0 once a valid file name was chosen, 1 if the user declined to overwrite an existing file,
-     *         2 if the dialog was cancelled
+     *         2 if the dialog was cancelled or the file could not be written
      */
     private int saveFile() {
         SaveAsAction<T> _this = this;
@@ -136,10 +136,12 @@ public class SaveAsAction<T> extends ActionBase
                     }
                 }
                 catch (Exception ex) {
-                    _log.debug("Could not save the file");
+                    _log.error("Could not save the file", ex);
                     if (ex.getMessage() != null) {
                         _log.debug(ex.getMessage());
                     }
+                    MessageDialogs.showError("Could not save the file" + (ex.getMessage() != null ? ":\n" + ex.getMessage() : ""), "Save");
+                    return 2;
                 }
             } else {
                 // Shown when canCreateFile fails. The loop then reopens the chooser.
