@@ -74,6 +74,9 @@ final class WindowsPhoneDiscoveryAction extends AbstractAction {
             final WpDevice selectedDevice;
             // With no selection the action returns without adding a device.
             if ((selectedDevice = dialog.getSelectedDevice()) == null) {
+                for (final WpDevice wpDevice : devices) {
+                    DeviceRegistry.getInstance().release(wpDevice);
+                }
                 return;
             }
             final Iterator<WpDevice> iterator2 = devices.iterator();
