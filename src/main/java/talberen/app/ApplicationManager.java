@@ -132,13 +132,13 @@ public class ApplicationManager {
                 break;
             }
         }
-        ((AbstractTableModel) ApplicationTable.getInstance().getModel()).fireTableDataChanged();
         // Removal and addition happen under one lock, so a reader holding the list lock never sees
         // the list with its non-cloud entries removed but not yet re-added.
         synchronized (applications) {
             this.removeNonCloudApps();
             applications.addAll(tempApplications);
         }
+        ((AbstractTableModel) ApplicationTable.getInstance().getModel()).fireTableDataChanged();
 
         return special_app;
     }
@@ -249,8 +249,10 @@ public class ApplicationManager {
     }
 
     public final synchronized boolean isCloudApp(int idx) {
-        DeviceApplication app = applications.get(idx);
-        return app.cloudApp;
+        synchronized (applications) {
+            DeviceApplication app = applications.get(idx);
+            return app.cloudApp;
+        }
     }
 
     /**
@@ -393,10 +395,10 @@ public class ApplicationManager {
      * Matches on toString. The disk is read only while the list is empty.
      */
     public final DeviceApplication findByName(String name) {
+        if (this.size() == 0) {
+            this.loadApplications();
+        }
         synchronized (applications) {
-            if (applications.isEmpty()) {
-                this.loadApplications();
-            }
             for (DeviceApplication app : applications) {
                 if (app.toString().equals(name)) {
                     return app;
@@ -420,11 +422,13 @@ public class ApplicationManager {
 
         List<DeviceApplication> allApps = this.getApplications();
         List<DeviceApplication> typedApps = new ArrayList<>();
-        for (DeviceApplication app : allApps) {
-            if (app.getDeviceType() == deviceType) {
-                typedApps.add(app);
-            }
+        synchronized (applications) {
+            for (DeviceApplication app : allApps) {
+                if (app.getDeviceType() == deviceType) {
+                    typedApps.add(app);
+                }
 
+            }
         }
         return typedApps;
     }
