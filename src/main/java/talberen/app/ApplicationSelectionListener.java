@@ -26,7 +26,7 @@ final class ApplicationSelectionListener implements ListSelectionListener
 			int appIndex = this.table.convertRowIndexToModel(this.table.getSelectedRow());
 			DeviceApplication localDeviceApplication = ApplicationManager.getInstance().getApplication(appIndex);
 			File appFile = null;
-			if((localDeviceApplication != null && localDeviceApplication.getDeviceType() == DeviceType.IPHONE)||localDeviceApplication.getDeviceType() == DeviceType.IPAD )
+			if(localDeviceApplication != null && (localDeviceApplication.getDeviceType() == DeviceType.IPHONE||localDeviceApplication.getDeviceType() == DeviceType.IPAD ))
 			{
 				// This is the same name install gives an ipa, e.g. com.example.demo.1.ipa. When
 				// the file is absent, reinstrument is disabled.
