@@ -36,9 +36,11 @@ public final class DeviceApplication extends BaseApplication implements LabelPro
      * extra files. iOS apps also drop out of the app registry.
      */
     public void delete() {
-        final File f = new File(this.file.getParentFile(), "__wp_emulator." + this.file.getName());
-        f.delete();
-        this.file.delete();
+        if (this.file != null) {
+            final File f = new File(this.file.getParentFile(), "__wp_emulator." + this.file.getName());
+            f.delete();
+            this.file.delete();
+        }
         if (this.originalName != null) {
             final File oriFile = new File(Device2.getApplicationsFolder(), this.originalName);
             if (oriFile.exists()) {
