@@ -33,7 +33,7 @@ final class GridResizeListener extends ComponentAdapter {
             component.setPreferredSize(new Dimension(owner.contentPanel.getWidth() / columnCount - 10, 50));
         }
         for (final JPanel panel : (List<JPanel>) panels) {
-            panel.setMaximumSize(new Dimension(owner.contentPanel.getWidth(), 50));
+            panel.setMaximumSize(new Dimension(owner.contentPanel.getWidth(), panel.getPreferredSize().height));
         }
     }
 }
