@@ -17,13 +17,17 @@ import javax.swing.JLabel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.experitest.device.AndroidDevice;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceManager;
+import com.experitest.device.DeviceType;
 import com.experitest.device.debug.session.DebugSessionManager;
 
+import talberen.DeviceProfile;
 import talberen.PopupAnswerer;
 import talberen.TalbeRenApp;
 import talberen.UiUtils;
+import talberen.app.appmanager.ui.action.ClearDataListener;
 import talberen.app.dialogs.CommandListener;
 import talberen.app.dialogs.ShowRemoteDeviceCommand;
 import talberen.model.StudioFixture;
@@ -119,6 +123,19 @@ public class ManualDeviceTabJobsTest {
 		PopupAnswerer.await(() -> !DeviceManager.getInstance().devices.contains(device));
 		assertTrue(panel.tabs.isEmpty());
 		assertFalse(device.isScreenOpen());
+	}
+
+	@Test
+	public void cancellingTheClearDataChoiceClearsNothingAndShowsNoError() throws Exception {
+		Device2 device = new AndroidDevice(new DeviceProfile("Pixel 7", "28041FDH2000AB", DeviceType.ANDROID));
+		device.installApplication("com.example.demo", true);
+		popups.texts.clear();
+		popups.input = null;
+		StudioFixture.edt(() -> new ClearDataListener(device).actionPerformed(new java.awt.event.ActionEvent(new JLabel(), 0, null)));
+		PopupAnswerer.await(() -> popups.texts.size() == 1);
+		PopupAnswerer.await(() -> java.util.Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof talberen.ProgressDialog && w.isShowing()));
+		assertEquals(popups.texts.toString(), 1, popups.texts.size());
+		assertFalse(device.getLog().contains("clear data"));
 	}
 
 	// The enabled side-menu button with this text.

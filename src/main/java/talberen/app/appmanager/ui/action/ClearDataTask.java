@@ -34,6 +34,9 @@ final class ClearDataTask implements Executable {
                     ActionBase.loadIcon("/talberen/resources/ico_Clear_data"),
                     applicationPackages.toArray(),
                     null);
+            if (selectedApp == null) {
+                return;
+            }
             // On success, confirms with the application name. Any exception is shown with its
             // message.
             try {
