@@ -36,6 +36,9 @@ final class UninstallTask implements Executable {
                     ActionBase.loadIcon("/talberen/resources/ico_Uninstall"),
                     applicationPackages.toArray(),
                     null);
+            if (selectedApp == null) {
+                return;
+            }
             // Only the package name is set on this object before it is passed to uninstallFrom.
             DeviceApplication deviceApp = new DeviceApplication();
             deviceApp.setPackageName(selectedApp);
