@@ -226,7 +226,7 @@ public class DevicePanel extends JPanel implements DeviceListener {
 		if (previous != null && tab != null) {
 			tabBar.add(tab.view);
 			contentPanel.removeAll();
-			contentPanel.add(previous.state);
+			contentPanel.add(tab.state);
 			tabBar.revalidate();
 			contentPanel.revalidate();
 			previous.content = null;
@@ -292,6 +292,9 @@ public class DevicePanel extends JPanel implements DeviceListener {
 		// The device is opened only if the device manager still knows its serial number.
 		if (null != DeviceManager.getInstance().findDevice(device.getInfo().getSerialNumber())) {
 			DeviceTab tab = findTab(device);
+			if (tab == null) {
+				return;
+			}
 			talberen.app.devicepanel.DevicePanel currState = tab.state;
 			List<MutablePair<talberen.app.devicepanel.DevicePanel, Device2>> params = new LinkedList<MutablePair<talberen.app.devicepanel.DevicePanel, Device2>>();
 			params.add(new MutablePair<talberen.app.devicepanel.DevicePanel, Device2>(
@@ -372,10 +375,10 @@ public class DevicePanel extends JPanel implements DeviceListener {
 					talberen.app.devicepanel.DevicePanel dPanel = tab.state;
 
 					// The unavailable layout is applied only when a snapshot is produced. The
-					// status label then gets an empty icon.
+					// status label then shows the snapshot.
 					BufferedImage image = ComponentFactory.snapshot((Component) dPanel.scrollContainer);
 					if (null != image) {
-						dPanel.statusLabel.setIcon(new ImageIcon());
+						dPanel.statusLabel.setIcon(new ImageIcon(image));
 						dPanel.remove(dPanel.scrollContainer);
 						dPanel.add(dPanel.statusLabel, BorderLayout.CENTER);
 						dPanel.add(dPanel.unavailablePanel, BorderLayout.NORTH);
