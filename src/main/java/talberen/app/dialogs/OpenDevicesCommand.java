@@ -66,11 +66,13 @@ public final class OpenDevicesCommand extends Command {
                     }
                 }
                 catch (Exception ex) {
-                    // Swallows the failure so the project update below still runs for this device.
+                    // Marks the device as failed and skips the project update below for this device.
                     MessageDialogs.showError(UiUtils.getString(
                             "open.Device.Dialog.message",
                             device.getName().toString(), ex.getMessage()),
                             UiUtils.getString("open.Device.Dialog.title"));
+                    device.setStatus(DeviceStatus.ERROR);
+                    continue;
                 }
                 Project p = StudioModel.getInstance().getOrCreateProject();
                 // getValue is the pair's right element, so the device name becomes the application

@@ -14,12 +14,14 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 
+import org.apache.commons.lang3.tuple.Pair;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.Device2;
 import com.experitest.device.DeviceManager;
+import com.experitest.device.DeviceStatus;
 import com.experitest.device.DeviceType;
 import com.experitest.device.debug.session.DebugSessionManager;
 
@@ -28,6 +30,8 @@ import talberen.PopupAnswerer;
 import talberen.TalbeRenApp;
 import talberen.UiUtils;
 import talberen.app.appmanager.ui.action.ClearDataListener;
+import talberen.app.devicepanel.DeviceHost;
+import talberen.app.dialogs.OpenDevicesCommand;
 import talberen.app.dialogs.CommandListener;
 import talberen.app.dialogs.ShowRemoteDeviceCommand;
 import talberen.model.StudioFixture;
@@ -136,6 +140,23 @@ public class ManualDeviceTabJobsTest {
 		PopupAnswerer.await(() -> java.util.Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof talberen.ProgressDialog && w.isShowing()));
 		assertEquals(popups.texts.toString(), 1, popups.texts.size());
 		assertFalse(device.getLog().contains("clear data"));
+	}
+
+	@Test
+	public void aDeviceThatFailsToOpenIsMarkedFailedAndNotTakenAsTheApplication() throws Exception {
+		Device2 device = new AndroidDevice(new DeviceProfile("Galaxy Tab S6", "R52N10ABCDE", DeviceType.ANDROID));
+		device.setStatus(DeviceStatus.OFFLINE);
+		StudioModel.getInstance().getOrCreateProject().applicationName = "kept";
+		DeviceHost host = new DeviceHost() {
+			public void attachDevice(Device2 d) {
+			}
+
+			public void refreshStatusIcon() {
+			}
+		};
+		new OpenDevicesCommand(java.util.Collections.singletonList(Pair.of(host, device))).execute();
+		assertEquals("kept", StudioModel.getInstance().getOrCreateProject().applicationName);
+		assertEquals(DeviceStatus.ERROR, device.status);
 	}
 
 	// The enabled side-menu button with this text.
