@@ -58,6 +58,8 @@ public final class ImageDropListener implements DropTargetListener {
 	@Override
 	public final void drop(DropTargetDropEvent dtde) {
 		try {
+			dtde.acceptDrop(dtde.getDropAction());
+			dropAction = dtde.getDropAction();
 			AppState state = TalbeRenApp.sharedState;
 			DevicePanel panel = state.deviceList;
 
@@ -81,7 +83,7 @@ public final class ImageDropListener implements DropTargetListener {
 				}
 			}
 
-			tab.style = dropAction;
+			if (tab != null) tab.style = dropAction;
 
 			// Routes through DropActionMap; dropAction 2 reads slot 1, which holds 1 (move), and
 			// dropAction 1 reads slot 0, which holds 2 (panel).
@@ -144,10 +146,12 @@ public final class ImageDropListener implements DropTargetListener {
 				default:
 					break;
 			}
+			dtde.dropComplete(true);
 		} catch (Exception e) {
 			// e.g. UnsupportedFlavorExceptions (in case an invalid selectable is
 			//  dragged into a tab) and casting errors
 			e.printStackTrace();
+			dtde.dropComplete(false);
 		} finally {
 			// Runs on every outcome, so a failed drop still clears the drag highlight.
 			targetPanel.setBorder(BorderFactory.createEmptyBorder());
