@@ -30,7 +30,7 @@ public final void actionPerformed(ActionEvent evt) {
             UiUtils.minimizeAlwaysOnTopWindows();
             // hh opens the compiled help file at the topic given after "::/", for example
             // help.chm::/Session1.htm.
-            Runtime.getRuntime().exec("hh " + helpFile.getAbsolutePath() + "::/" + defaultTopic);
+            Runtime.getRuntime().exec(new String[] {"hh", helpFile.getAbsolutePath() + "::/" + defaultTopic});
         } catch (Exception ex) {
             ErrorLogger.getInstance().logException(ex);
         }

@@ -36,7 +36,7 @@ final class HowToActionListener implements ActionListener {
                 }
                 UiUtils.minimizeAlwaysOnTopWindows();
                 // hh opens the page named after "::/" inside the .chm file.
-                Runtime.getRuntime().exec("hh " + helpFile.getAbsolutePath() + "::/" + page);// NON-NLS
+                Runtime.getRuntime().exec(new String[] {"hh", helpFile.getAbsolutePath() + "::/" + page});// NON-NLS
             } catch (final Exception ex) {
                 ErrorLogger.getInstance().logException(ex);
             }
