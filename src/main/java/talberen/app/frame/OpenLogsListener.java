@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 /**
  * Opens the logs folder in the system file handler, with the menu item disabled during the call.
@@ -27,7 +28,9 @@ final class OpenLogsListener implements ActionListener {
 			UiUtils.minimizeAlwaysOnTopWindows();
 			Desktop.getDesktop()
 					.open(StudioModel.getLogsFolder());
-		} catch (final IOException ex) {
+		} catch (final IOException | IllegalArgumentException ex) {
+			JOptionPane.showMessageDialog(this.menuItem, "Could not open the logs folder: " + ex.getMessage(),
+					"Error", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			// Runs even after a failure, so the item is never left disabled.
 			this.menuItem.setEnabled(true);
