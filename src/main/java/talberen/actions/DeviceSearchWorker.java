@@ -103,7 +103,7 @@ final class DeviceSearchWorker extends SwingWorker
 			{
 				String adb = StudioModel.getInstance().getAdbPath();
 				Runtime run = Runtime.getRuntime();
-				Process pr = run.exec(adb + " devices");
+				Process pr = run.exec(new String[] {adb, "devices"});
 				
 				BufferedReader buf = new BufferedReader(new InputStreamReader(pr.getInputStream()));
 				

@@ -34,7 +34,7 @@ final class HowToHelpListener implements ActionListener {
 				// Runs before launching the viewer so that always-on-top windows do not cover it.
 				UiUtils.minimizeAlwaysOnTopWindows();
 				// Opens the page inside the bundled CHM help file
-				Runtime.getRuntime().exec("hh " + chmHelpFile.getAbsolutePath() + "::/" + urlAppend);
+				Runtime.getRuntime().exec(new String[] { "hh", chmHelpFile.getAbsolutePath() + "::/" + urlAppend });
 			} catch (Exception ex) {
 				// Failures such as a missing CHM or a failed hh launch are only logged, and the
 				// user sees nothing.
