@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 final class LogsFolderListener implements ActionListener {
 
@@ -20,7 +21,7 @@ final class LogsFolderListener implements ActionListener {
 
     /**
      * Opens the data folder. The item is disabled only during the call and re-enabled in finally,
-     * even when the IOException is dropped.
+     * even when opening the folder fails.
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
@@ -28,8 +29,9 @@ final class LogsFolderListener implements ActionListener {
             menuItem.setEnabled(false);
             UiUtils.minimizeAlwaysOnTopWindows();
             Desktop.getDesktop().open(StudioModel.getDataDirectory());
-        } catch (IOException e1) {
-            // ignore
+        } catch (IOException | IllegalArgumentException e1) {
+            JOptionPane.showMessageDialog(null, "Could not open the data folder: " + e1.getMessage(),
+                    "Error", JOptionPane.ERROR_MESSAGE);
         } finally {
             menuItem.setEnabled(true);
         }
