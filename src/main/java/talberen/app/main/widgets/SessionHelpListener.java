@@ -33,7 +33,7 @@ final class SessionHelpListener implements ActionListener {
 				}
 				UiUtils.minimizeAlwaysOnTopWindows();
 				// Opens the page inside the bundled CHM help file
-				Runtime.getRuntime().exec("hh " + chmHelpFile.getAbsolutePath() + "::/" + urlAppend);
+				Runtime.getRuntime().exec(new String[] {"hh", chmHelpFile.getAbsolutePath() + "::/" + urlAppend});
 			} catch (Exception ex) {
 				// Failures are only logged, and the user sees nothing.
 				ErrorLogger.getInstance().logException(ex);
