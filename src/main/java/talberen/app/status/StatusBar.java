@@ -86,7 +86,7 @@ public final class StatusBar extends JPanel implements PanelLayoutListener
 			else
 				dimLabel.setText(UiUtils.getString("statusPanel.WH", imgDim.width, imgDim.height));
 
-			if (selDim == null)
+			if (selDim == null || imgDim == null)
 			{
 				perLabel.setText(UiUtils.getString("statusPanel.WH%"));
 			}
