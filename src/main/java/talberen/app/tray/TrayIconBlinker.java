@@ -10,7 +10,7 @@ public final class TrayIconBlinker extends Thread {
 	private TrayIcon trayIcon;
 	private Image image;
 	private Image alternateImage;
-	public boolean stop = false;
+	public volatile boolean stop = false;
 
 	public TrayIconBlinker(TrayIcon trayIcon, Image image, Image alternateImage) {
 		this.setName("RecordTryIcon");
