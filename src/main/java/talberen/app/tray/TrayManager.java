@@ -128,6 +128,10 @@ public final class TrayManager {
 		try {
 			tray.add(trayIcon);
 		} catch (AWTException e) {
+			ErrorReporter
+					.reportError(
+							"Failed to add the tray icon: " + e.getMessage() + ",\nTherefore, you won't be able to access dialogs such as:\nDevice Manager Dialog, Application Manager dialog etc.",
+							"Tray icon error");
 			return;
 		}		
 		trayIcon.addMouseListener(new TrayClickListener(this));
