@@ -154,6 +154,8 @@ public final class AltKeyPostProcessor implements KeyEventPostProcessor {
         // after an Alt chord.
         altKeyPressed = false;
       }
+    } else if (e.getKeyCode() != KeyEvent.VK_ALT) {
+      altKeyPressed = false;
     }
     return(false);
   }
