@@ -34,7 +34,7 @@ public final class FadingWindowButton extends FocuslessButton {
         this.putClientProperty("paintActive", Boolean.TRUE);
         // Text is cleared, so this name is what assistive tools announce.
         this.getAccessibleContext().setAccessibleName(accessibleName);
-        float opacity = Math.max(0.2f, 1f);
+        float opacity = Math.max(0.2f, startingOpacity);
         alpha = opacity;
         this.addMouseListener(new HoverListener(this, orgOk));
     }
