@@ -68,7 +68,7 @@ public class FlatProgressUI extends BasicProgressBarUI{
                             0.0f, new float[] { getCellLength(), getCellSpacing()},
                             (float) 0.0));
 
-                g2.drawLine(boxRect.x, barRectHeight/2 + b.top, (int) (boxRect.x + boxRect.width), barRectHeight/2 + b.top);
+                g2.drawLine(barRectWidth/2 + b.left, boxRect.y, barRectWidth/2 + b.left, (int) (boxRect.y + boxRect.height));
             }
         }
         // The string uses the box's span as its highlighted part.
