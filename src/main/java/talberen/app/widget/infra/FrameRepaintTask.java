@@ -1,5 +1,6 @@
 package talberen.app.widget.infra;
 
+import java.awt.Graphics;
 import javax.swing.JFrame;
 
 /**
@@ -19,7 +20,14 @@ final class FrameRepaintTask implements Runnable {
         final JFrame frame = (JFrame)ui.window;
         // update() clears and repaints the frame at once with its own Graphics, rather than
         // scheduling a repaint.
-        frame.update(frame.getGraphics());
+        final Graphics g = frame.getGraphics();
+        try {
+          frame.update(g);
+        } finally {
+          if (null != g) {
+            g.dispose();
+          }
+        }
       }
     }
   }
