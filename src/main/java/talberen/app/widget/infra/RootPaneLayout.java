@@ -30,6 +30,7 @@ final class RootPaneLayout implements LayoutManager2 {
     int menuBarWidth = 0;
     int menuBarHeight = 0;
     int titlePaneWidth = 0;
+    int titlePaneHeight = 0;
 
     final JRootPane rootPane = (JRootPane)parent;
     Dimension size;
@@ -59,8 +60,10 @@ final class RootPaneLayout implements LayoutManager2 {
         final TitlePane titlePane = pui.titlePane;
         if (titlePane != null) {
           size = titlePane.getPreferredSize();
-          if (size != null)
+          if (size != null) {
             titlePaneWidth = size.width;
+            titlePaneHeight = size.height;
+          }
         }
       }
     }
@@ -69,7 +72,7 @@ final class RootPaneLayout implements LayoutManager2 {
                                   titlePaneWidth) +
                          insets.left + insets.right,
                          contentHeight + menuBarHeight +
-                         titlePaneWidth + insets.top + insets.bottom));
+                         titlePaneHeight + insets.top + insets.bottom));
   }
 
   @Override
