@@ -158,7 +158,7 @@ final class WindowMouseHandler extends MouseInputAdapter {
 	public void mouseClicked(MouseEvent ev) {
 		Window w = (Window) ev.getSource();
 		TitlePane title = ui.titlePane;
-		if (ev.getClickCount() % 2 == 0 && (ev.getModifiersEx() & MouseEvent.BUTTON1_DOWN_MASK) == 0
+		if (ev.getClickCount() % 2 == 0 && ev.getButton() == MouseEvent.BUTTON1
 				&& title != null && w instanceof Frame && ((Frame) w).isResizable()
 				&& title.contains(SwingUtilities.convertPoint(w, ev.getPoint(), title))) {
 			if (isMaximized(w)) {
