@@ -73,6 +73,14 @@ public class LookAndFeelConfig
         logger.error(e.getMessage(), e);
         System.err.println(e.getMessage());
       }
+      finally
+      {
+        try
+        {
+          propertyFile.close();
+        }
+        catch (IOException e){}
+      }
     }
     // The first family is used if it is installed, then the second. Otherwise the current default
     // family stays.
