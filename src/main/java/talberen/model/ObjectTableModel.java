@@ -95,6 +95,7 @@ public final class ObjectTableModel extends AbstractTableModel implements ModelL
 				if (imageItem.type.name().toLowerCase().contains(this.filter.toLowerCase())) {
 					list2.add(imageElement2);
 					list.remove(imageElement2);
+					break;
 				}
 			}
 		}
@@ -139,7 +140,7 @@ public final class ObjectTableModel extends AbstractTableModel implements ModelL
 				sb.append(UiUtils.getString("objectsTable.nativeColumn") + imageElement.getNativeProperty() + "=" + imageElement.getNativeValue() + "\n");
 			}
 			if (imageElement.hasNativeIos()) {
-				sb.append(UiUtils.getString("objectsTable.nativeIosColumn") + imageElement.hasText() + "=" + imageElement.getNativeIosValue() + "\n");
+				sb.append(UiUtils.getString("objectsTable.nativeIosColumn") + imageElement.getNativeIosProperty() + "=" + imageElement.getNativeIosValue() + "\n");
 			}
 			if (imageElement.hasNativeBb()) {
 				sb.append(UiUtils.getString("objectsTable.nativeBbColumn") + imageElement.getNativeBbProperty() + "=" + imageElement.getNativeBbValue() + "\n");

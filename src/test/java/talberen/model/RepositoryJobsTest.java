@@ -312,4 +312,17 @@ public class RepositoryJobsTest
 		table.setFilter(null);
 		assertEquals(4, table.getRowCount());
 	}
+
+	@Test
+	public void typeFilterListsAnElementOnce() throws Exception
+	{
+		zones.setSelectedItem(newZone("types"));
+		ImageElement e = new ImageElement(new ImageItem());
+		e.getImageItems().add(new ImageItem());
+		e.setName("twice", false, false);
+		zones.addToSelected(e);
+		table.setFilter("image");
+		assertEquals(1, table.getRowCount());
+		table.setFilter(null);
+	}
 }

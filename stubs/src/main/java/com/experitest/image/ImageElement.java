@@ -438,6 +438,10 @@ public class ImageElement extends Element2 {
 		return has("ios");
 	}
 
+	public String getNativeIosProperty() {
+		return getIosProperty();
+	}
+
 	public String getNativeIosValue() {
 		return getIosValue();
 	}
