@@ -137,8 +137,11 @@ public class Scene {
 				props.setProperty("height", Integer.toString(height));
 				File propsFile = new File(file.getParentFile(), file.getName() + ".properties");
 				FileWriter fw = new FileWriter(propsFile);
-				props.store(fw, null);
-				fw.close();
+				try {
+					props.store(fw, null);
+				} finally {
+					fw.close();
+				}
 			} catch (Throwable e) {
 				_log.error("Error: prop not saved!", e);
 			}
