@@ -197,6 +197,7 @@ public final class SceneManager implements ModelListener
     synchronized (this)
     {
       scenes.clear();
+      setCurrentIndex(-1);
     }
     File dir = sceneFolder(p);
     // listFiles returns null when the folder is missing or unreadable; that case is treated as no
