@@ -78,13 +78,22 @@ public final class StayAwakeService implements ModelListener
       try
       {
         FileOutputStream ostream = new FileOutputStream(destination);
-        copyStream(istream, ostream);
-        ostream.close();
-        istream.close();
+        try
+        {
+          copyStream(istream, ostream);
+        }
+        finally
+        {
+          ostream.close();
+        }
       }
       catch (Exception e)
       {
         throw new RuntimeException(e);
+      }
+      finally
+      {
+        istream.close();
       }
     }
     catch (Exception e)
