@@ -183,8 +183,8 @@ public class StudioModel extends SettingsStore {
 		addListener(ImageViewObserver.getInstance());
 		addListener(ResetDeviceBridgeAction.getInstance());
 		addListener(DeactivateAction.getInstance());
-		// Waits once, for 2 seconds, so the frame exists before its canvas is registered.
-		if (ApplicationController.getInstance().getFrame() == null) {
+		// Waits in 2-second steps until the frame exists, before its canvas is registered.
+		while (ApplicationController.getInstance().getFrame() == null) {
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
@@ -337,8 +337,8 @@ public class StudioModel extends SettingsStore {
 			tmpPropsFile = new File(getInstallDir(), "app.properties.tmp");
 		}
 		if (propsFile.exists()) {
-			BufferedWriter writer;
-			BufferedReader reader;
+			BufferedWriter writer = null;
+			BufferedReader reader = null;
 			String line;
 			try {
 				reader = new BufferedReader(new FileReader(propsFile));
@@ -353,6 +353,19 @@ public class StudioModel extends SettingsStore {
 				reader.close();
 				Files.move(tmpPropsFile, propsFile);
 			} catch (Exception e) {
+			} finally {
+				try {
+					if (writer != null) {
+						writer.close();
+					}
+				} catch (IOException e) {
+				}
+				try {
+					if (reader != null) {
+						reader.close();
+					}
+				} catch (IOException e) {
+				}
 			}
 		}
 	}
