@@ -448,7 +448,10 @@ public final class ZoneComboBoxModel extends DefaultComboBoxModel<ImageDocument>
     }
 
     // Store the name of the last active zone in the project
-    StudioModel.getInstance().getOrCreateProject().lastZone = ((ImageDocument) getSelectedItem()).getName();
+    if (getSelectedItem() != null)
+    {
+      StudioModel.getInstance().getOrCreateProject().lastZone = ((ImageDocument) getSelectedItem()).getName();
+    }
     StudioModel.getInstance().getOrCreateProject().saveSettings();
 
     // Delete all elements in order to force reload on next use
