@@ -22,6 +22,14 @@ final class CsvExportWorker extends SwingWorker {
         this.frame = frame;
     }
 
+    private static String csvField(Object value) {
+        String s = String.valueOf(value);
+        if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0 && s.indexOf('\r') < 0) {
+            return s;
+        }
+        return "\"" + s.replace("\"", "\"\"") + "\"";
+    }
+
     private Void exportCsv() {
         try {
             // One line per reservation, with no header row. Each DateTime is written in Joda's
@@ -29,19 +37,19 @@ final class CsvExportWorker extends SwingWorker {
             StringBuffer content = new StringBuffer();
             // A null list throws here, and the outer catch logs it.
             for (CloudServerReservationInfo reservation : this.panel.reservations) {
-                content.append(reservation.getOwnerUsername());
+                content.append(csvField(reservation.getOwnerUsername()));
                 content.append(",");
                 content.append(reservation.getOwnershipStart());
                 content.append(",");
                 content.append(reservation.getOwnershipEnd());
                 content.append(",");
-                content.append(reservation.getOwnerHost());
+                content.append(csvField(reservation.getOwnerHost()));
                 content.append(",");
-                content.append(reservation.getOwnerFirstName());
+                content.append(csvField(reservation.getOwnerFirstName()));
                 content.append(",");
-                content.append(reservation.getOwnerLastName());
+                content.append(csvField(reservation.getOwnerLastName()));
                 content.append(",");
-                content.append(reservation.getOwnerEmail());
+                content.append(csvField(reservation.getOwnerEmail()));
                 content.append(System.lineSeparator());
             }
             try {

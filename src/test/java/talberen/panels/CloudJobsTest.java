@@ -26,6 +26,7 @@ import org.junit.Test;
 
 import com.toedter.calendar.JDateChooser;
 
+import com.experitest.cloudserver.api.CloudServerReservationInfo;
 import com.experitest.device.DeviceManager;
 import com.experitest.image.agent.cloud.AgentConfiguration;
 import com.experitest.image.agent.cloud.AgentEventRegistry;
@@ -240,6 +241,20 @@ public class CloudJobsTest
 		SwingUtilities.invokeLater(() -> new DeleteActionListener(p).actionPerformed(null));
 		PopupAnswerer.await(() -> p.reservations != null && p.reservations.size() == 2);
 		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	@Test
+	public void csvExportQuotesAValueHoldingAComma() throws Exception
+	{
+		ReservationsPanel[] p = new ReservationsPanel[1];
+		SwingUtilities.invokeAndWait(() -> p[0] = new ReservationsPanel());
+		DateTime start = new DateTime().plusDays(2);
+		p[0].reservations = Arrays.asList(new CloudServerReservationInfo("dev1", "carol", "lab, floor 2", start, start.plusHours(1)));
+		File csv = new File(System.getProperty("user.home"), "quoted.csv");
+		new CsvExportWorker(p[0], csv, new JFrame()).execute();
+		PopupAnswerer.await(() -> csv.exists() && Files.readAllLines(csv.toPath()).size() == 1);
+		assertEquals("carol," + start + "," + start.plusHours(1) + ",\"lab, floor 2\",carol,,\"carol@lab, floor 2\"",
+				Files.readAllLines(csv.toPath()).get(0));
 	}
 
 	@Test
