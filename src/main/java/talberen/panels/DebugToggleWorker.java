@@ -50,7 +50,9 @@ extends SwingWorker<Object, Object> {
     * listener disabled.
     */
    public final void done() {
-      dialog.dispose();
+      if (dialog != null) {
+         dialog.dispose();
+      }
       button.setEnabled(true);
    }
 
