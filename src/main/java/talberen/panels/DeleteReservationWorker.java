@@ -52,6 +52,7 @@ final class DeleteReservationWorker extends SwingWorker {
                     "Delete Reservation");
             ReservationsPanel.log.error("Failure. Cannot delete future reservation.", e);
         } catch (Exception e) {
+            MessageDialogs.showError("Cannot delete future reservation.", "Delete Reservation");
             ReservationsPanel.log.error("Failure. Cannot delete future reservation.", e);
         }
         return null;
@@ -63,8 +64,8 @@ final class DeleteReservationWorker extends SwingWorker {
      */
     public void done() {
         try {
-            this.panel.tableModel.fireTableDataChanged();
             this.panel.reservations = null;
+            this.panel.tableModel.fireTableDataChanged();
             ProgressDialog progressDialog = new ProgressDialog(SwingUtilities.windowForComponent(this.panel),
                     true);
             progressDialog.setTitle("Update Device Reservations List");
