@@ -103,6 +103,7 @@ public final class DeviceSelectionDialog extends BaseDialog
 
 		wnd.runButton = new JButton(UiUtils.getString("run.Action.text"));
 		wnd.runButton.setOpaque(true);
+		wnd.runButton.setEnabled(devices1.size() > 0);
 
 		wnd.elementTableModel = new ElementStatusTableModel(this.config,
 				dt);
