@@ -63,7 +63,7 @@ final class DeviceTableModel2 extends AbstractTableModel {
                 if (device.getDeviceStatus().contains("error")) {
                     return this.panel.errorIcon;
                 }
-                break;
+                return null;
             case 1:
                 String name = device.deviceInfo.getName();
                 if (name.equals(device.deviceInfo.getSerialNumber())) {
