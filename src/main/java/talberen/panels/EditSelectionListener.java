@@ -64,6 +64,9 @@ final class EditSelectionListener implements ActionListener {
                 } 
                 // getSubimage throws RasterFormatException unless newWidth and newHeight are
                 // positive and fit inside newImage.
+                if (newWidth <= 0 || newHeight <= 0) {
+                    return;
+                }
                 newImage = newImage.getSubimage(0, 0, newWidth, newHeight);
 
                 editor.getElement().getImageItem().setImage(newImage);
