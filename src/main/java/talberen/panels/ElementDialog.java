@@ -560,7 +560,9 @@ public final class ElementDialog
         this.ignoreCaseCheckBox.setSelected(imageElement.isIgnoreCase());
         if (imageElement.getFilterColor() != Integer.MAX_VALUE) {
             this.colorValueField.setText(new StringBuilder("0x").append(Integer.toString(imageElement.getFilterColor() & 0xFFFFFF, 16).toUpperCase()).toString());
-            this.addColorChoice(imageElement.getFilterColor());
+            if (b) {
+                this.addColorChoice(imageElement.getFilterColor());
+            }
         }
         if (b) {
             final ImageItem item = this.element.getImageItem();
