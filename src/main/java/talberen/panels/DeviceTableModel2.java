@@ -47,6 +47,9 @@ final class DeviceTableModel2 extends AbstractTableModel {
             return null;
         }
         AgentDevice device = this.panel.devices.get(rowIndex);
+        if (device.getDeviceStatus() == null && (columnIndex == 0 || columnIndex == 6)) {
+            return null;
+        }
         switch (columnIndex) {
             case 0:
                 // Status is matched by substring in this order, so a status holding both "online"

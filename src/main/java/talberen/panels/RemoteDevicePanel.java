@@ -279,7 +279,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
          // The last argument counts devices whose status contains the localized online status
          // text; without a list, both counts are 0.
          statusText = UiUtils.getString("licenceCheck.Dialog.status1", new Object[]{info.host, info.userName, connected, versionMessage, deviceCount, this.devices == null?0:(int)this.devices.stream().filter((device) -> {
-            return device.getDeviceStatus().contains(UiUtils.getString("remoteDevice.Online.status"));
+            return device.getDeviceStatus() != null && device.getDeviceStatus().contains(UiUtils.getString("remoteDevice.Online.status"));
          }).count()});
       } else {
          statusText = UiUtils.getString("licenceCheck.Dialog.status2");
