@@ -40,7 +40,8 @@ final class ReservationsLoader extends SwingWorker {
             // one.
             this.panel.reservations = new ArrayList<CloudServerReservationInfo>(remoteReservations);
         } catch (Exception e) {
-            ReservationsPanel.log.debug("Cannot get device reservations from cloud server", e);
+            ReservationsPanel.log.error("Cannot get device reservations from cloud server", e);
+            this.panel.reservations = new ArrayList<CloudServerReservationInfo>();
         }
         return null;
     }
