@@ -19,7 +19,7 @@ import java.io.File;
  */
 final class ScreenshotSaveThread extends Thread implements Refreshable {
 
-	public boolean stop = false;
+	public volatile boolean stop = false;
 
 	private File outputFile = null;
 
@@ -29,7 +29,7 @@ final class ScreenshotSaveThread extends Thread implements Refreshable {
 	 * Nothing here clears this flag. After one refresh, the thread saves every 5 seconds until
 	 * stop is set.
 	 */
-	private boolean captureRequested = false;
+	private volatile boolean captureRequested = false;
 
 	public ScreenshotSaveThread(File outputFile, ScreenView screenView) {
 		this.outputFile = outputFile;
@@ -62,9 +62,9 @@ final class ScreenshotSaveThread extends Thread implements Refreshable {
 					graphics.drawImage(source, 0, 0, (int) (double) source.getWidth(null),
 							(int) (double) source.getHeight(null), screenView);
 					Rectangle selection = screenView.selectionRect;
-					// Each overlay is drawn only while its drawn flag is false. Setting the flag
-					// keeps later captures from drawing it again.
-					if (selection != null && !screenView.selectionDrawn) {
+					// Each overlay is drawn on every capture, since the canvas is new each time.
+					// The drawn flag is still set on the view.
+					if (selection != null) {
 						Graphics2D g2 = (Graphics2D) graphics;
 						g2.setColor(Color.red);
 						g2.setStroke(new BasicStroke(2.0F));
@@ -74,7 +74,7 @@ final class ScreenshotSaveThread extends Thread implements Refreshable {
 					}
 					Point arrowStart = screenView.arrowStart;
 					Point arrowEnd = screenView.arrowEnd;
-					if (arrowStart != null && arrowEnd != null && !screenView.arrowDrawn) {
+					if (arrowStart != null && arrowEnd != null) {
 						Graphics2D g2 = (Graphics2D) graphics;
 						arrowStart.x = (int) (double) arrowStart.x;
 						arrowStart.y = (int) (double) arrowStart.y;
