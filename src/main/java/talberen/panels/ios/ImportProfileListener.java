@@ -100,9 +100,12 @@ final class ImportProfileListener implements ActionListener
         }
         catch (Exception e2)
         {
-        	// Import failures on macOS are only logged. The user sees no error, and the table is
-        	// refreshed anyway.
+        	// Import failures on macOS are logged and shown to the user. The table is refreshed
+        	// anyway.
         	this.dialog._log.warn("Unexpected exception - ignored.", e2);
+        	JOptionPane.showMessageDialog(ApplicationController.getInstance().getFrame()
+        	    .getComponent(0), "Failed to import the profile: " + e2.getMessage(),
+        	    "Profile Import", JOptionPane.ERROR_MESSAGE);
         }
       }
       else
