@@ -111,8 +111,8 @@ public final class CertificatePanel {
 
         if (chooser.showDialog(ApplicationController.getInstance().getFrame(),
                                      UiUtils.getString("ok.Action.text")) == JFileChooser.APPROVE_OPTION) {
-            // The suffix check is case-sensitive on the full absolute path.
-            if (chooser.getSelectedFile().getAbsolutePath().endsWith(suffix)) {
+            // The suffix check ignores case on the full absolute path.
+            if (chooser.getSelectedFile().getAbsolutePath().toLowerCase().endsWith(suffix)) {
                 label = chooser.getSelectedFile().getAbsolutePath();
             } else {
                 MessageDialogs.showError(UiUtils.getString("iosCertificate.ErrorDialog.message", suffix), title);

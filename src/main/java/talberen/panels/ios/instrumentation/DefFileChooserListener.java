@@ -7,6 +7,8 @@ import talberen.app.controller.ApplicationController;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import java.util.Locale;
+
 import javax.swing.JFileChooser;
 
 final class DefFileChooserListener implements ActionListener {
@@ -33,8 +35,8 @@ final class DefFileChooserListener implements ActionListener {
         chooser.setFileFilter(new DefFileFilter(panel, suffix));
 
         if (chooser.showDialog(ApplicationController.getInstance().getFrame(), "OK") == JFileChooser.APPROVE_OPTION) {
-            // This check is case-sensitive on the full absolute path.
-            if (chooser.getSelectedFile().getAbsolutePath().endsWith(suffix)) {
+            // This check ignores case on the full absolute path.
+            if (chooser.getSelectedFile().getAbsolutePath().toLowerCase(Locale.ROOT).endsWith(suffix)) {
                 label = chooser.getSelectedFile().getAbsolutePath();
             } else {
                 MessageDialogs.showError("please choose file that ends with " + suffix, title);
