@@ -98,7 +98,9 @@ final class DeveloperProfileLoader extends SwingWorker {
             }
 
             panel.profileModel = new DefaultComboBoxModel<>(items);
-            panel.profileModel.setSelectedItem(items[0]);
+            if (items.length > 0) {
+                panel.profileModel.setSelectedItem(items[0]);
+            }
             panel.profileCombo.setModel(panel.profileModel);
 
             panel.refreshCertificates();
