@@ -80,7 +80,7 @@ public final class ImportDeveloperProfileDialog extends BaseDialog {
 
         this.chooseFirst = false;
         this.includeSelected = false;
-        this.signingMode = false;
+        this.signingMode = signingMode;
 
         setTitle(UiUtils.getString("importIosDeveloperProfile.Dialog.title"));
 
