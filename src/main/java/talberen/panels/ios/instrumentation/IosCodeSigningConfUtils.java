@@ -11,6 +11,7 @@ import talberen.model.AppPaths;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -83,14 +84,12 @@ public class IosCodeSigningConfUtils {
 				for (int j = 0; j < i; j++) {
 					File file2;
 					if ((file2 = files[j]).getName().endsWith(".mobileprovision"))
-						try {
-							FileInputStream input = new FileInputStream(file2);
+						try (FileInputStream input = new FileInputStream(file2)) {
 							ProvisionProfile profile;
 							if ((profile = new ProvisionProfile(file2.getName(), input)).valid) {
 								_log.debug("found provision profile " + profile);
 								profiles.put(profile, file2);
 							}
-							input.close();
 						} catch (IOException ignored) {
 						} catch (Exception e) {
 							_log.debug(e.getMessage());
@@ -165,6 +164,6 @@ public class IosCodeSigningConfUtils {
 				}
 			}
 		}
-		System.out.println((Object) match);
+		System.out.println(Arrays.toString(match));
 	}
 }
