@@ -25,8 +25,8 @@ extends RecentPanel<E>
 
   public PersistentRecentPanel(ImageIcon icon, int maxSize, Class<E> clazz)
   {
-    // The list is capped at 7 entries whatever maxSize is passed.
-    super(icon, 7);
+    // The list is capped at maxSize entries.
+    super(icon, maxSize);
     elementType = clazz;
   }
 
