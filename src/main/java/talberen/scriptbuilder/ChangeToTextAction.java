@@ -70,11 +70,11 @@ public final class ChangeToTextAction
     String language = StudioModel.getInstance().getOrCreateProject().getProperty("language");
     
     // The first element whose scene image yields non-blank text wins. Elements with no scene name,
-    // x of -1, y of 0 or no image are skipped.
+    // x of -1, y of -1 or no image are skipped.
     for (ImageElement imageElement : (List<ImageElement>)list)
     {
       String str;
-      if (((str = imageElement.getItem().sceneFileName) == null) || (imageElement.getItem().x == -1) || (imageElement.getItem().y == 0) || (imageElement.getItem().imageSource.getImage() == null)) {
+      if (((str = imageElement.getItem().sceneFileName) == null) || (imageElement.getItem().x == -1) || (imageElement.getItem().y == -1) || (imageElement.getItem().imageSource.getImage() == null)) {
         continue;
       }
       Scene scene = SceneManager.getInstance().findScene(str);
@@ -108,9 +108,9 @@ public final class ChangeToTextAction
         break;
       }
     }
-    // Fallback for when the loop gave null or empty text: OCR the whole image of the last element
+    // Fallback for when the loop gave null or blank text: OCR the whole image of the last element
     // that had no scene image.
-    if (recognized == null || recognized.isEmpty()) {
+    if (recognized == null || recognized.trim().isEmpty()) {
       if (selectedElement != null)
       {
         BufferedImage image = selectedElement.getItem().imageSource.getImage();
