@@ -53,9 +53,15 @@ final class CodeFileWriter extends Thread
                 {
                   // Replaces the whole file each time.
                   f = new FileWriter(codeFile);
-                  f.write(code);
-                  f.flush();
-                  f.close();                
+                  try
+                  {
+                    f.write(code);
+                    f.flush();
+                  }
+                  finally
+                  {
+                    f.close();
+                  }
                 }
                 catch (IOException e)
                 {
@@ -77,9 +83,15 @@ final class CodeFileWriter extends Thread
                 try
                 {
                     f = new FileWriter(codeFile);
-                    f.write(code2);
-                    f.flush();
-                    f.close();                
+                    try
+                    {
+                      f.write(code2);
+                      f.flush();
+                    }
+                    finally
+                    {
+                      f.close();
+                    }
                 }
                 catch (IOException e)
                 {
