@@ -126,6 +126,7 @@ public class CommandManager
             }
             catch (final Throwable e)
             {
+                ErrorLogger.getInstance().logException(e);
             }
         }
     }
@@ -141,6 +142,7 @@ public class CommandManager
             }
             catch (final Throwable e)
             {
+                ErrorLogger.getInstance().logException(e);
             }
         }
     }
@@ -250,7 +252,7 @@ public class CommandManager
             dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             dbf.setExpandEntityReferences(false);
             final DocumentBuilder db = dbf.newDocumentBuilder();
-            final byte[] bytes = commandsXml.getBytes();
+            final byte[] bytes = commandsXml.getBytes("UTF-8");
             final ByteArrayInputStream in = new ByteArrayInputStream(bytes);
             doc = db.parse(new InputSource(new InputStreamReader(in, "UTF-8")));
         }
