@@ -17,6 +17,8 @@ import javax.swing.KeyStroke;
 public final class DeleteStepAction extends ActionBase implements ScriptResultListener, ValidationListener {
 	private static DeleteStepAction instance = new DeleteStepAction();
 	
+	private boolean running;
+	
 	public static DeleteStepAction getInstance() {
 		return instance;
 	}
@@ -42,12 +44,14 @@ public final class DeleteStepAction extends ActionBase implements ScriptResultLi
 
 	@Override
 	public boolean reset() {
+		running = true;
 		setEnabled(false);
 		return true;
 	}
 
 	@Override
 	public void onFinish() {
+		running = false;
 		setEnabled(true);
 	}
 
@@ -62,7 +66,7 @@ public final class DeleteStepAction extends ActionBase implements ScriptResultLi
 
 	@Override
 	public void onInputEdited(String input) {
-		if (ScenarioTableModel.getInstance().scenarioModel.commands.size() == 1) {
+		if (running || ScenarioTableModel.getInstance().scenarioModel.commands.size() == 1) {
 			setEnabled(false);
 		} else {
 			setEnabled(true);	
@@ -71,7 +75,7 @@ public final class DeleteStepAction extends ActionBase implements ScriptResultLi
 
 	@Override
 	public void onSelectionChanged(int index) {
-		if (ScenarioTableModel.getInstance().scenarioModel.commands.size() == 1) {
+		if (running || ScenarioTableModel.getInstance().scenarioModel.commands.size() == 1) {
 			setEnabled(false);
 		} else {
 			setEnabled(true);	

@@ -99,6 +99,20 @@ public class ScriptPlayJobsTest
   }
 
   @Test
+  public void deleteStaysOffWhileARunGoesOnEvenWhenTheSelectionChanges() throws Exception
+  {
+    script(step("SetDevice(Device)", device.toString()), step("WaitForDevice(Query, Timeout)", "no such device", "60000"),
+        step("ClickCoordinate(X, Y, ClickCount)", "30", "40", "1"));
+    final int start = log().length();
+    PlayAction.getInstance().performAction(null);
+    PopupAnswerer.await(() -> log().substring(start).contains("Device set to " + device));
+    StudioFixture.edt(() -> ScenarioTableModel.getInstance().table.setRowSelectionInterval(2, 2));
+    assertFalse(DeleteStepAction.getInstance().isEnabled());
+    StopAction.getInstance().performAction(null);
+    PopupAnswerer.await(() -> DeleteStepAction.getInstance().isEnabled());
+  }
+
+  @Test
   public void inManualModeTheRunAsksForTheDeviceAndPlaysOnTheProgramsOwnController() throws Exception
   {
     script(step("ClickCoordinate(X, Y, ClickCount)", "50", "60", "1"));
