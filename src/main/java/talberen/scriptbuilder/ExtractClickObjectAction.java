@@ -59,7 +59,7 @@ public final class ExtractClickObjectAction extends ActionBase implements Script
 	@Override
 	public void onFinish()
 	{
-		setEnabled(true);
+		onSelectionChanged(ScenarioTableModel.getInstance().table.getSelectedRow());
 	}
 
 	@Override
