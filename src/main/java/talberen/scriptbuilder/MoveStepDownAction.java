@@ -34,7 +34,7 @@ public final class MoveStepDownAction extends ActionBase implements ScriptResult
         ScenarioTableModel model = ScenarioTableModel.getInstance();
         int row = model.table.getSelectedRow();
         	
-		if (row != -1) {
+		if (row != -1 && row + 1 < model.scenarioModel.commands.size()) {
 		    
             model.scenarioModel.modified = true;
 	        TestScript scenario = model.scenarioModel;
