@@ -34,7 +34,7 @@ public final class MoveStepUpAction extends ActionBase implements ScriptResultLi
 		ScenarioTableModel model = ScenarioTableModel.getInstance();
         int row = model.table.getSelectedRow();
         
-		if (row != -1) {
+		if (row > 0) {
 		    model.scenarioModel.modified = true;
 	        TestScript scenario = model.scenarioModel;
 	        ArrayList list = scenario.commands;

@@ -110,6 +110,22 @@ public class ScriptEditJobsTest
   }
 
   @Test
+  public void movingTheFirstStepUpOrTheLastStepDownLeavesTheScriptAsItIs() throws Exception
+  {
+    StudioFixture.edt(() -> {
+      newScript();
+      builder.commandCombo.setSelectedItem(CLICK);
+      select(1);
+      builder.commandCombo.setSelectedItem(AT);
+      select(0);
+      MoveStepUpAction.getInstance().performAction(null);
+      select(2);
+      MoveStepDownAction.getInstance().performAction(null);
+      assertEquals(Arrays.asList(CLICK, AT, ""), rows());
+    });
+  }
+
+  @Test
   public void aValueThatBreaksItsPatternMarksTheRowUntilMended() throws Exception
   {
     StudioFixture.edt(() -> {
