@@ -74,9 +74,9 @@ public final class ParameterCellRenderer extends DefaultTableCellRenderer {
 				panel.add(validitySign);
 		    	
 		        // Each loop pass below shows one text piece, then the next placeholder. Example:
-		        // "Click {0} in {1}" splits into "Click " and " in ", and both placeholders still
-		        // render because a piece comes before each one.
-		        String[] splited = cmd.commandString.split("\\{\\d+\\}");
+		        // "Click {0} in {1}" splits into "Click ", " in " and "", and both placeholders still
+		        // render because a piece comes before each one, trailing empty pieces included.
+		        String[] splited = cmd.commandString.split("\\{\\d+\\}", -1);
 		    
 			     // find zoneName at the beginning, so no elements will be linked to wrong zone, in case if they include in text
 		        Pattern pattern = Pattern.compile("\\{(\\d+)\\}");		 	
