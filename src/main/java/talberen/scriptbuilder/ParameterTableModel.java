@@ -711,6 +711,10 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 					command = ScenarioTableModel.getInstance().scenarioModel.commands.get(0);
 					buildEditors( command, false );
 				}
+				else
+				{
+					this.fireTableDataChanged();
+				}
 			}
 			else
 			{
@@ -720,7 +724,6 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 
 			}
 		}
-		this.fireTableDataChanged();
 	}
 
 	@Override
@@ -750,6 +753,9 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 			
 			if (command != null)
 			{
+				for (Integer id : cellEditors.keySet()) {
+					cellEditors.get(id).stopCellEditing();
+				}
 				currentAction.copyFrom( command, true );
 					
 				buildEditors( currentAction, false );
@@ -854,7 +860,7 @@ public class ParameterTableModel extends AbstractTableModel implements ScriptRes
 			} 
 			
 			// If value changed, notify so that the script is refreshed
-			if (!currentValue.equals( String.valueOf(aValue )))
+			if (!String.valueOf(aValue).equals( currentValue ))
 			{
 				CommandManager.getInstance().notifyStarted();
 			}
