@@ -189,7 +189,7 @@ public final class ScenarioTableModel
 						.get( 2 );
 		ScriptParameter_index.type =
 				ParameterType.integer;
-		ScriptParameter_index.setValue( "0" );
+		ScriptParameter_index.setValue( String.valueOf( int_index ) );
 		ScriptParameter_index.name =
 				"Index";
 
@@ -387,8 +387,7 @@ public final class ScenarioTableModel
 		ScriptCommand ScriptCommand_Click =
 				new ScriptCommand( );
 		ScriptCommand_Click.commandString =
-				isClick? "" :
-				"RightClick(Zone, Element, Index, ClickCount" +
+				(isClick? "" : "Right") + "Click(Zone, Element, Index, ClickCount" +
 						(isClick? "" : ", X, Y") + ")";
 		ScriptCommand_Click.name =
 				(isClick? "" : "Right") + "Click(Zone, Element, Index, ClickCount" +
@@ -2030,16 +2029,16 @@ public final class ScenarioTableModel
 	{
 		scenarioModel.commands.add( index, scriptCommand );
 		int lastIndex = scenarioModel.commands.size( );
-		fireTableRowsInserted( lastIndex - 1,
-				lastIndex - 1 );
+		fireTableRowsInserted( index,
+				index );
 
 	}
 	public final void removeCommand( int index )
 	{
 		scenarioModel.commands.remove( index );
 		int lastIndex = scenarioModel.commands.size( );
-		fireTableRowsInserted( lastIndex - 1,
-				lastIndex - 1 );
+		fireTableRowsDeleted( index,
+				index );
 
 	}
 	
