@@ -6,6 +6,7 @@ import talberen.actions.ActionBase;
 import talberen.app.widget.infra.CompactToolBar;
 import talberen.app.widget.infra.IconButton;
 import talberen.app.widget.infra.ThemedTable;
+import ca.odell.glazedlists.EventList;
 import ca.odell.glazedlists.GlazedLists;
 import ca.odell.glazedlists.swing.AutoCompleteSupport;
 import talberen.lookandfeel.LookAndFeelConfig;
@@ -24,6 +25,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.swing.BorderFactory;
@@ -82,6 +84,8 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 	boolean running = false;
 
 	private final Border emptyBorder = BorderFactory.createEmptyBorder();
+
+	private EventList<String> commandNameList;
 
 	public static ScriptBuilder2 getInstance() {
 		if (instance == null) {
@@ -303,9 +307,10 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 
 		UiUtils.addComboEditorMenu(commandCombo);
 
+		commandNameList = GlazedLists
+				.eventListOf(selectedVersionCommandNameToShow);
 		AutoCompleteSupport<String> support = AutoCompleteSupport
-				.install(commandCombo, GlazedLists
-						.eventListOf(selectedVersionCommandNameToShow));
+				.install(commandCombo, commandNameList);
 		// match anywhere in the command name
 		support.setFilterMode(0);
 
@@ -909,6 +914,13 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 			if (!selectedVersionCommandsToShow[j].equals("")) {
 				selectedVersionCommandNameToShow[i++] = selectedVersionCommandsToShow[j];
 			}
+		}
+		commandNameList.getReadWriteLock().writeLock().lock();
+		try {
+			commandNameList.clear();
+			commandNameList.addAll(Arrays.asList(selectedVersionCommandNameToShow));
+		} finally {
+			commandNameList.getReadWriteLock().writeLock().unlock();
 		}
 	}
 
