@@ -48,7 +48,10 @@ public final class ScriptParameter implements Cloneable {
 		} else if (type == ParameterType.integer) {
 			// A trailing "%" marks the value as a percentage. The axis comes from the name: "X" or
 			// "width" means horizontal, "Y" or "height" means vertical, and both can apply.
-			if (newValue.endsWith("%")) {
+			percentage = false;
+			horizontalPercent = false;
+			verticalPercent = false;
+			if (newValue != null && newValue.endsWith("%")) {
 				percentage = true;
 				if (name.contains("X") || name.toLowerCase().contains("width")) {
 					horizontalPercent = true;
@@ -98,7 +101,7 @@ public final class ScriptParameter implements Cloneable {
 		valid = true;
 		if (pattern != null && !pattern.isEmpty())
 		{
-			if (!newValue.matches(pattern))
+			if (newValue != null && !newValue.matches(pattern))
 			{
 				valid = false;
 			}

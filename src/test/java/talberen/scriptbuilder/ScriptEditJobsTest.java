@@ -147,6 +147,19 @@ public class ScriptEditJobsTest
   }
 
   @Test
+  public void aCoordinateLoadedAsAPercentThenTypedAsAPlainNumberIsExportedAsThePlainNumber() throws Exception
+  {
+    StudioFixture.edt(() -> {
+      newScript();
+      builder.commandCombo.setSelectedItem(AT);
+      model.scenarioModel.commands.get(0).parameters.get(0).setValue("50%");
+      type(0, "50");
+      String code = talberen.scriptbuilder.export.ExporterRegistry.getInstance().findExporter("Java (junit 4)").generate(model.scenarioModel);
+      assertTrue(code, code.contains("client.clickCoordinate(50, "));
+    });
+  }
+
+  @Test
   public void underTheReadOnlyLicenceNewOpenAndSaveStayOffAndNoScriptIsWrittenOrReopened() throws Exception
   {
     assertFalse(NewScriptAction.getInstance().isEnabled() || OpenScriptAction.getInstance().isEnabled());
