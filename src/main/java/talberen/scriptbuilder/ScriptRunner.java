@@ -197,6 +197,8 @@ public final class ScriptRunner {
                         agent.setLanguagePropertiesFile(textSubstitutionsPropertiesFileName);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MessageDialogs.showError(String.valueOf(e.getMessage()),
+                                UiUtils.getString("manualInput.ErrorDialog.title2"));
                     }
                 }
                 agent.setReporter(reportersType,
@@ -242,6 +244,8 @@ public final class ScriptRunner {
                         client.setLanguagePropertiesFile(textSubstitutionsPropertiesFileName);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MessageDialogs.showError(String.valueOf(e.getMessage()),
+                                UiUtils.getString("manualInput.ErrorDialog.title2"));
                     }
                 }
                 client.setReporter(reportersType, ReportSettings.getReportDirectory()
