@@ -105,7 +105,8 @@ final class ScriptStepRunner extends Thread {
 				try {
 					map = this.command.invokeOnClient(this.client);
 				} catch (Throwable t) {
-					// Any failure of the client call stops the whole run.
+					// Any failure of the client call is shown and stops the whole run.
+					MessageDialogs.showError(String.valueOf(t), UiUtils.getString("manualInput.ErrorDialog.title2"));
 					this.owner.stop = true;
 				} finally {
 					if (inRunTagged)
