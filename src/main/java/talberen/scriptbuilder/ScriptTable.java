@@ -42,7 +42,7 @@ final class ScriptTable extends ThemedTable {
 				direction = Direction2.DOWN;
 			} else if (previousColumn == actualColumn && previousRow >= actualRow) {
 				direction = Direction2.UP;
-			} else if (previousColumn == actualColumn && previousRow == actualRow) {
+			} else if (previousRow == actualRow && previousColumn > actualColumn) {
 				direction = Direction2.LEFT;
 			} else {
 				direction = Direction2.RIGHT;
