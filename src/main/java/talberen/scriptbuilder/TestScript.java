@@ -142,6 +142,10 @@ public final class TestScript {
                 transformer3.transform(source2, streamResult2);
             }
             catch (TransformerException ex9) {
+                try {
+                    w.close();
+                }
+                catch (IOException ex12) {}
                 throw new RuntimeException(ex9);
             }
         }
@@ -168,9 +172,13 @@ public final class TestScript {
             final String generate = ExporterRegistry.getInstance().findExporter(CSharpMSTestExporter.name).generate(ScenarioTableModel.getInstance().scenarioModel);
             final File file2 = new File(file.getParentFile(), ExporterRegistry.toIdentifier(this.name) + ".cs");
             try {
-                final FileWriter fileWriter;
-                (fileWriter = new FileWriter(file2)).write(generate);
-                fileWriter.close();
+                final FileWriter fileWriter = new FileWriter(file2);
+                try {
+                    fileWriter.write(generate);
+                }
+                finally {
+                    fileWriter.close();
+                }
             }
             catch (IOException ex10) {
                 ex10.printStackTrace();
@@ -182,9 +190,13 @@ public final class TestScript {
             final String generate2 = ExporterRegistry.getInstance().findExporter("Java (junit 4)").generate(ScenarioTableModel.getInstance().scenarioModel);
             final File file3 = new File(file.getParentFile(), ExporterRegistry.toIdentifier(this.name) + ".java");
             try {
-                final FileWriter fileWriter2;
-                (fileWriter2 = new FileWriter(file3)).write(generate2);
-                fileWriter2.close();
+                final FileWriter fileWriter2 = new FileWriter(file3);
+                try {
+                    fileWriter2.write(generate2);
+                }
+                finally {
+                    fileWriter2.close();
+                }
             }
             catch (IOException ex11) {
                 ex11.printStackTrace();
