@@ -22,8 +22,8 @@ public class CSharpMSTestExporter implements ScriptExporter {
         
 
         // Backslashes in the project path are doubled for a regular C# string literal. The
-        // reporter name is inserted without escaping. The header ends inside the open test method
-        // body.
+        // reporter name has its backslashes and quotes escaped. The header ends inside the open
+        // test method body.
         String header = new StringBuilder().append("using System;").append(LINE_SEPARATOR).append("using System.Text;").append(LINE_SEPARATOR)
                 .append("using System.Collections.Generic;").append(LINE_SEPARATOR).append("using System.Linq;").append(LINE_SEPARATOR)
                 .append("using Microsoft.VisualStudio.TestTools.UnitTesting;").append(LINE_SEPARATOR).append("using experitestClient;").append(LINE_SEPARATOR).append(LINE_SEPARATOR)
@@ -41,7 +41,7 @@ public class CSharpMSTestExporter implements ScriptExporter {
                 .append("        {").append(LINE_SEPARATOR)
                 .append("            client = new Client(host, port, true);").append(LINE_SEPARATOR)
                 .append("            client.SetProjectBaseDirectory(projectBaseDirectory);").append(LINE_SEPARATOR)
-                .append("            client.SetReporter(\"xml\", \"reports\", \"").append(testScript.getName()).append("\");").append(LINE_SEPARATOR)
+                .append("            client.SetReporter(\"xml\", \"reports\", \"").append(testScript.getName().replace("\\", "\\\\").replace("\"", "\\\"")).append("\");").append(LINE_SEPARATOR)
                 .append("        }").append(LINE_SEPARATOR).append(LINE_SEPARATOR)
                 .append("        [TestMethod]").append(LINE_SEPARATOR)
                 .append("        public void Test").append(ExporterRegistry.toIdentifier(testScript.getName())).append("()").append(LINE_SEPARATOR)
@@ -162,7 +162,7 @@ public class CSharpMSTestExporter implements ScriptExporter {
 	            // "))" closes both the call and the if condition.
 	            if (openBrace){
 	            	buffer.append("))" + LINE_SEPARATOR);
-	            	buffer.append("            {" + LINE_SEPARATOR);
+	            	buffer.append("            " + (cmd.enabled ? "" : "//") + "{" + LINE_SEPARATOR);
 	            	buffer.append("                  // If statement" + LINE_SEPARATOR);
 	            	if (cmd.enabled){
 		            	buffer.append("            }" + LINE_SEPARATOR);
