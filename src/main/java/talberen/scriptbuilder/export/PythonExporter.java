@@ -28,11 +28,11 @@ public final class PythonExporter implements ScriptExporter{
 			importConfig = "from MicroFocusClient import Configuration";
 		}
 		
-		// Only OS names containing "mac" get forward slashes; every other OS gets backslashes,
-		// doubled for the Python string literal.
+		// Only OS names containing "win" get backslashes, doubled for the Python string literal;
+		// every other OS gets forward slashes.
 		String OperSystem = System.getProperty("os.name").toLowerCase();
 		String checkOS = "/clients/Python/";
-		if (OperSystem.indexOf("mac") >= 0) {
+		if (OperSystem.indexOf("win") < 0) {
 			checkOS = "/clients/Python/";
 		} else {
 			checkOS = "\\\\clients\\\\Python\\\\";
@@ -41,7 +41,7 @@ public final class PythonExporter implements ScriptExporter{
 		StringBuffer buf = new StringBuffer();
 		// The client folder under user.dir is put first on sys.path so the imports below resolve.
 		// The class name and test method name come from toIdentifier, while setReporter2 gets the
-		// raw script name.
+		// script name with backslashes and quotes escaped.
 		String head = new StringBuilder("import unittest, sys")
 			.append(LicenseManager3.NEW_LINE)
 			.append("sys.path.insert(0, \"")
@@ -80,7 +80,7 @@ public final class PythonExporter implements ScriptExporter{
 			.append("\")")
 			.append(LicenseManager3.NEW_LINE)
 			
-			.append("        self.client.setReporter2(\"xml\", \"reports\", \"").append(script.getName()).append("\")")
+			.append("        self.client.setReporter2(\"xml\", \"reports\", \"").append(script.getName().replace("\\", "\\\\").replace("\"", "\\\"")).append("\")")
 			.append(LicenseManager3.NEW_LINE)
 			.append(LicenseManager3.NEW_LINE)
 			
