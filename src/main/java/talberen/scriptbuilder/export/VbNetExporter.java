@@ -19,7 +19,7 @@ public final class VbNetExporter implements ScriptExporter {
 		final StringBuffer buffer = new StringBuffer();
 		// Backslashes in the project path are doubled before quoting, e.g. C:\proj\x becomes
 		// C:\\proj\x written as C:\\proj\\x. The class and test method names go through
-		// toIdentifier, but SetReporter gets the raw script name.
+		// toIdentifier, but SetReporter gets the script name with quotes doubled.
 		final String topCode = new StringBuilder()
         .append("Imports System")
 		.append(NEW_LINE)
@@ -50,7 +50,7 @@ public final class VbNetExporter implements ScriptExporter {
         .append(NEW_LINE)
         .append( "            client.SetProjectBaseDirectory(projectBaseDirectory)" )
         .append(NEW_LINE)
-        .append( "            client.SetReporter(\"xml\", \"reports\", \"").append(script.getName()).append("\")")
+        .append( "            client.SetReporter(\"xml\", \"reports\", \"").append(script.getName().replace("\"", "\"\"")).append("\")")
         .append(NEW_LINE)
         .append( "        End Sub")
         .append(NEW_LINE)
@@ -169,8 +169,8 @@ public final class VbNetExporter implements ScriptExporter {
 							buffer.append(", ");
 						firstParam = false;
 						
-						// Booleans and integers are emitted bare. All other types are quoted with
-						// backslash escaping.
+						// Booleans and integers are emitted bare. All other types are quoted, with
+						// backslashes and embedded quotes doubled.
 						switch (param.type) {
 							case bool:
 							case integer:
@@ -179,7 +179,7 @@ public final class VbNetExporter implements ScriptExporter {
 								
 							default:
 								buffer.append("\"");
-								buffer.append(param.getEscapedValue("\\"));
+								buffer.append(param.getEscapedValue("\""));
 								buffer.append("\"");
 								break;
 						}

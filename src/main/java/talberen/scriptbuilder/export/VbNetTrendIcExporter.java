@@ -192,8 +192,8 @@ public final class VbNetTrendIcExporter implements ScriptExporter {
 								
 							default:
 								buffer.append("\"");
-								// Quotes are escaped here, whereas the plain VB.NET exporter
-								// passes a backslash.
+								// Quotes are escaped here by doubling, as in the plain VB.NET
+								// exporter.
 								buffer.append(param.getEscapedValue("\""));
 								buffer.append("\"");
 								break;
