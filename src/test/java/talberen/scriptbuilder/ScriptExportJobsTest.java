@@ -19,6 +19,7 @@ import org.junit.Test;
 import talberen.app.controller.ApplicationController;
 import talberen.model.StudioFixture;
 import talberen.model.StudioModel;
+import talberen.scriptbuilder.export.CSharpMSTestExporter;
 import talberen.scriptbuilder.export.ExporterRegistry;
 import talberen.scriptbuilder.export.JUnitExporter;
 
@@ -70,6 +71,29 @@ public class ScriptExportJobsTest
   {
     String code = ExporterRegistry.getInstance().findExporter(new JUnitExporter().name()).generate(ScenarioTableModel.getInstance().scenarioModel);
     assertTrue(code.contains("driver.startVideoRecording(") && code.contains("driver.stopVideoRecording("));
+  }
+
+  @Test
+  public void aDisabledStepIsCommentedOutWholeInTheVugenAndCSharpExports()
+  {
+    TestScript script = new TestScript();
+    script.commands.add(ScriptPlayJobsTest.step("ClickCoordinate(X, Y, ClickCount)", "10", "20", "1"));
+    script.commands.add(ScriptPlayJobsTest.step("WaitForElement(Zone, Element, Index, Timeout)", "NATIVE", "ok", "0", "1000"));
+    for (ScriptCommand command : script.commands)
+      command.enabled = false;
+    String vugen = ExporterRegistry.getInstance().findExporter("Vugen").generate(script);
+    assertTrue(vugen, vugen.contains("10, 20, 1); */"));
+    String cSharp = ExporterRegistry.getInstance().findExporter(CSharpMSTestExporter.name).generate(script);
+    assertTrue(cSharp, cSharp.contains("            //{"));
+  }
+
+  @Test
+  public void anIntResultIsDeclaredWithDimInTheVbNetTrendIcExport()
+  {
+    TestScript script = new TestScript();
+    script.commands.add(ScriptPlayJobsTest.step("ElementGetTableRowsCount(Zone, Element, Visible)", "NATIVE", "list", "true"));
+    String code = new talberen.scriptbuilder.export.VbNetTrendIcExporter().generate(script);
+    assertTrue(code, code.contains("Dim int0 = client.ElementGetTableRowsCount"));
   }
 
   @Test

@@ -102,8 +102,7 @@ public final class VbNetTrendIcExporter implements ScriptExporter {
 		
 		buffer.append(header);
 		
-		// Only STRING and INT results take a numbered name. INT emits a plain assignment with no
-		// Dim.
+		// Only STRING and INT results take a numbered name. Both are declared with Dim.
 		int count = 0;
 		for(ScriptCommand command : script.commands){
 			// Needs at least one parameter. Comments are emitted without indentation, even for
@@ -130,7 +129,7 @@ public final class VbNetTrendIcExporter implements ScriptExporter {
 							break;
 							
 						case INT:
-							buffer.append("int").append(count).append(" = ");
+							buffer.append("Dim int").append(count).append(" = ");
 							count++;
 							break;
 							
@@ -205,6 +204,8 @@ public final class VbNetTrendIcExporter implements ScriptExporter {
 					// also fetch the length and first element, and all others call Report.
 					if(reportStatus){
 						buffer.append(NEW_LINE);
+						if (!command.enabled)
+							buffer.append("'");
 						buffer.append("ReportReturnStatus(client, ").append(methodSignature).append(")");
 						buffer.append(NEW_LINE);
 					} else if(reportArray){
