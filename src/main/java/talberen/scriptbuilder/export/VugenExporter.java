@@ -30,7 +30,7 @@ public class VugenExporter implements ScriptExporter {
         // The header stops inside Action() after the reporter is set, so the command lines
         // appended next run against an initialised client. replaceAll turns each backslash into
         // two, e.g. C:\proj becomes C:\\proj, so the C literal reads back as the real path. The
-        // script name is inserted without escaping.
+        // script name has its backslashes and quotes escaped.
         String header = new StringBuilder()
 		.append("#include \"ic_api.h\"").append(LINE_SEPARATOR).append(LINE_SEPARATOR)
 		.append("/* Callback which is invoked whenever an ic_... command fails: */").append(LINE_SEPARATOR)
@@ -60,7 +60,7 @@ public class VugenExporter implements ScriptExporter {
 		.append("    /* Set callback to be invoked whenever a step fails: */").append(LINE_SEPARATOR)
 		.append("    c.exception_callback = &exceptionCB; /* This must be called after the corresponding invocation of ic_init() */").append(LINE_SEPARATOR)
 		.append("    ic_set_project_base_directory(&c, \"").append(StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\")).append("\");").append(LINE_SEPARATOR) 
-		.append("    ic_set_reporter(&c, \"xml\", \"reports\", \"").append(testScript.getName()).append("\");").append(LINE_SEPARATOR)
+		.append("    ic_set_reporter(&c, \"xml\", \"reports\", \"").append(testScript.getName().replace("\\", "\\\\").replace("\"", "\\\"")).append("\");").append(LINE_SEPARATOR)
 	
 		.toString();
 		
@@ -195,7 +195,7 @@ public class VugenExporter implements ScriptExporter {
             }
             else
             {
-            	buffer.append(");" + LINE_SEPARATOR);
+            	buffer.append((cmd.enabled ? ");" : "); */") + LINE_SEPARATOR);
             }
 
         }
