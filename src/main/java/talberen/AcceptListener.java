@@ -12,11 +12,11 @@ final class AcceptListener
 		this.owner = owner;
 	}
 	/**
-	 * Sets the flag opposite to CancelListener, then closes the dialog.
+	 * Leaves cancelled false, opposite to CancelListener, then closes the dialog.
 	 */
 	public final void actionPerformed( ActionEvent e )
 	{
-		owner.cancelled = true;
+		owner.cancelled = false;
 		owner.dispose();
 	}
 }

@@ -12,11 +12,11 @@ final class CancelListener
 		this.owner = owner;
 	}
 	/**
-	 * Leaves cancelled false, opposite to AcceptListener, then closes the dialog.
+	 * Sets the flag opposite to AcceptListener, then closes the dialog.
 	 */
 	public final void actionPerformed( ActionEvent e )
 	{
-		owner.cancelled = false;
+		owner.cancelled = true;
 		owner.dispose();
 	}
 }

@@ -136,8 +136,8 @@ public final class DeviceReservationDialog extends BaseDialog
 		this.toTimeBox.addActionListener(new ToTimeActionListener(me));
 		
 		nowButton.addActionListener(new LicenseExtendListener(me));
-		cancelButton.addActionListener(new AcceptListener(me));
-		reserveButton.addActionListener(new CancelListener(me));
+		cancelButton.addActionListener(new CancelListener(me));
+		reserveButton.addActionListener(new AcceptListener(me));
 
 		// Starts as cancelled, so closing the window without a button click reads as a cancel.
 		cancelled = true;
