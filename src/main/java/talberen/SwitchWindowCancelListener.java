@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Clears cancelled and sets accepted before disposing, so readers see the flags once the dialog is
- * gone.
+ * Sets the dialog's cancelled flag, then disposes it; accepted is left unchanged.
  */
 final class SwitchWindowCancelListener implements ActionListener {
 	SwitchWindowCancelListener(final SwitchWindowDialog switchWindowDialog) {
@@ -13,8 +12,7 @@ final class SwitchWindowCancelListener implements ActionListener {
 	}
 
 	public final void actionPerformed(final ActionEvent event) {
-		this.dialog.cancelled = false;
-		this.dialog.accepted = true;
+		dialog.cancelled = true;
 		this.dialog.dispose();
 	}
 

@@ -81,8 +81,8 @@ public class SwitchWindowDialog extends BaseDialog {
         pack();
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
-        cancelButton.addActionListener(new SwitchWindowOkListener(this));
-        okButton.addActionListener(new SwitchWindowCancelListener(this));
+        cancelButton.addActionListener(new SwitchWindowCancelListener(this));
+        okButton.addActionListener(new SwitchWindowOkListener(this));
         refreshButton.addActionListener(new SwitchWindowApplyListener(this));
         // Filled before the dialog is shown, so it opens with the current devices or windows.
         refreshWindowList(true);

@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sets the dialog's cancelled flag, then disposes it; accepted is left unchanged.
+ * Clears cancelled and sets accepted before disposing, so readers see the flags once the dialog is
+ * gone.
  */
 final class SwitchWindowOkListener implements ActionListener {
 	SwitchWindowOkListener(final SwitchWindowDialog switchWindowDialog) {
@@ -12,7 +13,8 @@ final class SwitchWindowOkListener implements ActionListener {
 	}
 
 	public final void actionPerformed(final ActionEvent event) {
-		dialog.cancelled = true;
+		this.dialog.cancelled = false;
+		this.dialog.accepted = true;
 		this.dialog.dispose();
 	}
 
