@@ -45,11 +45,11 @@ public final class ActivitySelectionDialog extends BaseDialog
 		activityList.getSelectionModel().addListSelectionListener(new SelectionEnabler(this));
 		jScrollPane1.setViewportView(activityList);
 		cancelButton.setText(UiUtils.getString("cancel.Action.text"));
-		cancelButton.addActionListener(new ConfirmCloseListener2(this));
+		cancelButton.addActionListener(new RejectCloseListener(this));
 		addToScriptButton.setText(UiUtils.getString("activitySelection.AddToScriptButton.text"));
 		// Disabled until SelectionEnabler reacts to a selection in the list.
 		addToScriptButton.setEnabled(false);
-		addToScriptButton.addActionListener(new RejectCloseListener(this));
+		addToScriptButton.addActionListener(new ConfirmCloseListener(this));
 		GroupLayout layout=new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		// -1 and 32767 are GroupLayout.DEFAULT_SIZE and Short.MAX_VALUE. The list prefers 256

@@ -3,18 +3,19 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ConfirmCloseListener implements ActionListener {
-  private IphoneAddDialog aIphoneAddDialog;
-
-  ConfirmCloseListener(IphoneAddDialog aIphoneAddDialog) {
-    this.aIphoneAddDialog = aIphoneAddDialog;
-  }
-
-  @Override
-  public final void actionPerformed(ActionEvent e) {
-    // Both flags are set before dispose, so a caller checking them afterwards sees a cancel.
-    aIphoneAddDialog.cancelled = true;
-    aIphoneAddDialog.confirmed = false;
-    aIphoneAddDialog.dispose();
-  }
+final class ConfirmCloseListener implements ActionListener
+{
+	private ActivitySelectionDialog owner;
+	
+	ConfirmCloseListener(ActivitySelectionDialog asd)
+	{
+		owner = asd;
+	}
+	
+	public final void actionPerformed(ActionEvent arg0)
+	{
+		// The flag is set before dispose so code that runs after the close sees it.
+		owner.cancelled = false;
+		owner.dispose();
+	}
 }

@@ -107,7 +107,7 @@ extends BaseDialog {
         // them.
         this.deviceCombo.addItemListener(new DeviceSelectionListener2(this));
         this.okButton.addActionListener(new OpenProfileRequestListener(this));
-        this.cancelButton.addActionListener(new ConfirmCloseListener(this));
+        this.cancelButton.addActionListener(new IphoneAddCancelListener(this));
     }
 
     /**

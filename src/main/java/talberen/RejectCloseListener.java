@@ -15,7 +15,7 @@ final class RejectCloseListener implements ActionListener
 	public final void actionPerformed(ActionEvent arg0)
 	{
 		// The flag is set before dispose so code that runs after the close sees it.
-		owner.cancelled = false;
+		owner.cancelled = true;
 		owner.dispose();
 	}
 }
