@@ -12,8 +12,8 @@ final class CancelButtonListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      // Mirror of OkButtonListener: the flag goes in as false, and always before dispose.
-      this.owner.cancelled = false;
+      // Sets cancelled before dispose; OkButtonListener clears it.
+      this.owner.cancelled = true;
       this.owner.dispose();
    }
 }

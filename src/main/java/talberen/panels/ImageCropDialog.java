@@ -180,9 +180,9 @@ public final class ImageCropDialog extends BaseDialog {
 		jZoomIn1.addActionListener(new ZoomLevel1Listener(this));
 		jZoomIn3.addActionListener(new ZoomLevel4Listener(this));
 		ignoreEvents = false;
-		jCancelButton.addActionListener(new OkButtonListener(this));
+		jCancelButton.addActionListener(new CancelButtonListener(this));
 		getOkButton().addActionListener(
-				new CancelButtonListener(this));
+				new OkButtonListener(this));
 
 		ImageCropDialog panel2 = this;
 		ImageItem item2 = item;

@@ -12,8 +12,8 @@ final class OkButtonListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      // Sets cancelled before dispose; CancelButtonListener clears it.
-      this.owner.cancelled = true;
+      // Mirror of CancelButtonListener: the flag goes in as false, and always before dispose.
+      this.owner.cancelled = false;
       this.owner.dispose();
    }
 }
