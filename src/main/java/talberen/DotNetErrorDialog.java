@@ -18,9 +18,9 @@ import javax.swing.WindowConstants;
  */
 public class DotNetErrorDialog extends BaseDialog
 {
-  public boolean retried = false;
+  public boolean cancelled2 = false;
 
-  public boolean cancelled2;
+  public boolean retried;
   private JButton cancelButton;
   private JTextArea messageArea;
   private JButton linkButton;
@@ -88,8 +88,8 @@ public class DotNetErrorDialog extends BaseDialog
     getRootPane().setDefaultButton(this.retryButton);
     this.linkButton.addActionListener(new MicrosoftDownloadListener(this));
     this.cancelButton.addActionListener(new DotNetErrorDismissListener(this));
-    // Retry is wired to DotNetErrorCancelListener and Cancel to DotNetErrorDismissListener.
-    this.retryButton.addActionListener(new DotNetErrorCancelListener(this));
+    // Retry is wired to DotNetErrorRetryListener and Cancel to DotNetErrorDismissListener.
+    this.retryButton.addActionListener(new DotNetErrorRetryListener(this));
   }
 
   public static void main(String[] args)

@@ -12,7 +12,7 @@ final class DotNetErrorDismissListener implements ActionListener {
 	
 	public final void actionPerformed(ActionEvent e) {
 		// The flag is set before dispose so it is already in place when the dialog closes.
-		this.dialog.retried = true;
+		this.dialog.cancelled2 = true;
 		this.dialog.dispose();
 	}
 }

@@ -366,12 +366,12 @@ public final class TalbeRenApp
             }
             _log.info(String.valueOf((System.currentTimeMillis() - start) / 1000L) + " load application frame");
             if (SystemUtils2.isDotNetInstalled()) {
-                // Repeats the modal dialog while .NET is below 3.5, and exits when dialog.retried
+                // Repeats the modal dialog while .NET is below 3.5, and exits when dialog.cancelled2
                 // is true.
                 while (ErrorReporter.getDotNetVersion() < 3.5) {
                     DotNetErrorDialog dialog = new DotNetErrorDialog(frame, true);
                     dialog.setVisible(true);
-                    if (!dialog.retried) continue;
+                    if (!dialog.cancelled2) continue;
                     System.exit(1);
                 }
             }

@@ -3,16 +3,16 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DotNetErrorCancelListener implements ActionListener {
+final class DotNetErrorRetryListener implements ActionListener {
 	private DotNetErrorDialog dialog;
 	
-	DotNetErrorCancelListener(DotNetErrorDialog dialog) {
+	DotNetErrorRetryListener(DotNetErrorDialog dialog) {
 		this.dialog = dialog;
 	}
 	
     public final void actionPerformed(ActionEvent e) {
-    	// Marks the dialog cancelled before dispose, so the flag is set when it closes.
-    	this.dialog.cancelled2 = true;
+    	// Marks the dialog retried before dispose, so the flag is set when it closes.
+    	this.dialog.retried = true;
         this.dialog.dispose();
     }
 }
