@@ -168,7 +168,7 @@ public final class AddElementsDialog extends BaseDialog {
 		this.cancelButton = new JButton();
 		this.cancelButton.setText(UiUtils
 				.getString("extractMultipleElementsDialog.cancel"));
-		this.cancelButton.addActionListener(new CancelListener4(this));
+		this.cancelButton.addActionListener(new AddElementsCancelListener(this));
 
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		this.setResizable(false);

@@ -330,7 +330,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 		deviceCombo.addActionListener(new DeviceSelectionListener(this));
 		connectivityButton.addActionListener(new ConnectHelpListener(this));
 		advancedConfigButton.addActionListener(new AdvancedConfigListener(this));
-		cancelButton.addActionListener(new CancelListener2(this));
+		cancelButton.addActionListener(new DevicePropertiesCancelListener(this));
 		okButton.addActionListener(new OkListener(this));
 		copySnButton.addActionListener(new CopySnListener(this));
 

@@ -424,7 +424,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       deployButton.addActionListener(new ConnectButtonListener(this));
       nonInstrumentedBox.addItemListener(new NonInstrumentedListener(this, nonInstrumentedMode));
       okButton.addActionListener(new ConfirmListener(this));
-      cancelButton.addActionListener(new CancelListener3(this));
+      cancelButton.addActionListener(new IPhoneDeviceCancelListener(this));
       // Closing the window without OK or Cancel leaves the dialog cancelled.
       cancelled = true;
       updateNameValidity(nonInstrumentedMode);

@@ -182,7 +182,7 @@ import javax.swing.table.TableColumnModel;
     zoneCombo.addActionListener(new ZoneSelectionListener2(this));
     table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));   
     okButton.addActionListener(new OkListener2(this));    
-    cancelButton.addActionListener(new CancelDialogListener2(this));    
+    cancelButton.addActionListener(new ImportElementCancelListener(this));    
     createNewRadio.addActionListener(new RefreshListener(this));
     addToExistingRadio.addActionListener(new RefreshListener2(this));
     

@@ -98,7 +98,7 @@ public final class LicenseDialog extends BaseDialog
 		// Starts disabled. Validation runs only on a document change, so empty fields are not
 		// highlighted until the user types.
 		okButton.setEnabled(false);
-		cancelButton.addActionListener(new CancelListener6(this));
+		cancelButton.addActionListener(new LicenseCancelListener(this));
 		FieldChangeListener fieldListener = new FieldChangeListener(this);
 		emailField.getDocument().addDocumentListener(fieldListener);
 		firstNameField.getDocument().addDocumentListener(fieldListener);

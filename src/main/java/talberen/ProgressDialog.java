@@ -115,7 +115,7 @@ public class ProgressDialog extends BaseDialog implements ChangeEvent2
       
     // Enter triggers Cancel. Closing via the window frame disposes without setting cancelled.
     getRootPane().setDefaultButton(cancelButton);
-    cancelButton.addActionListener(new CancelListener5(this));     
+    cancelButton.addActionListener(new ProgressCancelListener(this));     
   }  
 
   @Override

@@ -249,7 +249,7 @@ public final class RecordingDialog extends BaseDialog {
 
         getRootPane().setDefaultButton(okButton);
         okButton.addActionListener(new StartListener(this));
-        cancelButton.addActionListener(new CancelListener7(this));
+        cancelButton.addActionListener(new RecordingCancelListener(this));
         helpButton.addActionListener(new HelpListener2(this));
 
         // Must run after populateCombos because it reads the selected device and recording type.

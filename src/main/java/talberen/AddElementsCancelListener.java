@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Clearing accepted makes the getters return null or an empty list.
  */
-final class CancelListener4 implements ActionListener {
+final class AddElementsCancelListener implements ActionListener {
 
 	private AddElementsDialog dialog;
 
-	CancelListener4(AddElementsDialog dialog) {
+	AddElementsCancelListener(AddElementsDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Sets cancelled before dispose so callers see the rejection afterwards.
  */
-final class CancelDialogListener2 implements ActionListener {
+final class ImportElementCancelListener implements ActionListener {
 
 	private ImportElementDialog dialog;
 
-	CancelDialogListener2(ImportElementDialog dialog) {
+	ImportElementCancelListener(ImportElementDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
 /**
  * Marks the dialog cancelled, unregisters the host key dispatcher and closes the dialog.
  */
-final class CancelListener3 implements ActionListener {
+final class IPhoneDeviceCancelListener implements ActionListener {
    private IPhoneDeviceDialog owner;
 
-   CancelListener3(final IPhoneDeviceDialog owner) {
+   IPhoneDeviceCancelListener(final IPhoneDeviceDialog owner) {
       this.owner = owner;
    }
 

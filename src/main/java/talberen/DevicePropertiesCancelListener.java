@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Listens to clicks inside the cancel button of the {@link DevicePropertiesDialog}, and notifies
  * the dialog that it has been cancelled.
  */
-final class CancelListener2 implements ActionListener {
+final class DevicePropertiesCancelListener implements ActionListener {
 	private DevicePropertiesDialog dialog = null;
 
 
-	CancelListener2(DevicePropertiesDialog dialog) {
+	DevicePropertiesCancelListener(DevicePropertiesDialog dialog) {
 		this.dialog = dialog;
 	}
 

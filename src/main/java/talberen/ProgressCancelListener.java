@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener5 implements ActionListener
+final class ProgressCancelListener implements ActionListener
 {
   private ProgressDialog dialog;
   
-  CancelListener5(ProgressDialog dialog)
+  ProgressCancelListener(ProgressDialog dialog)
   {
     this.dialog=dialog;
   }

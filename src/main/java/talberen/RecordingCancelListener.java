@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener7 implements ActionListener {
+final class RecordingCancelListener implements ActionListener {
 
     private RecordingDialog dialog;
 
-    CancelListener7(RecordingDialog dialog) {
+    RecordingCancelListener(RecordingDialog dialog) {
         this.dialog = dialog;
     }
 

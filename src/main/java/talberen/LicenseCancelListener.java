@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener6 implements ActionListener
+final class LicenseCancelListener implements ActionListener
 {
 	private LicenseDialog dialog;
 
-	CancelListener6(LicenseDialog dialog) {
+	LicenseCancelListener(LicenseDialog dialog) {
 		this.dialog = dialog;
 	}
 	
