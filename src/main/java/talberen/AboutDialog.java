@@ -179,7 +179,7 @@ public final class AboutDialog extends BaseDialog {
 		rootPane.setDefaultButton(closeButton);
 
 		aHomepageLink.addActionListener(new OpenHomepageListener(this));
-		aCloseButton.addActionListener(new CloseDialogListener3(this));
+		aCloseButton.addActionListener(new AboutCloseListener(this));
 	} // end of constructor
 
 	private Component createAboutTabPanel() {

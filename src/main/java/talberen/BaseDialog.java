@@ -107,7 +107,7 @@ public abstract class BaseDialog extends RestorableDialog
 	
 	private void addCloseListener()
 	{
-	  WindowListener windowListener = new DialogCloseListener2(this);
+	  WindowListener windowListener = new BaseDialogClosableQueryListener(this);
 
 	  addWindowListener(windowListener);
 	}

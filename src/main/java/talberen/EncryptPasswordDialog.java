@@ -81,6 +81,6 @@ public final class EncryptPasswordDialog extends BaseDialog {
         dialog2.setDefaultCloseOperation(2);
         dialog2.copyButton.addActionListener(new CopyEncryptedPasswordListener(dialog2));
         dialog2.generateButton.addActionListener(new GenerateEncryptedPasswordListener(dialog2));
-        dialog2.closeButton.addActionListener(new DisposeActionListener2(dialog2));
+        dialog2.closeButton.addActionListener(new EncryptPasswordCloseListener(dialog2));
     }
 }

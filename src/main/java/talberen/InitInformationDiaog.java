@@ -99,10 +99,10 @@ public class InitInformationDiaog extends BaseDialog {
 
       getRootPane().setDefaultButton(okButton);
       okButton.addActionListener(new OpenUrlListener(this));
-      closeButton.addActionListener(new CloseListener2(this));
+      closeButton.addActionListener(new InitInformationCloseListener(this));
 
       // Close the dialog automatically after 15 seconds
-      javax.swing.Timer timer = new Timer(1000 * 15, new CloseListener3(this));
+      javax.swing.Timer timer = new Timer(1000 * 15, new InitInformationTimeoutListener(this));
       // Fires once. The dialog is closed after 15 s even if the user does nothing.
       timer.setRepeats(false);
       timer.start();

@@ -336,7 +336,7 @@ public class ObjectsDialog extends BaseDialog implements talberen.model.ModelLis
 		getRootPane().setDefaultButton(closeButton);
 
 		// Close Button
-		closeButton.addActionListener(new CloseListener4(this));
+		closeButton.addActionListener(new ObjectsDialogCloseListener(this));
 	}
 
 	/**

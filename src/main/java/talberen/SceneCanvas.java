@@ -127,7 +127,7 @@ public final class SceneCanvas extends JPanel implements ImageDocumentListener,
             popupMenu.addPopupMenuListener(new PopupVisibilityListener(this));
         } else {
             doneItem.setText(UiUtils.getString("scenesPanel.DoneMenu.text"));
-            doneItem.addActionListener(new DisposeActionListener3(this));
+            doneItem.addActionListener(new SceneCanvasDoneListener(this));
             popupMenu.add(doneItem);
         }
         propertiesItem.setText(UiUtils.getString("scenesPanel.OpenProperties.Menu.text"));

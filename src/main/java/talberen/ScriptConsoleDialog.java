@@ -217,7 +217,7 @@ public class ScriptConsoleDialog extends BaseDialog {
 
     self2.copyResultButton.addActionListener(new CopyResultListener(self2));
     self2.copyLogButton.addActionListener(new CopyLogListener(self2));
-    self2.closeButton.addActionListener(new CloseDialogListener2(self2));
+    self2.closeButton.addActionListener(new ScriptConsoleCloseListener(self2));
     // setAction replaces the button's label and click handling with runAction. Ctrl+Enter's
     // doClick goes through it too.
     self2.runButton.setAction(self2.runAction);

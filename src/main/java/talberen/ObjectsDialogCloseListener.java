@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CloseListener4 implements ActionListener
+final class ObjectsDialogCloseListener implements ActionListener
 {   
   private ObjectsDialog dialog;
    
-  CloseListener4(ObjectsDialog dialog)
+  ObjectsDialogCloseListener(ObjectsDialog dialog)
   {
     this.dialog=dialog;
   }

@@ -3,10 +3,10 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CloseDialogListener2 implements ActionListener {
+final class ScriptConsoleCloseListener implements ActionListener {
   private ScriptConsoleDialog aScriptConsoleDialog;
 
-  CloseDialogListener2(ScriptConsoleDialog aScriptConsoleDialog) {
+  ScriptConsoleCloseListener(ScriptConsoleDialog aScriptConsoleDialog) {
     this.aScriptConsoleDialog = aScriptConsoleDialog;
   }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Marks the dialog cancelled, then disposes it.
  */
-final class CloseListener3 implements ActionListener {
+final class InitInformationTimeoutListener implements ActionListener {
 
 	private InitInformationDiaog dialog;
 
-	CloseListener3(InitInformationDiaog dialog) {
+	InitInformationTimeoutListener(InitInformationDiaog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Marks the dialog cancelled, then disposes it.
  */
-final class CloseListener2 implements ActionListener {
+final class InitInformationCloseListener implements ActionListener {
 
 	private InitInformationDiaog dialog;
 
-	CloseListener2(InitInformationDiaog dialog) {
+	InitInformationCloseListener(InitInformationDiaog dialog) {
 		this.dialog = dialog;
 	}
 

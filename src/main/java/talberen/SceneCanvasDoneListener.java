@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Disposes the owner's dialog if there is one; otherwise does nothing.
  */
-final class DisposeActionListener3 implements ActionListener {
+final class SceneCanvasDoneListener implements ActionListener {
 
-	DisposeActionListener3(final SceneCanvas canvas) {
+	SceneCanvasDoneListener(final SceneCanvas canvas) {
 		this.owner = canvas;
 	}
 

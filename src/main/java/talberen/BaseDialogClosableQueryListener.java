@@ -7,9 +7,9 @@ import java.awt.event.WindowEvent;
  * Calls the dialog's isClosable on both closing and closed, so the check runs however the window
  * goes away.
  */
-final class DialogCloseListener2 extends WindowAdapter {
+final class BaseDialogClosableQueryListener extends WindowAdapter {
 
-    DialogCloseListener2(final BaseDialog dialog) {
+    BaseDialogClosableQueryListener(final BaseDialog dialog) {
 
         this.dialog = dialog;
     }

@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DisposeActionListener2
+final class EncryptPasswordCloseListener
 implements ActionListener {
     private EncryptPasswordDialog dialog;
 
-    DisposeActionListener2(EncryptPasswordDialog dialog) {
+    EncryptPasswordCloseListener(EncryptPasswordDialog dialog) {
         this.dialog = dialog;
     }
 

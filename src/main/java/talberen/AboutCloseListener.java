@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Close button handler. It disposes the dialog, the same as the window's close operation.
  */
-final class CloseDialogListener3 implements ActionListener {
+final class AboutCloseListener implements ActionListener {
 	private AboutDialog dialog;
 
-	CloseDialogListener3(AboutDialog dialog) {
+	AboutCloseListener(AboutDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -17,4 +17,4 @@ final class CloseDialogListener3 implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		dialog.dispose();
 	}
-} // end of CloseDialogListener3 class
+} // end of AboutCloseListener class
