@@ -181,7 +181,7 @@ import javax.swing.table.TableColumnModel;
     nameField.getDocument().addDocumentListener(new NameFieldListener(this));   
     zoneCombo.addActionListener(new ZoneSelectionListener2(this));
     table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));   
-    okButton.addActionListener(new OkListener2(this));    
+    okButton.addActionListener(new ImportElementOkListener(this));    
     cancelButton.addActionListener(new ImportElementCancelListener(this));    
     createNewRadio.addActionListener(new RefreshListener(this));
     addToExistingRadio.addActionListener(new RefreshListener2(this));

@@ -138,7 +138,7 @@ public class LanguageSelectionDialog2 extends BaseDialog {
 		// added next.
 		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		addWindowListener(new LanguageWindowCloseListener(this));
-		((JPanel) getContentPane()).registerKeyboardAction(new ConfirmListener2(this),
+		((JPanel) getContentPane()).registerKeyboardAction(new LanguageEscapeListener(this),
 				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	}
 

@@ -94,7 +94,7 @@ public final class LicenseDialog extends BaseDialog
 		setLocationRelativeTo(this.getOwner());
 		
 		UiUtils.addContextMenu(new JTextComponent[] { licenseField});
-		okButton.addActionListener(new ConfirmListener3(this));
+		okButton.addActionListener(new LicenseConfirmListener(this));
 		// Starts disabled. Validation runs only on a document change, so empty fields are not
 		// highlighted until the user types.
 		okButton.setEnabled(false);

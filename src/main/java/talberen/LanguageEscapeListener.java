@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ConfirmListener2 implements ActionListener {
+final class LanguageEscapeListener implements ActionListener {
 
     private LanguageSelectionDialog2 dialog;
 
-    ConfirmListener2(LanguageSelectionDialog2 dialog) {
+    LanguageEscapeListener(LanguageSelectionDialog2 dialog) {
         this.dialog = dialog;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Setting confirmed before dispose lets callers read the choice afterwards.
  */
-final class OkListener2 implements ActionListener {
+final class ImportElementOkListener implements ActionListener {
 
 	private ImportElementDialog dialog;
 
-	OkListener2(ImportElementDialog dialog) {
+	ImportElementOkListener(ImportElementDialog dialog) {
 		this.dialog = dialog;
 	}
 

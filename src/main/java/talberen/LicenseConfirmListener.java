@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ConfirmListener3 implements ActionListener
+final class LicenseConfirmListener implements ActionListener
 {
 	private LicenseDialog dialog;
 
-	ConfirmListener3(LicenseDialog dialog) {
+	LicenseConfirmListener(LicenseDialog dialog) {
 		this.dialog = dialog;
 	}
 	
