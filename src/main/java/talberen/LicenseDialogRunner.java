@@ -11,7 +11,7 @@ final class LicenseDialogRunner implements Runnable
 	public final void run()
 	{
 		UserInformationDialog dialog = new UserInformationDialog(new JFrame(), true);
-		dialog.addWindowListener(new ExitOnCloseListener2(this));
+		dialog.addWindowListener(new LicenseExitOnCloseListener(this));
 		dialog.setVisible(true);
 	}
 }

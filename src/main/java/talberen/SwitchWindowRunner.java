@@ -10,7 +10,7 @@ final class SwitchWindowRunner implements Runnable {
     @Override
     public final void run() {
         final SwitchWindowDialog dialog = new SwitchWindowDialog(new JFrame(), true);
-        dialog.addWindowListener(new ExitOnCloseAdapter2(this));
+        dialog.addWindowListener(new SwitchWindowExitOnCloseAdapter(this));
         dialog.setVisible(true);
     }
 

@@ -5,7 +5,7 @@ import java.awt.event.WindowEvent;
 
 /**
  * Ends the stand-alone run of SizeToleranceDialog.main once its dialog has closed, like
- * ExitOnCloseListener2 does for the licence dialog runner.
+ * LicenseExitOnCloseListener does for the licence dialog runner.
  */
 final class SizeToleranceDialogWindowListener extends WindowAdapter {
 

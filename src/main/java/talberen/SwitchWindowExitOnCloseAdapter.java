@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 /**
  * Ends the JVM with status 0 as soon as closing the window is requested.
  */
-final class ExitOnCloseAdapter2 extends WindowAdapter {
+final class SwitchWindowExitOnCloseAdapter extends WindowAdapter {
 
-    ExitOnCloseAdapter2(final SwitchWindowRunner switchWindowRunner) {
+    SwitchWindowExitOnCloseAdapter(final SwitchWindowRunner switchWindowRunner) {
 
     }
 

@@ -3,9 +3,9 @@ package talberen;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class ExitOnCloseListener2 extends WindowAdapter
+final class LicenseExitOnCloseListener extends WindowAdapter
 {
-	ExitOnCloseListener2(LicenseDialogRunner parent)
+	LicenseExitOnCloseListener(LicenseDialogRunner parent)
 	{
 		
 	}
