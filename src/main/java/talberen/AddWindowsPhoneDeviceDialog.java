@@ -199,13 +199,13 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 		getNameInput().addKeyListener(new HostNameKeyListener(this));
 		
 		connectivityLabel.addActionListener(new OpenHelpListener(this));
-		deviceCombo.addActionListener(new DeviceSelectionListener3(this));
+		deviceCombo.addActionListener(new WindowsPhoneDeviceSelectionListener(this));
 		nameCombo.addActionListener(new EntryComboListener(this));
 		hostField.addKeyListener(new HostKeyListener2(this));
 		cancelButton.addActionListener(new CancelDeviceListener(this));
 		okButton.addActionListener(new OkDeviceListener(this));
 		
-		// Setting the same index still fires an action event. This runs DeviceSelectionListener3
+		// Setting the same index still fires an action event. This runs WindowsPhoneDeviceSelectionListener
 		// for the initial device.
 		if (deviceCombo.getSelectedIndex() != -1)
 			deviceCombo.setSelectedIndex(deviceCombo.getSelectedIndex());

@@ -26,7 +26,7 @@ final class EntryComboListener implements ActionListener
 		if (index >= 0)
 		{
 			MutableTriple<String, String, WpDevice> entry = owner.entries.get(index);
-			// The device is selected by its key string, which fires DeviceSelectionListener3.
+			// The device is selected by its key string, which fires WindowsPhoneDeviceSelectionListener.
 			owner.deviceCombo.setSelectedItem(entry.getLeft());
 		}
 	}

@@ -179,12 +179,12 @@ import javax.swing.table.TableColumnModel;
   private void bindListeners()
   {
     nameField.getDocument().addDocumentListener(new NameFieldListener(this));   
-    zoneCombo.addActionListener(new ZoneSelectionListener2(this));
+    zoneCombo.addActionListener(new ImportElementZoneListener(this));
     table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));   
     okButton.addActionListener(new ImportElementOkListener(this));    
     cancelButton.addActionListener(new ImportElementCancelListener(this));    
     createNewRadio.addActionListener(new RefreshListener(this));
-    addToExistingRadio.addActionListener(new RefreshListener2(this));
+    addToExistingRadio.addActionListener(new ImportElementEnablementListener(this));
     
     if(createNewSelected)
     {

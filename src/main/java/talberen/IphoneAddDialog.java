@@ -105,7 +105,7 @@ extends BaseDialog {
         this.updateFields(this.devices.size() > 0 ? this.devices.get(0) : null);
         // Listeners are attached last, so building the model and the first update trigger none of
         // them.
-        this.deviceCombo.addItemListener(new DeviceSelectionListener2(this));
+        this.deviceCombo.addItemListener(new IphoneAddDeviceSelectionListener(this));
         this.okButton.addActionListener(new OpenProfileRequestListener(this));
         this.cancelButton.addActionListener(new IphoneAddCancelListener(this));
     }

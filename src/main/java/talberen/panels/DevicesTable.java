@@ -5,7 +5,7 @@ import talberen.UiUtils;
 import talberen.actions.ActionBase;
 import talberen.actions.AddDeviceAction;
 import talberen.actions.DeviceSelectionListener;
-import talberen.actions.DeviceSelectionListener2;
+import talberen.actions.DeviceActionEnablementListener;
 import talberen.actions.EditDeviceAction;
 import talberen.actions.ExchangeAction;
 import talberen.actions.JavascriptConsoleAction;
@@ -89,7 +89,7 @@ extends ThemedTable
       final OpenDeviceAction opendeviceaction = OpenDeviceAction.getInstance();
 
       opendeviceaction.deviceTable = this;
-      getSelectionModel().addListSelectionListener(new DeviceSelectionListener2(opendeviceaction));
+      getSelectionModel().addListSelectionListener(new DeviceActionEnablementListener(opendeviceaction));
 
       AddDeviceAction.getInstance();
       AddDeviceAction.setTable(this);

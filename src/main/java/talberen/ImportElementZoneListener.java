@@ -5,11 +5,11 @@ import talberen.model.ZoneComboBoxModel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ZoneSelectionListener2 implements ActionListener
+final class ImportElementZoneListener implements ActionListener
 {
   private ImportElementDialog owner;
   
-  ZoneSelectionListener2(ImportElementDialog owner)
+  ImportElementZoneListener(ImportElementDialog owner)
   {
     this.owner=owner;        
   }

@@ -3,9 +3,9 @@ package talberen.actions;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-public final class DeviceSelectionListener2 implements ListSelectionListener {
+public final class DeviceActionEnablementListener implements ListSelectionListener {
 
-	public DeviceSelectionListener2(OpenDeviceAction openDeviceAction) {
+	public DeviceActionEnablementListener(OpenDeviceAction openDeviceAction) {
 	}
 
 	@Override

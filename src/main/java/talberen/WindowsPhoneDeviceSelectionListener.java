@@ -5,11 +5,11 @@ import com.experitest.image.agent.wp.WpDevice;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DeviceSelectionListener3 implements ActionListener
+final class WindowsPhoneDeviceSelectionListener implements ActionListener
 {
 	private AddWindowsPhoneDeviceDialog owner; 
 	
-	DeviceSelectionListener3(AddWindowsPhoneDeviceDialog dialog)
+	WindowsPhoneDeviceSelectionListener(AddWindowsPhoneDeviceDialog dialog)
 	{
 		owner = dialog;
 	}

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Recomputes the dialog's enabled state on every action.
  */
-final class RefreshListener2 implements ActionListener {
+final class ImportElementEnablementListener implements ActionListener {
 
 	private ImportElementDialog dialog;
 
-	RefreshListener2(ImportElementDialog dialog) {
+	ImportElementEnablementListener(ImportElementDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class DeviceSelectionListener2
+final class IphoneAddDeviceSelectionListener
 implements ItemListener {
     private IphoneAddDialog dialog;
 
-    DeviceSelectionListener2(IphoneAddDialog dialog) {
+    IphoneAddDeviceSelectionListener(IphoneAddDialog dialog) {
         this.dialog = dialog;
     }
 
