@@ -201,7 +201,7 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 		connectivityLabel.addActionListener(new OpenHelpListener(this));
 		deviceCombo.addActionListener(new WindowsPhoneDeviceSelectionListener(this));
 		nameCombo.addActionListener(new EntryComboListener(this));
-		hostField.addKeyListener(new HostKeyListener2(this));
+		hostField.addKeyListener(new WindowsPhoneHostKeyListener(this));
 		cancelButton.addActionListener(new CancelDeviceListener(this));
 		okButton.addActionListener(new OkDeviceListener(this));
 		

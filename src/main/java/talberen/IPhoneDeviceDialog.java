@@ -413,7 +413,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
     * NonInstrumentedListener logs.
     */
    private void registerListeners(final String nonInstrumentedMode) {
-      nameField.addKeyListener(new NameKeyListener2(this));
+      nameField.addKeyListener(new IPhoneDeviceNameKeyListener(this));
       // Type changes regenerate the name. Serial changes reselect the device and then regenerate
       // the name.
       typeCombo.addItemListener(new DeviceComboListener(this));

@@ -6,10 +6,10 @@ import java.awt.event.KeyEvent;
 /**
  * On key release the field already holds the typed character.
  */
-final class NameKeyListener2 extends KeyAdapter {
+final class IPhoneDeviceNameKeyListener extends KeyAdapter {
    private IPhoneDeviceDialog owner;
 
-   NameKeyListener2(final IPhoneDeviceDialog owner) {
+   IPhoneDeviceNameKeyListener(final IPhoneDeviceDialog owner) {
       this.owner = owner;
    }
 

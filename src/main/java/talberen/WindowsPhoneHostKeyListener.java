@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-final class HostKeyListener2 implements KeyListener
+final class WindowsPhoneHostKeyListener implements KeyListener
 {
 	private AddWindowsPhoneDeviceDialog owner;
 	
-	HostKeyListener2(AddWindowsPhoneDeviceDialog dialog)
+	WindowsPhoneHostKeyListener(AddWindowsPhoneDeviceDialog dialog)
 	{
 		owner = dialog;
 	}
