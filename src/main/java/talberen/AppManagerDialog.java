@@ -185,7 +185,7 @@ public class AppManagerDialog extends BaseDialog
 		launchButton.addActionListener(new LaunchAppActionListener(this));
 		stopButton.addActionListener(new AppManagerActionListener(this));
 		
-		clearDataButton.addActionListener(new DeferredActionListener2(this));
+		clearDataButton.addActionListener(new ClearAppDataListener(this));
 		uninstallButton.addActionListener(new ClearDataActionListener(this));
 		deleteButton.addActionListener(new CommandParameter(this));
 		

@@ -250,7 +250,7 @@ public final class RecordingDialog extends BaseDialog {
         getRootPane().setDefaultButton(okButton);
         okButton.addActionListener(new StartListener(this));
         cancelButton.addActionListener(new RecordingCancelListener(this));
-        helpButton.addActionListener(new HelpListener2(this));
+        helpButton.addActionListener(new RecordingHelpListener(this));
 
         // Must run after populateCombos because it reads the selected device and recording type.
         refreshState();

@@ -7,14 +7,14 @@ import talberen.app.controller.ApplicationController;
  */
 final class ShowProgressRunnable implements Runnable
 {
-  private DeferredActionListener2 listener;
+  private ClearAppDataListener listener;
   private ProgressDialog dialog2;
   
   /**
    * Essential constructor for this class. 
    * @param listener the action listener invoking this progress dialog
    */
-  ShowProgressRunnable(DeferredActionListener2 listener)
+  ShowProgressRunnable(ClearAppDataListener listener)
   {
     this.listener = listener;
   }

@@ -254,7 +254,7 @@ public class UserInformationDialog extends RestorableDialog {
 			// Enter to fire.
 			dialog.activateButton.grabFocus();
 			dialog.activateButton.registerKeyboardAction(
-					new LicenseSubmitListener2(dialog),
+					new LicenseActivateListener(dialog),
 					KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false),
 					JComponent.WHEN_FOCUSED);
 		}

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-final class DeferredActionListener2 implements ActionListener {
+final class ClearAppDataListener implements ActionListener {
 	final AppManagerDialog target;
 
-	DeferredActionListener2(AppManagerDialog t) {
+	ClearAppDataListener(AppManagerDialog t) {
 		this.target = t;
 	}
 

@@ -5,11 +5,11 @@ import com.experitest.License.LicenseManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class LicenseSubmitListener2 implements ActionListener
+final class LicenseActivateListener implements ActionListener
 {
 	private UserInformationDialog dialog;
 	
-	LicenseSubmitListener2(UserInformationDialog source)
+	LicenseActivateListener(UserInformationDialog source)
 	{
 		dialog = source;
 	}

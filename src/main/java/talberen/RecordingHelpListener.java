@@ -7,9 +7,9 @@ import talberen.model.StudioModel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class HelpListener2 implements ActionListener {
+final class RecordingHelpListener implements ActionListener {
 
-    HelpListener2(RecordingDialog dialog) {
+    RecordingHelpListener(RecordingDialog dialog) {
     }
 
     @Override
