@@ -40,7 +40,7 @@ final class IosDiscoveryAction extends AbstractAction {
                 dialog.setIndeterminate(true);
                 // The show is deferred to a later event so that execute() below is reached without
                 // waiting on the dialog.
-                SwingUtilities.invokeLater(new ShowDialogRunnable3(this, dialog));
+                SwingUtilities.invokeLater(new ShowIosSearchProgressRunnable(this, dialog));
                 final IosDeviceSearchWorker worker = new IosDeviceSearchWorker(this, dialog);
                 worker.execute();
             } else {

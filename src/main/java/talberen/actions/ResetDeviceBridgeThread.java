@@ -21,7 +21,7 @@ final class ResetDeviceBridgeThread extends Thread
         dialog.hideCancelButton();
         // setVisible is posted to the event thread, while resetDeviceBridge runs on this thread.
         // dispose then closes the dialog when the reset returns.
-        SwingUtilities.invokeLater(new ShowDialogTask2(this, dialog));
+        SwingUtilities.invokeLater(new ShowResetBridgeProgressTask(this, dialog));
         DeviceManager.getInstance().resetDeviceBridge(null);
         dialog.dispose();
     }

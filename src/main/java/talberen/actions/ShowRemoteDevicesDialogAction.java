@@ -36,7 +36,7 @@ public final class ShowRemoteDevicesDialogAction extends ActionBase {
         dialog.setLocationRelativeTo(frame);
         // Showing is deferred to a later event, so this method goes on to the device refresh
         // without waiting on setVisible.
-        SwingUtilities.invokeLater(new ShowDialogRunnable2(this, dialog));
+        SwingUtilities.invokeLater(new ShowRemoteDevicesDialogRunnable(this, dialog));
         try {
             // Short pause before the refresh; an interrupt only cuts the pause short, and the
             // exception is ignored.

@@ -344,7 +344,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
             ProgressDialog progressDialog = new ProgressDialog(SwingUtilities.windowForComponent(this), true);
             progressDialog.setTitle(UiUtils.getString("updateDeviceList.Dialog.title"));
             progressDialog.setIndeterminate(true);
-            SwingUtilities.invokeLater(new ShowDialogRunnable2(this, progressDialog));
+            SwingUtilities.invokeLater(new ShowConfigureServerProgressRunnable(this, progressDialog));
             new ConfigureServerWorker(this, newInfo, progressDialog).execute();
          }
       }

@@ -5,11 +5,11 @@ import talberen.ProgressDialog;
 /**
  * Shows the progress dialog when run; the owner argument is not kept.
  */
-final class ShowDialogRunnable2 implements Runnable
+final class ShowConfigureServerProgressRunnable implements Runnable
 {
 	private ProgressDialog wd;
 
-	ShowDialogRunnable2(RemoteDevicePanel owner,
+	ShowConfigureServerProgressRunnable(RemoteDevicePanel owner,
 			ProgressDialog wd)
 	{
 		this.wd = wd;

@@ -3,11 +3,11 @@ package talberen.actions;
 /**
  * Shows a remote devices dialog on a later event. The action argument is not kept.
  */
-final class ShowDialogRunnable2 implements Runnable {
+final class ShowRemoteDevicesDialogRunnable implements Runnable {
 
     private RemoteDevicesDialog dialog;
 
-    ShowDialogRunnable2(ShowRemoteDevicesDialogAction aListener,
+    ShowRemoteDevicesDialogRunnable(ShowRemoteDevicesDialogAction aListener,
             RemoteDevicesDialog aDialog) {
         dialog = aDialog;
     }

@@ -2,11 +2,11 @@ package talberen.actions;
 
 import talberen.ProgressDialog;
 
-final class ShowDialogTask2 implements Runnable
+final class ShowResetBridgeProgressTask implements Runnable
 {
     private ProgressDialog dialog;
 
-    ShowDialogTask2(ResetDeviceBridgeThread thread, ProgressDialog dialog) {
+    ShowResetBridgeProgressTask(ResetDeviceBridgeThread thread, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

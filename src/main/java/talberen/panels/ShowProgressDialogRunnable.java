@@ -2,11 +2,11 @@ package talberen.panels;
 
 import talberen.ProgressDialog;
 
-public final class ShowDialogRunnable3
+public final class ShowProgressDialogRunnable
 implements Runnable
 {
 
-   public ShowDialogRunnable3(final ProgressDialog progressdialog)
+   public ShowProgressDialogRunnable(final ProgressDialog progressdialog)
    {
       dialog = progressdialog;
    }

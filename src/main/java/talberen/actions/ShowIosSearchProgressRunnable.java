@@ -5,10 +5,10 @@ import talberen.ProgressDialog;
 /**
  * Shows the progress dialog from a later event-queue pass. The action argument is not kept.
  */
-final class ShowDialogRunnable3 implements Runnable {
+final class ShowIosSearchProgressRunnable implements Runnable {
         private ProgressDialog dialog;
 
-        ShowDialogRunnable3(final IosDiscoveryAction action, final ProgressDialog dialog) {
+        ShowIosSearchProgressRunnable(final IosDiscoveryAction action, final ProgressDialog dialog) {
             this.dialog = dialog;
         }
 
