@@ -9,7 +9,7 @@ import talberen.app.sidepanels.ReportsPanel;
 import talberen.app.sidepanels.TestPanel;
 import talberen.app.main.widgets.DeviceActionPanel;
 import talberen.app.devices.DevicePanel;
-import talberen.app.devices.TabHoverListener2;
+import talberen.app.devices.AddDeviceButtonHoverListener;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -68,7 +68,7 @@ public final class MainWindow extends MainFrame2 implements PanelHook {
         // Clicking this panel runs AddDeviceListener first and then shows addDeviceMenu below it;
         // no dropdown icon is passed.
         final JComponent addDeviceButton = new DeviceActionPanel(addDeviceButtonText, scaledAddDeviceIcon, null, addDeviceMenu, addDeviceListener);
-        addDeviceButton.addMouseListener(new TabHoverListener2(deviceList, addDeviceButton));
+        addDeviceButton.addMouseListener(new AddDeviceButtonHoverListener(deviceList, addDeviceButton));
         deviceList.toolBar.add(addDeviceButton);
 
         sharedState.deviceList = deviceList;

@@ -10,7 +10,7 @@ import javax.swing.JComponent;
  * Listener for tab hover events (i.e. when mouse enters/exits the tab area)
  * 
  */
-public final class TabHoverListener2 extends MouseAdapter {
+public final class AddDeviceButtonHoverListener extends MouseAdapter {
 	private JComponent component;
 
 	/**
@@ -21,7 +21,7 @@ public final class TabHoverListener2 extends MouseAdapter {
 	 * @param component
 	 *            The component to act on
 	 */
-	public TabHoverListener2(DevicePanel deviceState, JComponent component) {
+	public AddDeviceButtonHoverListener(DevicePanel deviceState, JComponent component) {
 		// The panel argument is ignored; only the component is kept.
 		this.component = component;
 	}
