@@ -87,7 +87,7 @@ final class ReleaseDeviceAction extends ActionBase
           {
             // The release runs on a SwingWorker, so the event dispatch thread is not held by the
             // registry call.
-            ReleaseDeviceWorker2 task = new ReleaseDeviceWorker2(this, ad);
+            ReleaseDeviceActionWorker task = new ReleaseDeviceActionWorker(this, ad);
             task.execute();
           }
         }

@@ -961,7 +961,7 @@ public class MainFrame2 extends JFrame {
 		if (!TalbeRenApp.loadMode) {
 			// Building the menu bar also starts this thread outside load mode, so every call to
 			// createMenuBar starts another one.
-			new StartupDelayThread2(this).start();
+			new NetworkVirtualizationStartupThread(this).start();
 		}
 
 		aboutItem.addActionListener(new RefreshViewListener(this));

@@ -2,8 +2,8 @@ package talberen.app.frame;
 
 import com.experitest.image.network.NetworkVirtualization;
 
-final class StartupDelayThread2 extends Thread {
-    StartupDelayThread2(final MainFrame2 frame) {
+final class NetworkVirtualizationStartupThread extends Thread {
+    NetworkVirtualizationStartupThread(final MainFrame2 frame) {
     }
 
     /**

@@ -8,20 +8,20 @@ import javax.swing.SwingWorker;
 /**
  * Performs the release.
  */
-final class ReleaseDeviceWorker2 extends SwingWorker
+final class ReleaseDeviceActionWorker extends SwingWorker
 {
   private AgentDevice device;
   private ReleaseDeviceAction owner;
 
   /**
-   * Creates a ReleaseDeviceWorker2
+   * Creates a ReleaseDeviceActionWorker
    *
    * @param owner
    *          the ReleaseDeviceAction
    * @param device
    *          the device to release
    */
-  ReleaseDeviceWorker2(ReleaseDeviceAction owner, AgentDevice device)
+  ReleaseDeviceActionWorker(ReleaseDeviceAction owner, AgentDevice device)
   {
     this.owner = owner;
     this.device = device;
