@@ -539,7 +539,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 				new ParameterCellRenderer());
 
 		TableColumn col = commandsTable.getColumnModel().getColumn(0);
-		col.setCellRenderer(new BorderedCellRenderer2(this));
+		col.setCellRenderer(new RowNumberCellRenderer(this));
 		col.setHeaderRenderer(new RightAlignedCellRenderer(this));
 		col.setMaxWidth(20);
 		col.setResizable(false);

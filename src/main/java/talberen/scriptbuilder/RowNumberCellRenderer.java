@@ -12,11 +12,11 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 import talberen.app.widget.infra.FocusHighlightCellRenderer;
 
-final class BorderedCellRenderer2 extends DefaultTableCellRenderer
+final class RowNumberCellRenderer extends DefaultTableCellRenderer
 	{
 		private Border padding = BorderFactory.createEmptyBorder(0, 5, 0, 5);
 		
-		BorderedCellRenderer2(ScriptBuilder2 gui)
+		RowNumberCellRenderer(ScriptBuilder2 gui)
 		{
 			super();
 		}
