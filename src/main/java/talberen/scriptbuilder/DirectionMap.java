@@ -8,22 +8,22 @@ final class DirectionMap {
 	static final int[] directionCases;
 
 	static {
-		// Sized from Direction2.getValues, so it holds one slot per direction.
-		directionCases = new int[Direction2.getValues().length];
+		// Sized from SelectionMoveDirection.getValues, so it holds one slot per direction.
+		directionCases = new int[SelectionMoveDirection.getValues().length];
 		try {
-			DirectionMap.directionCases[Direction2.UP - 1] = 1;
+			DirectionMap.directionCases[SelectionMoveDirection.UP - 1] = 1;
 		} catch (NoSuchFieldError noSuchFieldError) {
 		}
 		try {
-			DirectionMap.directionCases[Direction2.DOWN - 1] = 2;
+			DirectionMap.directionCases[SelectionMoveDirection.DOWN - 1] = 2;
 		} catch (NoSuchFieldError noSuchFieldError2) {
 		}
 		try {
-			DirectionMap.directionCases[Direction2.LEFT - 1] = 3;
+			DirectionMap.directionCases[SelectionMoveDirection.LEFT - 1] = 3;
 		} catch (NoSuchFieldError noSuchFieldError3) {
 		}
 		try {
-			DirectionMap.directionCases[Direction2.RIGHT - 1] = 4;
+			DirectionMap.directionCases[SelectionMoveDirection.RIGHT - 1] = 4;
 		} catch (NoSuchFieldError noSuchFieldError4) {
 		}
 	}

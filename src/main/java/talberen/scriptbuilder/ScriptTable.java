@@ -39,13 +39,13 @@ final class ScriptTable extends ThemedTable {
 
 			int direction = 0;
 			if (previousColumn == actualColumn && previousRow < actualRow) {
-				direction = Direction2.DOWN;
+				direction = SelectionMoveDirection.DOWN;
 			} else if (previousColumn == actualColumn && previousRow >= actualRow) {
-				direction = Direction2.UP;
+				direction = SelectionMoveDirection.UP;
 			} else if (previousRow == actualRow && previousColumn > actualColumn) {
-				direction = Direction2.LEFT;
+				direction = SelectionMoveDirection.LEFT;
 			} else {
-				direction = Direction2.RIGHT;
+				direction = SelectionMoveDirection.RIGHT;
 			}
 			// The walk is capped at rows × columns + 1 steps, so a table with no editable cell
 			// still ends. The selection then lands wherever the walk stopped.
@@ -56,19 +56,19 @@ final class ScriptTable extends ThemedTable {
 					break;
 				}
 				switch (DirectionMap.directionCases[direction - 1]) {
-				case Direction2.UP:
+				case SelectionMoveDirection.UP:
 					actualRow--;
 					if (actualRow < 0) {
 						actualRow = getRowCount() - 1;
 					}
 					break;
-				case Direction2.DOWN:
+				case SelectionMoveDirection.DOWN:
 					actualRow++;
 					if (actualRow > getRowCount() - 1) {
 						actualRow = 0;
 					}
 					break;
-				case Direction2.LEFT:
+				case SelectionMoveDirection.LEFT:
 					actualColumn--;
 					if (actualColumn < 0) {
 						actualColumn = getColumnCount() - 1;
@@ -78,7 +78,7 @@ final class ScriptTable extends ThemedTable {
 						}
 					}
 					break;
-				case Direction2.RIGHT:
+				case SelectionMoveDirection.RIGHT:
 					actualColumn++;
 					// Moving past the last column wraps to the first column of the next row, and
 					// past the last row back to row 0.

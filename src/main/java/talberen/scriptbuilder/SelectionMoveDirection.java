@@ -3,7 +3,7 @@ package talberen.scriptbuilder;
 /**
  * Constants run from 1 to 4. They are used minus one as indices into DirectionMap.directionCases.
  */
-public final class Direction2 {
+public final class SelectionMoveDirection {
 	public static final int UP = 1;
 	public static final int DOWN = 2;
 	public static final int LEFT = 3;
@@ -16,7 +16,7 @@ public final class Direction2 {
 	}
 
 	static {
-		values = new int[] { Direction2.UP, Direction2.DOWN, Direction2.LEFT, Direction2.RIGHT };
+		values = new int[] { SelectionMoveDirection.UP, SelectionMoveDirection.DOWN, SelectionMoveDirection.LEFT, SelectionMoveDirection.RIGHT };
 
 	}
 }
