@@ -62,7 +62,7 @@ public final class OpenScriptAction extends ActionBase implements ScriptResultLi
 		chooser.setCurrentDirectory(dir);
 		chooser.setDialogTitle(UiUtils.getString("open.Test.FileDialog.title")); //$NON-NLS-1$
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		chooser.setFileFilter(new XmlFileFilter3(this));
+		chooser.setFileFilter(new OpenScriptFileFilter(this));
 		UiUtils.removeFilePanePopup(chooser);
 		UiUtils.minimizeUntilChooserCloses(chooser);
 		if (chooser.showDialog(ApplicationController.getInstance().getFrame(),

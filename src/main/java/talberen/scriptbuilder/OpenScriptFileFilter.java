@@ -4,8 +4,8 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-final class XmlFileFilter3 extends FileFilter {
-	XmlFileFilter3(OpenScriptAction openScriptAction) {
+final class OpenScriptFileFilter extends FileFilter {
+	OpenScriptFileFilter(OpenScriptAction openScriptAction) {
 	}
 
 	/**
