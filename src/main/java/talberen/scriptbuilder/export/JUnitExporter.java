@@ -134,7 +134,7 @@ public final class JUnitExporter implements talberen.scriptbuilder.export.Script
         // The declaration prefix depends on the return type: a String, an int or a String[]
         // variable, or an if( wrapper. The if( case sets deleteToken so the command is closed as a
         // block instead of with ");".
-        switch(talberen.scriptbuilder.export.ExporterSwitchMaps2.$SwitchMap$talberen$scriptbuilder$ReturnType[command.returnType.ordinal()]) {
+        switch(talberen.scriptbuilder.export.JUnitExporterSwitchMaps.$SwitchMap$talberen$scriptbuilder$ReturnType[command.returnType.ordinal()]) {
           case 1:
             buffer.append(new java.lang.StringBuilder(18).append("String str").append(stringArrayCount).append(" = ").toString());
             stringArrayCount++;
@@ -486,7 +486,7 @@ public final class JUnitExporter implements talberen.scriptbuilder.export.Script
               buffer.append(", ");
             }
             first = false;
-            switch(talberen.scriptbuilder.export.ExporterSwitchMaps2.$SwitchMap$talberen$scriptbuilder$ParameterType[param5.type.ordinal()]) {
+            switch(talberen.scriptbuilder.export.JUnitExporterSwitchMaps.$SwitchMap$talberen$scriptbuilder$ParameterType[param5.type.ordinal()]) {
               case 1:
                 // A percentage is converted at run time by the generated code. For example, a
                 // horizontal 40% becomes client.p2cx(40) and a vertical one becomes

@@ -5,9 +5,9 @@ import talberen.scriptbuilder.ReturnType;
 
 /**
  * Maps ReturnType ordinals to the exporters' case numbers: STRING 1, BOOL 2, INT 3, STRING_ARRAY 4,
- * others 0. Maps ParameterType ordinals like ParameterTypeSwitchMap2: integer 1, bool 2, others 0.
+ * others 0. Maps ParameterType ordinals like ParameterTypeSwitchMap: integer 1, bool 2, others 0.
  */
-final class ExporterSwitchMaps2 {
+final class JUnitExporterSwitchMaps {
 	static final int[] $SwitchMap$talberen$scriptbuilder$ReturnType = new int[ReturnType.values().length];
 	static final int[] $SwitchMap$talberen$scriptbuilder$ParameterType = new int[ParameterType.values().length];
 

@@ -4,7 +4,7 @@ package talberen.scriptbuilder;
  * Maps ParameterType ordinals to case numbers: integer is 1, bool is 2, all others 0. A constant
  * missing at run time raises NoSuchFieldError, which is caught so that slot stays 0.
  */
-final class ParameterTypeSwitchMap2 {
+final class ParameterTypeSwitchMap {
 	static final int[] $SwitchMap$talberen$scriptbuilder$ParameterType;
 
 	static {
