@@ -186,7 +186,7 @@ public class AppManagerDialog extends BaseDialog
 		stopButton.addActionListener(new AppManagerActionListener(this));
 		
 		clearDataButton.addActionListener(new ClearAppDataListener(this));
-		uninstallButton.addActionListener(new ClearDataActionListener(this));
+		uninstallButton.addActionListener(new UninstallAppListener(this));
 		deleteButton.addActionListener(new CommandParameter(this));
 		
 		okButton.addActionListener(new DisposeActionListener(this));

@@ -7,15 +7,15 @@ import talberen.app.DeviceApplication;
 /**
  * Thread uninstalling the selected application from the selected device.
  */
-final class ClearDataThread extends Thread 
+final class UninstallAppThread extends Thread 
 {
-	private ClearDataRunnable runnable;
+	private UninstallAppRunnable runnable;
 	
 	/**
-	 * Single constructor for ClearDataThread.
+	 * Single constructor for UninstallAppThread.
 	 * @param runnable the runnable starting this thread
 	 */
-	ClearDataThread(ClearDataRunnable runnable)
+	UninstallAppThread(UninstallAppRunnable runnable)
 	{
 		this.runnable = runnable;
 	}

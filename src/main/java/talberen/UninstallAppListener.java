@@ -8,15 +8,15 @@ import javax.swing.SwingUtilities;
 /**
  * Uninstall application listener.
  */
-final class ClearDataActionListener implements ActionListener
+final class UninstallAppListener implements ActionListener
 {
   final AppManagerDialog dialog;
   
   /**
-   * Single constructor for class ClearDataActionListener.
+   * Single constructor for class UninstallAppListener.
    * @param dialog the application manager dialog
    */
-  ClearDataActionListener(AppManagerDialog dialog)
+  UninstallAppListener(AppManagerDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -29,6 +29,6 @@ final class ClearDataActionListener implements ActionListener
   {
     // Defers the work with invokeLater, so the progress dialog is built after the current event
     // finishes.
-    SwingUtilities.invokeLater(new ClearDataRunnable(this));
+    SwingUtilities.invokeLater(new UninstallAppRunnable(this));
   }
 }

@@ -5,15 +5,15 @@ import talberen.app.controller.ApplicationController;
 /**
  * Shows the progress dialog and starts up the uninstall thread.
  */
-final class ClearDataRunnable implements Runnable
+final class UninstallAppRunnable implements Runnable
 {
-  final ClearDataActionListener listener;
+  final UninstallAppListener listener;
   
   /**
-   * Single constructor for class ClearDataRunnable.
+   * Single constructor for class UninstallAppRunnable.
    * @param listener the uninstall action listener
    */
-  ClearDataRunnable(ClearDataActionListener listener)
+  UninstallAppRunnable(UninstallAppListener listener)
   {
     this.listener = listener;
   }
@@ -32,7 +32,7 @@ final class ClearDataRunnable implements Runnable
 
     // Same order as the other progress runnables: start the work, start the dispose thread, then
     // show the blocking dialog.
-    ClearDataThread dataThread = new ClearDataThread(this);
+    UninstallAppThread dataThread = new UninstallAppThread(this);
     dataThread.start();
     new DialogDisposeThread(dialog, dataThread).start();
 
