@@ -183,15 +183,15 @@ public class AppManagerDialog extends BaseDialog
 		DevicesTable.getInstance().getSelectionModel().addListSelectionListener(new ListSelectionHandler(this));
 		installButton.addActionListener(new InstallAppListener(this));
 		launchButton.addActionListener(new LaunchAppActionListener(this));
-		stopButton.addActionListener(new AppManagerActionListener(this));
+		stopButton.addActionListener(new StopAppListener(this));
 		
 		clearDataButton.addActionListener(new ClearAppDataListener(this));
 		uninstallButton.addActionListener(new UninstallAppListener(this));
-		deleteButton.addActionListener(new CommandParameter(this));
+		deleteButton.addActionListener(new DeleteAppListener(this));
 		
 		okButton.addActionListener(new DisposeActionListener(this));
-		importButton.addActionListener(new DeferredActionListener(this));
-		browserButton.addActionListener(new InvokeLaterListener(this));
+		importButton.addActionListener(new ImportAppListener(this));
+		browserButton.addActionListener(new ObjectListListener(this));
 
 		
 	}

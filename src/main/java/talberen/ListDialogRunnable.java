@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 final class ListDialogRunnable implements Runnable {
 
-	private InvokeLaterListener listener;
+	private ObjectListListener listener;
 
-	ListDialogRunnable(InvokeLaterListener invokeLaterListener) {
+	ListDialogRunnable(ObjectListListener invokeLaterListener) {
 		listener = invokeLaterListener;
 	}
 

@@ -8,15 +8,15 @@ import javax.swing.SwingUtilities;
 /**
  * Delete application listener.
  */
-final class CommandParameter implements ActionListener
+final class DeleteAppListener implements ActionListener
 {
   final AppManagerDialog dialog;
   
   /**
-   * Single constructor for class CommandParameter.
+   * Single constructor for class DeleteAppListener.
    * @param dialog the application manager dialog
    */
-  CommandParameter(AppManagerDialog dialog)
+  DeleteAppListener(AppManagerDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -29,6 +29,6 @@ final class CommandParameter implements ActionListener
   {
     // Defers the deletion with invokeLater, so the confirmation dialog opens after the current
     // event finishes.
-    SwingUtilities.invokeLater(new ParameterType(this));
+    SwingUtilities.invokeLater(new DeleteAppRunnable(this));
   }
 }

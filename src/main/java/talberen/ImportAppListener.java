@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-final class DeferredActionListener
+final class ImportAppListener
         implements ActionListener {
 
     final AppManagerDialog owner;
 
-    DeferredActionListener(AppManagerDialog owner) {
+    ImportAppListener(AppManagerDialog owner) {
         this.owner = owner;
     }
 
@@ -19,6 +19,6 @@ final class DeferredActionListener
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        SwingUtilities.invokeLater(new ApplyRemoteCheckTask(this));
+        SwingUtilities.invokeLater(new ImportAppRunnable(this));
     }
 }

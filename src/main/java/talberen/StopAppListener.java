@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-final class AppManagerActionListener implements ActionListener {
+final class StopAppListener implements ActionListener {
 	final AppManagerDialog target;
 
-	AppManagerActionListener(AppManagerDialog t) {
+	StopAppListener(AppManagerDialog t) {
 		this.target = t;
 	}
 
 	public final void actionPerformed(ActionEvent action) {
 		// The work is deferred to a later event-queue turn, so this click handler returns first.
-		SwingUtilities.invokeLater(new AppManagerTask(this));
+		SwingUtilities.invokeLater(new StopAppRunnable(this));
 	}
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-final class InvokeLaterListener implements ActionListener {
+final class ObjectListListener implements ActionListener {
 
-	InvokeLaterListener(AppManagerDialog appManagerDialog) {
+	ObjectListListener(AppManagerDialog appManagerDialog) {
 		host = appManagerDialog;
 	}
 

@@ -2,10 +2,10 @@ package talberen;
 
 import talberen.app.controller.ApplicationController;
 
-final class AppManagerTask implements Runnable {
-	private AppManagerActionListener amAL;
+final class StopAppRunnable implements Runnable {
+	private StopAppListener amAL;
 
-	AppManagerTask(AppManagerActionListener t) {
+	StopAppRunnable(StopAppListener t) {
 		this.amAL = t;
 	}
 

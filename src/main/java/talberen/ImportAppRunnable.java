@@ -7,11 +7,11 @@ import talberen.app.controller.ApplicationController;
 
 import javax.swing.JTable;
 
-final class ApplyRemoteCheckTask implements Runnable {
+final class ImportAppRunnable implements Runnable {
 
-	private DeferredActionListener host;
+	private ImportAppListener host;
 
-	ApplyRemoteCheckTask(DeferredActionListener deferredActionListener) {
+	ImportAppRunnable(ImportAppListener deferredActionListener) {
 		host = deferredActionListener;
 	}
 

@@ -9,15 +9,15 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Deletes the selected application after the user confirms.
  */
-final class ParameterType implements Runnable
+final class DeleteAppRunnable implements Runnable
 {
-  private CommandParameter listener;
+  private DeleteAppListener listener;
   
   /**
-   * Single constructor for class ParameterType.
+   * Single constructor for class DeleteAppRunnable.
    * @param listener the delete listener
    */
-  ParameterType(CommandParameter listener)
+  DeleteAppRunnable(DeleteAppListener listener)
   {
     this.listener = listener;
   }
