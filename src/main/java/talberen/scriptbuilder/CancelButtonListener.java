@@ -13,7 +13,7 @@ final class CancelButtonListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// True makes isCancelled report the dialog as cancelled.
-		dialog.accepted = true;
+		dialog.editCancelled = true;
 		dialog.dispose();
 	}
 }

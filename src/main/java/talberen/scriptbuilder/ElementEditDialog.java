@@ -40,7 +40,7 @@ public final class ElementEditDialog extends BaseDialog implements Toggleable {
 	/**
 	 * Starts as true, so closing the window without OK counts as cancelled. OK sets it to false.
 	 */
-	boolean accepted = true;
+	boolean editCancelled = true;
 	/**
 	 * Name of original element (used in dialog editing mode). <code>null</code> in adding mode.
 	 */
@@ -119,7 +119,7 @@ public final class ElementEditDialog extends BaseDialog implements Toggleable {
 
 	@Override
 	public boolean isCancelled() {
-		return accepted;
+		return editCancelled;
 	}
 
 	/**

@@ -13,7 +13,7 @@ final class OkButtonListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// False marks the dialog as confirmed for isCancelled.
-		dialog.accepted = false;
+		dialog.editCancelled = false;
 		// Disposing ends the modal wait in the caller.
 		dialog.dispose();
 	}
