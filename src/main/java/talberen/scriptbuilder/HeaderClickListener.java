@@ -12,13 +12,13 @@ final class HeaderClickListener extends MouseAdapter { private final ScriptBuild
 			TableColumnModel colModel = gui.commandsTable.getColumnModel();
 			int index = colModel.getColumnIndexAtX(arg0.getX());
 			// Only clicks on column 1 do anything. The checkbox is set to the new state before
-			// reloadPending flips, so the two agree.
+			// allCommandsSelected flips, so the two agree.
 			if(index == 1)//reload column
 			{
-				gui.selectAllCheckBox.setSelected(!gui.reloadPending);
-				gui.reloadPending = !gui.reloadPending;
+				gui.selectAllCheckBox.setSelected(!gui.allCommandsSelected);
+				gui.allCommandsSelected = !gui.allCommandsSelected;
 				gui.commandsTable.getTableHeader().repaint();
-				gui.setAllCommandsSelected(gui.reloadPending);
+				gui.setAllCommandsSelected(gui.allCommandsSelected);
 			}
 		}
 	}

@@ -70,9 +70,9 @@ public final class RecordAction extends ActionBase implements ScriptResultListen
 
    @Override
    public final void performAction(ActionEvent event) {
-      // The add-step button stays disabled for the whole call. The finally block re-enables it
+      // The record button stays disabled for the whole call. The finally block re-enables it
       // even on early return or exception.
-      this.button = ScriptBuilder2.getInstance().addStepButton;
+      this.button = ScriptBuilder2.getInstance().recordButton;
 
       try {
          this.button.setEnabled(false);

@@ -80,7 +80,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 	 * listeners.
 	 */
 	private static ScriptBuilder2 instance;
-	boolean reloadPending = true;
+	boolean allCommandsSelected = true;
 	boolean running = false;
 
 	private final Border emptyBorder = BorderFactory.createEmptyBorder();
@@ -164,12 +164,12 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		pasteMenu = new JMenuItem();
 
 		toolBar = new CompactToolBar();
-		moveUpButton = new IconButton();
-		moveDownButton = new IconButton();
+		newScriptButton = new IconButton();
+		saveScriptButton = new IconButton();
 		playButton = new IconButton();
 		runStepsButton = new IconButton();
 		stopButton = new IconButton();
-		addStepButton = new IconButton();
+		recordButton = new IconButton();
 
 		commandTableScroll = new JScrollPane();
 		commandsTable = new TooltipTableRenderer(this);
@@ -421,20 +421,19 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 
 		toolBar.setBorder(emptyBorder);
 
-		addStepButton.setAction(RecordAction.getInstance());
-		addStepButton.setText(null);
-		addStepButton.setFocusable(false);
-		toolBar.add(addStepButton);
+		recordButton.setAction(RecordAction.getInstance());
+		recordButton.setText(null);
+		recordButton.setFocusable(false);
+		toolBar.add(recordButton);
 
 		toolBar.addSeparator();
 
-		// moveUpButton carries the new-script action and moveDownButton the save-script action;
-		// the names don't follow their actions.
-		moveUpButton.setAction(NewScriptAction.getInstance());
-		moveUpButton.setFocusable(false);
-		moveUpButton.setText(null);
+		// newScriptButton carries the new-script action and saveScriptButton the save-script action.
+		newScriptButton.setAction(NewScriptAction.getInstance());
+		newScriptButton.setFocusable(false);
+		newScriptButton.setText(null);
 
-		toolBar.add(moveUpButton);
+		toolBar.add(newScriptButton);
 		objectTestButton = new RecentPanel<File>(
 				((OpenScriptAction) OpenScriptAction.getInstance()).getIcon(),
 				7);
@@ -451,11 +450,11 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 
 		toolBar.add(objectTestButton);
 
-		moveDownButton.setAction(SaveScriptAction.getInstance());
-		moveDownButton.setFocusable(false);
-		moveDownButton.setText(null);
+		saveScriptButton.setAction(SaveScriptAction.getInstance());
+		saveScriptButton.setFocusable(false);
+		saveScriptButton.setText(null);
 
-		toolBar.add(moveDownButton);
+		toolBar.add(saveScriptButton);
 		toolBar.addSeparator();
 
 		playButton.setAction(PlayAction.getInstance()); // * NOI18N
@@ -814,9 +813,9 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 	JMenuItem cutMenu;
 	JMenuItem copyMenu;
 	JMenuItem pasteMenu;
-	private IconButton moveUpButton;
-	private IconButton moveDownButton;
-	public IconButton addStepButton;
+	private IconButton newScriptButton;
+	private IconButton saveScriptButton;
+	public IconButton recordButton;
 	private IconButton stopButton;
 	private IconButton playButton;
 
@@ -904,7 +903,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		// update selection to true
 		this.selectAllCheckBox.setSelected(true);
 
-		reloadPending = true;
+		allCommandsSelected = true;
 
 		String selectedVersionCommandsToShow[] = CommandManager.getInstance()
 				.getCommandNames(project.getVersion());
