@@ -494,7 +494,7 @@ public class ScriptBuilder2 extends javax.swing.JPanel implements
 		reportButton.setEnabled(false);
 		reportButton.filler = new ReportListFiller(this);
 		reportButton.addListener(new ReportOpenListener(this));
-		reportButton.clickAction = new RefreshActionListener(this);
+		reportButton.clickAction = new ViewResultListener(this);
 		reportButton.setText("");
 		reportButton.setToolTipText(UiUtils
 				.getString("scriptBuilder2.LaunchLastReportButton.tooltip"));

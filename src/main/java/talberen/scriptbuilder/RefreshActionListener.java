@@ -1,9 +1,0 @@
-package talberen.scriptbuilder;
-
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-/**
- * Repeats ViewResultAction with a null event.
- */
-final class RefreshActionListener implements ActionListener { RefreshActionListener(ScriptBuilder2 gui) { } @Override public void actionPerformed(ActionEvent e) { ViewResultAction.getInstance().performAction((ActionEvent) null); } }
