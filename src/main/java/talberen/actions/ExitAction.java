@@ -94,7 +94,7 @@ public class ExitAction extends ActionBase {
 
                 // Replaces any exitDialog created above. The helper threads below read the field
                 // as it stands when they run.
-                SwingUtilities.invokeLater(new ExitProgressRetryThread(this, "Process Screen"));
+                SwingUtilities.invokeLater(new ExitCleanupProgressThread(this, "Process Screen"));
             }
 
             final Thread t1 = new LicenseReleaseThread(this, "Exit");

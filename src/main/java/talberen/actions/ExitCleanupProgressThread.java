@@ -4,10 +4,10 @@ package talberen.actions;
  * Posted with invokeLater rather than started, so run() executes on the event thread. It shows
  * whatever exitDialog holds at that moment.
  */
-final class ExitProgressRetryThread extends Thread{
+final class ExitCleanupProgressThread extends Thread{
 	private ExitAction owner;
 	
-	ExitProgressRetryThread(ExitAction owner, String name) {
+	ExitCleanupProgressThread(ExitAction owner, String name) {
 		super(name);
 		this.owner = owner;
 	}
