@@ -11,13 +11,13 @@ import org.apache.log4j.Logger;
 public class AddRowUndoableEdit extends AbstractUndoableEdit
 {
 	private static Logger _log = Logger.getLogger(AddRowUndoableEdit.class.getName());
-	private ScenarioTableModel scriptBuilder = null;
+	private ScenarioTableModel model = null;
 	private int rowIndex;
 
-	public AddRowUndoableEdit(final ScenarioTableModel scriptBuilder, int rowIndex)
+	public AddRowUndoableEdit(final ScenarioTableModel model, int rowIndex)
 	{
 		super();
-		this.scriptBuilder=scriptBuilder;
+		this.model=model;
 		this.rowIndex=rowIndex;
 	}
 	
@@ -28,7 +28,7 @@ public class AddRowUndoableEdit extends AbstractUndoableEdit
 			// If super.undo throws, removeCommand does not run; the exception is only logged.
 			super.undo();
 					
-			scriptBuilder.removeCommand(rowIndex);
+			model.removeCommand(rowIndex);
 			
 			_log.info("Undo add row (delete): " + rowIndex);
 		}
@@ -45,7 +45,7 @@ public class AddRowUndoableEdit extends AbstractUndoableEdit
 
 	        // If super.redo throws, nothing is inserted; the exception is only logged.
 	        super.redo();
-			scriptBuilder.insertCommand(new ScriptCommand(), rowIndex);
+			model.insertCommand(new ScriptCommand(), rowIndex);
 	        
 			_log.info("Undo add row (delete): " + rowIndex);
 		}

@@ -17,9 +17,9 @@ final class ChoiceCellEditor extends DefaultCellEditor
 	/**
 	 * Creates the cell editor that resolves a selected application to the parameter's action target.
 	 */
-	ChoiceCellEditor( ParameterTableModel container, JComboBox stringGetter, JComboBox comboBox, ScriptParameter someParameter )
+	ChoiceCellEditor( ParameterTableModel container, JComboBox editorComboBox, JComboBox comboBox, ScriptParameter someParameter )
 	{
-		super(stringGetter);
+		super(editorComboBox);
 		this.comboBox = comboBox;
 		this.parameter = someParameter;
 	}
