@@ -3,11 +3,11 @@ package talberen.panels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class QualitySelectListener implements ActionListener {
+final class WindowsPhoneComboListener implements ActionListener {
 
 	private ElementDialog owner;
 
-	QualitySelectListener(ElementDialog owner) {
+	WindowsPhoneComboListener(ElementDialog owner) {
 		this.owner = owner;
 	}
 

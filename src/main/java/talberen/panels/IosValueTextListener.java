@@ -3,11 +3,11 @@ package talberen.panels;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-final class PortTextListener implements DocumentListener {
+final class IosValueTextListener implements DocumentListener {
 		
 		private ElementDialog owner;
 		
-		PortTextListener(ElementDialog owner) {
+		IosValueTextListener(ElementDialog owner) {
 			this.owner = owner;
 		}
 

@@ -3,11 +3,11 @@ package talberen.panels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ProfileSelectListener  implements ActionListener {
+final class IosComboListener  implements ActionListener {
 
 	private ElementDialog owner;
 
-	ProfileSelectListener(ElementDialog owner) {
+	IosComboListener(ElementDialog owner) {
 		this.owner = owner;
 	}
 

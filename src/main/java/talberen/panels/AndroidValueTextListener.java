@@ -3,11 +3,11 @@ package talberen.panels;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-final class SizeTextListener implements DocumentListener {
+final class AndroidValueTextListener implements DocumentListener {
 		
 		private ElementDialog owner;
 		
-		SizeTextListener(ElementDialog owner) {
+		AndroidValueTextListener(ElementDialog owner) {
 			this.owner = owner;
 		}
 

@@ -3,12 +3,12 @@ package talberen.panels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ModeSelectListener implements
+final class BlackberryComboListener implements
 		ActionListener {
 
 	private ElementDialog owner;
 
-	ModeSelectListener(ElementDialog owner) {
+	BlackberryComboListener(ElementDialog owner) {
 		this.owner = owner;
 	}
 

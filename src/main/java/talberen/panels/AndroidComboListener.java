@@ -5,12 +5,12 @@ import com.experitest.device.DeviceType;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NetworkSelectListener implements
+final class AndroidComboListener implements
 		ActionListener {
 
 	private ElementDialog owner;
 
-	NetworkSelectListener(ElementDialog owner) {
+	AndroidComboListener(ElementDialog owner) {
 		this.owner = owner;
 	}
 

@@ -7,13 +7,13 @@ import javax.swing.event.DocumentListener;
  * Copies the full text of windowsPhoneValueField into setWindowsPhoneValue on every insert,
  * removal or attribute change.
  */
-final class ThresholdTextListener
+final class WindowsPhoneValueTextListener
 implements DocumentListener {
 	
 	private ElementDialog panel;
 	
 	
-	ThresholdTextListener(ElementDialog pnl) {
+	WindowsPhoneValueTextListener(ElementDialog pnl) {
 		super();
 		
 		this.panel = pnl;

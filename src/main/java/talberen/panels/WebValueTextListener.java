@@ -7,11 +7,11 @@ import javax.swing.event.DocumentListener;
  * Every kind of document edit writes the field text as the web value and also under the web
  * property selected now.
  */
-final class ProfileTextListener implements DocumentListener {
+final class WebValueTextListener implements DocumentListener {
 
 	private ElementDialog owner;
 
-	ProfileTextListener(ElementDialog owner) {
+	WebValueTextListener(ElementDialog owner) {
 		this.owner = owner;
 	}
 

@@ -7,13 +7,13 @@ import javax.swing.event.DocumentListener;
  * Copies the full text of blackberryValueField into setBlackberryValue on every insert, removal or
  * attribute change.
  */
-final class QueryTextListener
+final class BlackberryValueTextListener
 implements DocumentListener {
 	
 	private ElementDialog panel;
 	
 	
-	QueryTextListener(ElementDialog pnl) {
+	BlackberryValueTextListener(ElementDialog pnl) {
 		super();
 		
 		this.panel = pnl;
