@@ -148,393 +148,393 @@ public final class ElementDialog
         // The dialog edits a copy, so Cancel leaves the caller's element untouched. Edits reach a
         // real element only through applyTo.
         final ImageElement copy = element.copy();
-        final ElementDialog dialog2 = this;
-        dialog2.element = copy;
+        final ElementDialog dialog = this;
+        dialog.element = copy;
         // The names used for the uniqueness check come from the zone selected in ZoneComboBoxModel
         // when the dialog is built.
-        dialog2.elementNameSource = (ImageDocument) ZoneComboBoxModel.getInstance().getSelectedItem();
+        dialog.elementNameSource = (ImageDocument) ZoneComboBoxModel.getInstance().getSelectedItem();
         this.redoButton = new IconButton();
         this.undoButton = new IconButton();
-        dialog2.nameLabel = new JLabel(UiUtils.getString("elementDialog.NameLabel.text"));
-        dialog2.nameField = new JTextField();
-        dialog2.nameField.setToolTipText(UiUtils.getString("elementDialog.NameField.tooltip"));
-        dialog2.redoButton = new IconButton();
-        dialog2.undoButton = new IconButton();
-        dialog2.tabbedPane = new JTabbedPane();
-        dialog2.cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
-        dialog2.okButton = new JButton(UiUtils.getString("ok.Action.text"));
-        dialog2.testButton = new JButton(UiUtils.getString("test.Action.text"));
-        dialog2.testButton.setEnabled(true);
-        dialog2.enableAndroidCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableAndroid.Checkbox.text"));
-        dialog2.enableAndroidCheckBox.setOpaque(false);
-        dialog2.androidPropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
-        dialog2.androidValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
-        dialog2.androidCombo = new JComboBox<Object>();
-        dialog2.androidCombo.setModel(new DefaultComboBoxModel<Object>(LocatorAttributes.androidAttributes));
-        dialog2.androidValueField = new JTextField();
-        UiUtils.addContextMenu(new JTextComponent[]{dialog2.androidValueField});
-        dialog2.enableIosCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableIos.Checkbox.text"));
-        dialog2.enableIosCheckBox.setOpaque(false);
-        dialog2.iosPropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
-        dialog2.iosValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
-        dialog2.iosCombo = new JComboBox<Object>();
-        dialog2.iosCombo.setModel(new DefaultComboBoxModel<Object>(LocatorAttributes.iosAttributes));
-        dialog2.iosValueField = new JTextField();
-        UiUtils.addContextMenu(new JTextComponent[]{dialog2.iosValueField});
-        dialog2.enableBlackberryCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableBlackberry.Checkbox.text"));
-        dialog2.enableBlackberryCheckBox.setOpaque(false);
-        dialog2.blackberryPropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
-        dialog2.blackberryValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
-        dialog2.blackberryCombo = new JComboBox<Object>();
-        dialog2.blackberryCombo.setModel(new DefaultComboBoxModel<Object>(LocatorAttributes.textAttributes));
-        dialog2.blackberryValueField = new JTextField();
-        UiUtils.addContextMenu(new JTextComponent[]{dialog2.blackberryValueField});
-        dialog2.enableWindowsPhoneCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableWindowsPhone.Checkbox.text"));
-        dialog2.enableWindowsPhoneCheckBox.setOpaque(false);
-        dialog2.windowsPhonePropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
-        dialog2.windowsPhoneValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
-        dialog2.windowsPhoneCombo = new JComboBox<Object>();
-        dialog2.windowsPhoneCombo.setModel(new DefaultComboBoxModel<Object>(LocatorAttributes.webAttributes));
-        dialog2.windowsPhoneValueField = new JTextField();
-        UiUtils.addContextMenu(new JTextComponent[]{dialog2.windowsPhoneValueField});
-        dialog2.enableWebCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableWeb.Checkbox.text"));
-        dialog2.enableWebCheckBox.setOpaque(false);
-        dialog2.webPropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
-        dialog2.webCombo = new JComboBox<Object>();
-        dialog2.webCombo.setModel(new DefaultComboBoxModel<Object>(LocatorKeys.searchKeys));
-        dialog2.webValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
-        dialog2.webValueField = new JTextField();
-        UiUtils.addContextMenu(new JTextComponent[]{dialog2.webValueField});
-        dialog2.enableImageCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableImage.Checkbox.text"));
-        dialog2.enableImageCheckBox.setOpaque(false);
-        dialog2.imageToolBar = new CompactToolBar();
-        dialog2.imageToolBar.setFloatable(false);
-        dialog2.imageToolBar.setOpaque(false);
-        dialog2.imageToolBar.setRollover(true);
-        dialog2.imageToolBar.add(Box.createHorizontalGlue());
-        dialog2.previousImageButton = new IconButton();
-        dialog2.previousImageButton.setToolTipText(UiUtils.getString("elementDialog.PreviousImageButton.tooltip"));
-        dialog2.previousImageButton.setIcon(ActionBase.loadIcon("/talberen/resources/PreviousSceneAction.24"));
-        dialog2.previousImageButton.setEnabled(false);
-        dialog2.imageToolBar.add(dialog2.previousImageButton);
-        dialog2.nextImageButton = new IconButton();
-        dialog2.nextImageButton.setToolTipText(UiUtils.getString("elementDialog.NextImageButton.tooltip"));
-        dialog2.nextImageButton.setIcon(ActionBase.loadIcon("/talberen/resources/NextSceneAction.24"));
-        dialog2.nextImageButton.setEnabled(false);
-        dialog2.imageToolBar.add(dialog2.nextImageButton);
-        dialog2.deleteImageButton = new IconButton();
-        dialog2.deleteImageButton.setToolTipText(UiUtils.getString("elementDialog.DeleteImageButton.tooltip"));
-        dialog2.deleteImageButton.setIcon(ActionBase.loadIcon("/talberen/resources/DeleteStepAction"));
-        dialog2.deleteImageButton.setFocusable(false);
-        dialog2.deleteImageButton.setEnabled(false);
-        dialog2.imageToolBar.add(dialog2.deleteImageButton);
-        dialog2.relearnImageButton = new IconButton();
-        dialog2.relearnImageButton.setToolTipText(UiUtils.getString("elementDialog.RelearnImageButton.tooltip"));
-        dialog2.relearnImageButton.setIcon(ActionBase.loadIcon("/talberen/resources/RelearnObjEditAction"));
-        dialog2.relearnImageButton.setEnabled(false);
-        dialog2.imageToolBar.add(dialog2.relearnImageButton);
-        dialog2.scanningTypeLabel = new JLabel(UiUtils.getString("elementDialog.ScanningTypeLabel.text"));
-        dialog2.scanningTypeCombo = new JComboBox<String>();
-        dialog2.threeDotsButton = new JButton(UiUtils.getString("threeDots.Button.text"));
-        dialog2.threeDotsButton.setOpaque(true);
-        dialog2.threeDotsButton.setVisible(true);
-        dialog2.sensitivityLabel = new JLabel(UiUtils.getString("elementDialog.SensitivityLabel.text"));
+        dialog.nameLabel = new JLabel(UiUtils.getString("elementDialog.NameLabel.text"));
+        dialog.nameField = new JTextField();
+        dialog.nameField.setToolTipText(UiUtils.getString("elementDialog.NameField.tooltip"));
+        dialog.redoButton = new IconButton();
+        dialog.undoButton = new IconButton();
+        dialog.tabbedPane = new JTabbedPane();
+        dialog.cancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
+        dialog.okButton = new JButton(UiUtils.getString("ok.Action.text"));
+        dialog.testButton = new JButton(UiUtils.getString("test.Action.text"));
+        dialog.testButton.setEnabled(true);
+        dialog.enableAndroidCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableAndroid.Checkbox.text"));
+        dialog.enableAndroidCheckBox.setOpaque(false);
+        dialog.androidPropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
+        dialog.androidValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
+        dialog.androidCombo = new JComboBox<Object>();
+        dialog.androidCombo.setModel(new DefaultComboBoxModel<Object>(LocatorAttributes.androidAttributes));
+        dialog.androidValueField = new JTextField();
+        UiUtils.addContextMenu(new JTextComponent[]{dialog.androidValueField});
+        dialog.enableIosCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableIos.Checkbox.text"));
+        dialog.enableIosCheckBox.setOpaque(false);
+        dialog.iosPropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
+        dialog.iosValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
+        dialog.iosCombo = new JComboBox<Object>();
+        dialog.iosCombo.setModel(new DefaultComboBoxModel<Object>(LocatorAttributes.iosAttributes));
+        dialog.iosValueField = new JTextField();
+        UiUtils.addContextMenu(new JTextComponent[]{dialog.iosValueField});
+        dialog.enableBlackberryCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableBlackberry.Checkbox.text"));
+        dialog.enableBlackberryCheckBox.setOpaque(false);
+        dialog.blackberryPropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
+        dialog.blackberryValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
+        dialog.blackberryCombo = new JComboBox<Object>();
+        dialog.blackberryCombo.setModel(new DefaultComboBoxModel<Object>(LocatorAttributes.textAttributes));
+        dialog.blackberryValueField = new JTextField();
+        UiUtils.addContextMenu(new JTextComponent[]{dialog.blackberryValueField});
+        dialog.enableWindowsPhoneCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableWindowsPhone.Checkbox.text"));
+        dialog.enableWindowsPhoneCheckBox.setOpaque(false);
+        dialog.windowsPhonePropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
+        dialog.windowsPhoneValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
+        dialog.windowsPhoneCombo = new JComboBox<Object>();
+        dialog.windowsPhoneCombo.setModel(new DefaultComboBoxModel<Object>(LocatorAttributes.webAttributes));
+        dialog.windowsPhoneValueField = new JTextField();
+        UiUtils.addContextMenu(new JTextComponent[]{dialog.windowsPhoneValueField});
+        dialog.enableWebCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableWeb.Checkbox.text"));
+        dialog.enableWebCheckBox.setOpaque(false);
+        dialog.webPropertyLabel = new JLabel(UiUtils.getString("elementDialog.PropertyLabel.text"));
+        dialog.webCombo = new JComboBox<Object>();
+        dialog.webCombo.setModel(new DefaultComboBoxModel<Object>(LocatorKeys.searchKeys));
+        dialog.webValueLabel = new JLabel(UiUtils.getString("elementDialog.ValueLabel.text"));
+        dialog.webValueField = new JTextField();
+        UiUtils.addContextMenu(new JTextComponent[]{dialog.webValueField});
+        dialog.enableImageCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableImage.Checkbox.text"));
+        dialog.enableImageCheckBox.setOpaque(false);
+        dialog.imageToolBar = new CompactToolBar();
+        dialog.imageToolBar.setFloatable(false);
+        dialog.imageToolBar.setOpaque(false);
+        dialog.imageToolBar.setRollover(true);
+        dialog.imageToolBar.add(Box.createHorizontalGlue());
+        dialog.previousImageButton = new IconButton();
+        dialog.previousImageButton.setToolTipText(UiUtils.getString("elementDialog.PreviousImageButton.tooltip"));
+        dialog.previousImageButton.setIcon(ActionBase.loadIcon("/talberen/resources/PreviousSceneAction.24"));
+        dialog.previousImageButton.setEnabled(false);
+        dialog.imageToolBar.add(dialog.previousImageButton);
+        dialog.nextImageButton = new IconButton();
+        dialog.nextImageButton.setToolTipText(UiUtils.getString("elementDialog.NextImageButton.tooltip"));
+        dialog.nextImageButton.setIcon(ActionBase.loadIcon("/talberen/resources/NextSceneAction.24"));
+        dialog.nextImageButton.setEnabled(false);
+        dialog.imageToolBar.add(dialog.nextImageButton);
+        dialog.deleteImageButton = new IconButton();
+        dialog.deleteImageButton.setToolTipText(UiUtils.getString("elementDialog.DeleteImageButton.tooltip"));
+        dialog.deleteImageButton.setIcon(ActionBase.loadIcon("/talberen/resources/DeleteStepAction"));
+        dialog.deleteImageButton.setFocusable(false);
+        dialog.deleteImageButton.setEnabled(false);
+        dialog.imageToolBar.add(dialog.deleteImageButton);
+        dialog.relearnImageButton = new IconButton();
+        dialog.relearnImageButton.setToolTipText(UiUtils.getString("elementDialog.RelearnImageButton.tooltip"));
+        dialog.relearnImageButton.setIcon(ActionBase.loadIcon("/talberen/resources/RelearnObjEditAction"));
+        dialog.relearnImageButton.setEnabled(false);
+        dialog.imageToolBar.add(dialog.relearnImageButton);
+        dialog.scanningTypeLabel = new JLabel(UiUtils.getString("elementDialog.ScanningTypeLabel.text"));
+        dialog.scanningTypeCombo = new JComboBox<String>();
+        dialog.threeDotsButton = new JButton(UiUtils.getString("threeDots.Button.text"));
+        dialog.threeDotsButton.setOpaque(true);
+        dialog.threeDotsButton.setVisible(true);
+        dialog.sensitivityLabel = new JLabel(UiUtils.getString("elementDialog.SensitivityLabel.text"));
         // Horizontal slider over 0..100, starting at 100. populateFields replaces the start value
         // with the item's sensitivity.
-        dialog2.sensitivitySlider = new JSlider(0, 0, 100, 100);
-        dialog2.sensitivitySlider.setOpaque(false);
-        dialog2.sensitivitySlider.setBorder(emptyBorder);
+        dialog.sensitivitySlider = new JSlider(0, 0, 100, 100);
+        dialog.sensitivitySlider.setOpaque(false);
+        dialog.sensitivitySlider.setBorder(emptyBorder);
         // A major spacing of 25 gives labels 0, 25, 50, 75 and 100, with minor ticks every 5.
-        dialog2.sensitivitySlider.setMajorTickSpacing(25);
-        dialog2.sensitivitySlider.setMinorTickSpacing(5);
-        dialog2.sensitivitySlider.setPaintTicks(true);
-        dialog2.sensitivitySlider.setPaintLabels(true);
-        dialog2.mainColorLabel = new JLabel(UiUtils.getString("elementDialog.MainColorLabel.text"));
-        dialog2.colorCombo = new JComboBox<Object>();
-        dialog2.colorHexField = new JTextField();
-        UiUtils.addContextMenu(new JTextComponent[]{dialog2.colorHexField});
+        dialog.sensitivitySlider.setMajorTickSpacing(25);
+        dialog.sensitivitySlider.setMinorTickSpacing(5);
+        dialog.sensitivitySlider.setPaintTicks(true);
+        dialog.sensitivitySlider.setPaintLabels(true);
+        dialog.mainColorLabel = new JLabel(UiUtils.getString("elementDialog.MainColorLabel.text"));
+        dialog.colorCombo = new JComboBox<Object>();
+        dialog.colorHexField = new JTextField();
+        UiUtils.addContextMenu(new JTextComponent[]{dialog.colorHexField});
         // Display only. populateFields writes it from the item's main color.
-        dialog2.colorHexField.setEditable(false);
-        dialog2.imageLabel = new JLabel(UiUtils.getString("elementDialog.ImageLabel.text"));
-        dialog2.imagePreview = new ImagePreviewPanel(dialog2.element.getImageItem());
-        dialog2.editButton = new JButton(UiUtils.getString("edit.Action.text"));
-        dialog2.editButton.setOpaque(true);
-        dialog2.enableTextCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableText.Checkbox.text"));
-        dialog2.enableTextCheckBox.setOpaque(false);
-        dialog2.enableTextCheckBox.setSelected(dialog2.element.isTextEnabled());
-        dialog2.textLabel = new JLabel(UiUtils.getString("elementDialog.TextTextLabel.text"));
-        dialog2.textField = new JTextField();
-        UiUtils.addContextMenu(new JTextComponent[]{dialog2.textField});
-        dialog2.textField.setText(dialog2.element.getText());
-        dialog2.refreshTextButton = new JButton();
-        dialog2.refreshTextButton.setOpaque(true);
-        dialog2.refreshTextButton.setIcon(ActionBase.loadIcon("/talberen/resources/RefreshAction"));
-        dialog2.refreshTextButton.setToolTipText(UiUtils.getString("elementDialog.RefreshTextLabel.text"));
-        dialog2.colorFilterCheckBox = new JCheckBox(UiUtils.getString("elementDialog.ColorFilter.Checkbox.text"));
-        dialog2.colorFilterCheckBox.setOpaque(false);
-        dialog2.colorFilterCheckBox.setSelected(dialog2.element.isColorFilterEnabled());
-        dialog2.colorChoiceCombo = new JComboBox<Object>();
-        dialog2.colorValueField = new JTextField();
-        UiUtils.addContextMenu(new JTextComponent[]{dialog2.colorValueField});
+        dialog.colorHexField.setEditable(false);
+        dialog.imageLabel = new JLabel(UiUtils.getString("elementDialog.ImageLabel.text"));
+        dialog.imagePreview = new ImagePreviewPanel(dialog.element.getImageItem());
+        dialog.editButton = new JButton(UiUtils.getString("edit.Action.text"));
+        dialog.editButton.setOpaque(true);
+        dialog.enableTextCheckBox = new JCheckBox(UiUtils.getString("elementDialog.EnableText.Checkbox.text"));
+        dialog.enableTextCheckBox.setOpaque(false);
+        dialog.enableTextCheckBox.setSelected(dialog.element.isTextEnabled());
+        dialog.textLabel = new JLabel(UiUtils.getString("elementDialog.TextTextLabel.text"));
+        dialog.textField = new JTextField();
+        UiUtils.addContextMenu(new JTextComponent[]{dialog.textField});
+        dialog.textField.setText(dialog.element.getText());
+        dialog.refreshTextButton = new JButton();
+        dialog.refreshTextButton.setOpaque(true);
+        dialog.refreshTextButton.setIcon(ActionBase.loadIcon("/talberen/resources/RefreshAction"));
+        dialog.refreshTextButton.setToolTipText(UiUtils.getString("elementDialog.RefreshTextLabel.text"));
+        dialog.colorFilterCheckBox = new JCheckBox(UiUtils.getString("elementDialog.ColorFilter.Checkbox.text"));
+        dialog.colorFilterCheckBox.setOpaque(false);
+        dialog.colorFilterCheckBox.setSelected(dialog.element.isColorFilterEnabled());
+        dialog.colorChoiceCombo = new JComboBox<Object>();
+        dialog.colorValueField = new JTextField();
+        UiUtils.addContextMenu(new JTextComponent[]{dialog.colorValueField});
         // Range 0..100 in steps of 1. The initial 10 is replaced at once by the element's color
         // tolerance.
-        dialog2.similaritySpinner = new JSpinner(new SpinnerNumberModel(10, 0, 100, 1));
-        dialog2.similaritySpinner.setValue(dialog2.element.getColorTolerance());
-        final GroupLayout layout = new GroupLayout(dialog2.imagePreview);
-        dialog2.imagePreview.setLayout(layout);
+        dialog.similaritySpinner = new JSpinner(new SpinnerNumberModel(10, 0, 100, 1));
+        dialog.similaritySpinner.setValue(dialog.element.getColorTolerance());
+        final GroupLayout layout = new GroupLayout(dialog.imagePreview);
+        dialog.imagePreview.setLayout(layout);
         // Preferred size 157x100 with no upper bound, since 32767 is Short.MAX_VALUE, so the
         // preview can stretch with its cell.
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 157, 32767));
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, 32767));
-        dialog2.imageCanvas = new ImagePanel(null);
-        dialog2.imageCanvas.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
-        dialog2.imageScrollPane = new JScrollPane();
-        dialog2.imageScrollPane.setViewportView(dialog2.imageCanvas);
+        dialog.imageCanvas = new ImagePanel(null);
+        dialog.imageCanvas.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
+        dialog.imageScrollPane = new JScrollPane();
+        dialog.imageScrollPane.setViewportView(dialog.imageCanvas);
         // 30 and 20 are the horizontal and vertical "as needed" scrollbar policies.
-        dialog2.imageScrollPane.setHorizontalScrollBarPolicy(30);
-        dialog2.imageScrollPane.setVerticalScrollBarPolicy(20);
+        dialog.imageScrollPane.setHorizontalScrollBarPolicy(30);
+        dialog.imageScrollPane.setVerticalScrollBarPolicy(20);
         // invokeLater defers the thumbnail refresh to the event dispatch thread, after the current
         // event completes.
-        dialog2.refreshLater();
-        dialog2.ignoreCaseCheckBox = new JCheckBox(UiUtils.getString("elementDialog.IgnoreCase.Checkbox.text"));
-        dialog2.ignoreCaseCheckBox.setOpaque(false);
-        dialog2.regexCheckBox = new JCheckBox(UiUtils.getString("elementDialog.Regex.Checkbox.text"));
-        dialog2.regexCheckBox.setOpaque(false);
+        dialog.refreshLater();
+        dialog.ignoreCaseCheckBox = new JCheckBox(UiUtils.getString("elementDialog.IgnoreCase.Checkbox.text"));
+        dialog.ignoreCaseCheckBox.setOpaque(false);
+        dialog.regexCheckBox = new JCheckBox(UiUtils.getString("elementDialog.Regex.Checkbox.text"));
+        dialog.regexCheckBox.setOpaque(false);
 
-        final JTabbedPane tabbedPane = dialog2.tabbedPane;
+        final JTabbedPane tabbedPane = dialog.tabbedPane;
         final String s = UiUtils.getString("elementDialog.NativePanel.text");
-        final ElementDialog dialog9 = dialog2;
+        final ElementDialog nativeTabDialog = dialog;
         // Each platform group takes three component rows, with gap rows counted in the numbering.
         // Android uses rows 2/4/6, iOS 8/10/12, Windows Phone 14/16/18 and Blackberry 20/22/24.
         // Inserting a spec shifts every index below it.
         final FormLayout formLayout = new FormLayout("default, $lcgap, default:grow", "2*($ugap, default), $rgap, default, $pgap, 2*(default, $rgap), default, $pgap, 2*(default, $rgap), default, $pgap, 2*(default, $rgap), default");
         final JPanel nativePanel;
         (nativePanel = new JPanel(formLayout)).setOpaque(false);
-        dialog9.enableAndroidCheckBox.setBorder(paddingBorder);
-        nativePanel.add(dialog9.enableAndroidCheckBox, CC.xywh(1, 2, 3, 1));
-        nativePanel.add(dialog9.androidPropertyLabel, CC.xy(1, 4));
-        nativePanel.add(dialog9.androidCombo, CC.xy(3, 4));
-        nativePanel.add(dialog9.androidValueLabel, CC.xy(1, 6));
-        nativePanel.add(dialog9.androidValueField, CC.xy(3, 6));
-        dialog9.enableIosCheckBox.setBorder(paddingBorder);
-        nativePanel.add(dialog9.enableIosCheckBox, CC.xywh(1, 8, 3, 1));
-        nativePanel.add(dialog9.iosPropertyLabel, CC.xy(1, 10));
-        nativePanel.add(dialog9.iosCombo, CC.xy(3, 10));
-        nativePanel.add(dialog9.iosValueLabel, CC.xy(1, 12));
-        nativePanel.add(dialog9.iosValueField, CC.xy(3, 12));
-        dialog9.enableWindowsPhoneCheckBox.setBorder(paddingBorder);
-        nativePanel.add(dialog9.enableWindowsPhoneCheckBox, CC.xywh(1, 14, 3, 1));
-        nativePanel.add(dialog9.windowsPhonePropertyLabel, CC.xy(1, 16));
-        nativePanel.add(dialog9.windowsPhoneCombo, CC.xy(3, 16));
-        nativePanel.add(dialog9.windowsPhoneValueLabel, CC.xy(1, 18));
-        nativePanel.add(dialog9.windowsPhoneValueField, CC.xy(3, 18));
-        dialog9.enableBlackberryCheckBox.setBorder(paddingBorder);
-        nativePanel.add(dialog9.enableBlackberryCheckBox, CC.xywh(1, 20, 3, 1));
-        nativePanel.add(dialog9.blackberryPropertyLabel, CC.xy(1, 22));
-        nativePanel.add(dialog9.blackberryCombo, CC.xy(3, 22));
-        nativePanel.add(dialog9.blackberryValueLabel, CC.xy(1, 24));
-        nativePanel.add(dialog9.blackberryValueField, CC.xy(3, 24));
+        nativeTabDialog.enableAndroidCheckBox.setBorder(paddingBorder);
+        nativePanel.add(nativeTabDialog.enableAndroidCheckBox, CC.xywh(1, 2, 3, 1));
+        nativePanel.add(nativeTabDialog.androidPropertyLabel, CC.xy(1, 4));
+        nativePanel.add(nativeTabDialog.androidCombo, CC.xy(3, 4));
+        nativePanel.add(nativeTabDialog.androidValueLabel, CC.xy(1, 6));
+        nativePanel.add(nativeTabDialog.androidValueField, CC.xy(3, 6));
+        nativeTabDialog.enableIosCheckBox.setBorder(paddingBorder);
+        nativePanel.add(nativeTabDialog.enableIosCheckBox, CC.xywh(1, 8, 3, 1));
+        nativePanel.add(nativeTabDialog.iosPropertyLabel, CC.xy(1, 10));
+        nativePanel.add(nativeTabDialog.iosCombo, CC.xy(3, 10));
+        nativePanel.add(nativeTabDialog.iosValueLabel, CC.xy(1, 12));
+        nativePanel.add(nativeTabDialog.iosValueField, CC.xy(3, 12));
+        nativeTabDialog.enableWindowsPhoneCheckBox.setBorder(paddingBorder);
+        nativePanel.add(nativeTabDialog.enableWindowsPhoneCheckBox, CC.xywh(1, 14, 3, 1));
+        nativePanel.add(nativeTabDialog.windowsPhonePropertyLabel, CC.xy(1, 16));
+        nativePanel.add(nativeTabDialog.windowsPhoneCombo, CC.xy(3, 16));
+        nativePanel.add(nativeTabDialog.windowsPhoneValueLabel, CC.xy(1, 18));
+        nativePanel.add(nativeTabDialog.windowsPhoneValueField, CC.xy(3, 18));
+        nativeTabDialog.enableBlackberryCheckBox.setBorder(paddingBorder);
+        nativePanel.add(nativeTabDialog.enableBlackberryCheckBox, CC.xywh(1, 20, 3, 1));
+        nativePanel.add(nativeTabDialog.blackberryPropertyLabel, CC.xy(1, 22));
+        nativePanel.add(nativeTabDialog.blackberryCombo, CC.xy(3, 22));
+        nativePanel.add(nativeTabDialog.blackberryValueLabel, CC.xy(1, 24));
+        nativePanel.add(nativeTabDialog.blackberryValueField, CC.xy(3, 24));
         tabbedPane.addTab(s, nativePanel);
 
-        final JTabbedPane tabbedPane2 = dialog2.tabbedPane;
+        final JTabbedPane tabbedPane2 = dialog.tabbedPane;
         final String s2 = UiUtils.getString("elementDialog.WebPanel.text");
-        final ElementDialog dialog10 = dialog2;
+        final ElementDialog webTabDialog = dialog;
         // The label column is at least 125px in the Web, Image and Text tabs, so their labels line
         // up across tabs.
         final FormLayout formLayout2 = new FormLayout("[125px,default], $lcgap, default:grow", "2*($ugap, default), $rgap, default");
         final JPanel webPanel;
         (webPanel = new JPanel(formLayout2)).setOpaque(false);
-        dialog10.enableWebCheckBox.setBorder(paddingBorder);
-        webPanel.add(dialog10.enableWebCheckBox, CC.xywh(1, 2, 3, 1));
-        webPanel.add(dialog10.webPropertyLabel, CC.xy(1, 4));
-        webPanel.add(dialog10.webCombo, CC.xy(3, 4));
-        webPanel.add(dialog10.webValueLabel, CC.xy(1, 6));
-        webPanel.add(dialog10.webValueField, CC.xy(3, 6));
+        webTabDialog.enableWebCheckBox.setBorder(paddingBorder);
+        webPanel.add(webTabDialog.enableWebCheckBox, CC.xywh(1, 2, 3, 1));
+        webPanel.add(webTabDialog.webPropertyLabel, CC.xy(1, 4));
+        webPanel.add(webTabDialog.webCombo, CC.xy(3, 4));
+        webPanel.add(webTabDialog.webValueLabel, CC.xy(1, 6));
+        webPanel.add(webTabDialog.webValueField, CC.xy(3, 6));
         tabbedPane2.addTab(s2, webPanel);
 
-        final JTabbedPane tabbedPane3 = dialog2.tabbedPane;
+        final JTabbedPane tabbedPane3 = dialog.tabbedPane;
         final String s3 = UiUtils.getString("elementDialog.ImagePanel.text");
-        final ElementDialog dialog11 = dialog2;
+        final ElementDialog imageTabDialog = dialog;
         // Components sit on rows 2, 4, 6, 8, 10 and 12. Row 10 holds the preview, which is
         // top-aligned and at least 90dlu tall.
         final FormLayout formLayout3 = new FormLayout("[125px,default], $lcgap, [70px,pref], $lcgap, default:grow, $rgap, default", "2*($ugap, default), 2*($rgap, default), $rgap, top:[90dlu,default], $rgap, default");
         final JPanel imagePanel;
         (imagePanel = new JPanel(formLayout3)).setOpaque(false);
-        dialog11.enableImageCheckBox.setBorder(paddingBorder);
-        dialog11.imageToolBar.setBorder(emptyBorder);
+        imageTabDialog.enableImageCheckBox.setBorder(paddingBorder);
+        imageTabDialog.imageToolBar.setBorder(emptyBorder);
         // The prototype sizes the combo for its longest entry, so its width does not change when
         // populateFields swaps the model.
-        dialog11.scanningTypeCombo.setPrototypeDisplayValue(UiUtils.getString("elementDialog.Advance.Similarity.Combobox.text"));
-        dialog11.imagePreview.setMinimumSize(new Dimension(200, 100));
-        dialog11.imagePreview.setBorder(lineBorder);
-        imagePanel.add(dialog11.enableImageCheckBox, CC.xy(1, 2, CC.DEFAULT, CC.TOP));
-        imagePanel.add(dialog11.imageToolBar, CC.xywh(5, 2, 3, 1, CC.DEFAULT, CC.DEFAULT));
-        imagePanel.add(dialog11.scanningTypeLabel, CC.xy(1, 4));
-        imagePanel.add(dialog11.scanningTypeCombo, CC.xywh(3, 4, 3, 1));
-        imagePanel.add(dialog11.threeDotsButton, CC.xy(7, 4));
-        imagePanel.add(dialog11.sensitivityLabel, CC.xy(1, 6));
-        imagePanel.add(dialog11.sensitivitySlider, CC.xywh(3, 6, 5, 1));
-        imagePanel.add(dialog11.mainColorLabel, CC.xy(1, 8));
-        imagePanel.add(dialog11.colorCombo, CC.xy(3, 8));
-        imagePanel.add(dialog11.colorHexField, CC.xywh(5, 8, 3, 1));
-        imagePanel.add(dialog11.imageLabel, CC.xy(1, 10));
-        imagePanel.add(dialog11.imagePreview, CC.xywh(3, 10, 5, 1, CC.FILL, CC.FILL));
-        imagePanel.add(dialog11.editButton, CC.xy(3, 12));
+        imageTabDialog.scanningTypeCombo.setPrototypeDisplayValue(UiUtils.getString("elementDialog.Advance.Similarity.Combobox.text"));
+        imageTabDialog.imagePreview.setMinimumSize(new Dimension(200, 100));
+        imageTabDialog.imagePreview.setBorder(lineBorder);
+        imagePanel.add(imageTabDialog.enableImageCheckBox, CC.xy(1, 2, CC.DEFAULT, CC.TOP));
+        imagePanel.add(imageTabDialog.imageToolBar, CC.xywh(5, 2, 3, 1, CC.DEFAULT, CC.DEFAULT));
+        imagePanel.add(imageTabDialog.scanningTypeLabel, CC.xy(1, 4));
+        imagePanel.add(imageTabDialog.scanningTypeCombo, CC.xywh(3, 4, 3, 1));
+        imagePanel.add(imageTabDialog.threeDotsButton, CC.xy(7, 4));
+        imagePanel.add(imageTabDialog.sensitivityLabel, CC.xy(1, 6));
+        imagePanel.add(imageTabDialog.sensitivitySlider, CC.xywh(3, 6, 5, 1));
+        imagePanel.add(imageTabDialog.mainColorLabel, CC.xy(1, 8));
+        imagePanel.add(imageTabDialog.colorCombo, CC.xy(3, 8));
+        imagePanel.add(imageTabDialog.colorHexField, CC.xywh(5, 8, 3, 1));
+        imagePanel.add(imageTabDialog.imageLabel, CC.xy(1, 10));
+        imagePanel.add(imageTabDialog.imagePreview, CC.xywh(3, 10, 5, 1, CC.FILL, CC.FILL));
+        imagePanel.add(imageTabDialog.editButton, CC.xy(3, 12));
         tabbedPane3.addTab(s3, imagePanel);
 
-        final JTabbedPane tabbedPane4 = dialog2.tabbedPane;
+        final JTabbedPane tabbedPane4 = dialog.tabbedPane;
         final String s4 = UiUtils.getString("elementDialog.TextPanel.text");
-        final ElementDialog dialog12 = dialog2;
+        final ElementDialog textTabDialog = dialog;
         // Components sit on rows 2, 4, 6, 8, 10 and 12. Row 6 holds the nested color-filter row.
         final FormLayout formLayout4 = new FormLayout("[125px,default], $lcgap, default:grow, $rgap, default", "$ugap, 2*(default, $rgap), 2*(default, $ugap), default, $rgap, default");
         final JPanel textPanel;
         (textPanel = new JPanel(formLayout4)).setOpaque(false);
-        dialog12.enableTextCheckBox.setBorder(paddingBorder);
-        dialog12.ignoreCaseCheckBox.setBorder(paddingBorder);
-        dialog12.regexCheckBox.setBorder(paddingBorder);
-        dialog12.colorFilterCheckBox.setBorder(paddingBorder);
-        dialog12.similaritySpinner.setBorder(lineBorder);
-        dialog12.similaritySpinner.setOpaque(false);
-        textPanel.add(dialog12.enableTextCheckBox, CC.xywh(1, 2, 5, 1));
-        textPanel.add(dialog12.textLabel, CC.xy(1, 4));
-        textPanel.add(dialog12.textField, CC.xy(3, 4, CC.FILL, CC.DEFAULT));
-        textPanel.add(dialog12.refreshTextButton, CC.xy(5, 4));
+        textTabDialog.enableTextCheckBox.setBorder(paddingBorder);
+        textTabDialog.ignoreCaseCheckBox.setBorder(paddingBorder);
+        textTabDialog.regexCheckBox.setBorder(paddingBorder);
+        textTabDialog.colorFilterCheckBox.setBorder(paddingBorder);
+        textTabDialog.similaritySpinner.setBorder(lineBorder);
+        textTabDialog.similaritySpinner.setOpaque(false);
+        textPanel.add(textTabDialog.enableTextCheckBox, CC.xywh(1, 2, 5, 1));
+        textPanel.add(textTabDialog.textLabel, CC.xy(1, 4));
+        textPanel.add(textTabDialog.textField, CC.xy(3, 4, CC.FILL, CC.DEFAULT));
+        textPanel.add(textTabDialog.refreshTextButton, CC.xy(5, 4));
         final JPanel colorFilterPanel;
         (colorFilterPanel = new JPanel(new FormLayout("[125px,default], $lcgap, [70px,pref], $rgap, default:grow, $rgap, default", "default"))).setOpaque(false);
-        colorFilterPanel.add(dialog12.colorFilterCheckBox, CC.xy(1, 1, CC.FILL, CC.DEFAULT));
-        colorFilterPanel.add(dialog12.colorChoiceCombo, CC.xy(3, 1));
-        colorFilterPanel.add(dialog12.colorValueField, CC.xy(5, 1));
-        colorFilterPanel.add(dialog12.similaritySpinner, CC.xy(7, 1));
+        colorFilterPanel.add(textTabDialog.colorFilterCheckBox, CC.xy(1, 1, CC.FILL, CC.DEFAULT));
+        colorFilterPanel.add(textTabDialog.colorChoiceCombo, CC.xy(3, 1));
+        colorFilterPanel.add(textTabDialog.colorValueField, CC.xy(5, 1));
+        colorFilterPanel.add(textTabDialog.similaritySpinner, CC.xy(7, 1));
         textPanel.add(colorFilterPanel, CC.xywh(1, 6, 5, 1));
-        dialog12.imageScrollPane.setBorder(lineBorder);
-        dialog12.imageScrollPane.setViewportBorder(emptyBorder);
-        textPanel.add(dialog12.imageScrollPane, CC.xywh(1, 8, 5, 1));
-        textPanel.add(dialog12.ignoreCaseCheckBox, CC.xywh(1, 10, 5, 1));
-        textPanel.add(dialog12.regexCheckBox, CC.xywh(1, 12, 5, 1));
+        textTabDialog.imageScrollPane.setBorder(lineBorder);
+        textTabDialog.imageScrollPane.setViewportBorder(emptyBorder);
+        textPanel.add(textTabDialog.imageScrollPane, CC.xywh(1, 8, 5, 1));
+        textPanel.add(textTabDialog.ignoreCaseCheckBox, CC.xywh(1, 10, 5, 1));
+        textPanel.add(textTabDialog.regexCheckBox, CC.xywh(1, 12, 5, 1));
         tabbedPane4.addTab(s4, textPanel);
 
-        final ElementDialog dialog13 = this;
+        final ElementDialog layoutDialog = this;
         final JPanel contentPane;
-        (contentPane = (JPanel) dialog13.getContentPane()).setBorder(contentBorder);
+        (contentPane = (JPanel) layoutDialog.getContentPane()).setBorder(contentBorder);
         contentPane.setLayout(new BorderLayout());
         // The name field column grows. Row 3 fills the remaining height with the tabs.
         final FormLayout formLayout5 = new FormLayout("default, $lcgap, default:grow, $ugap, default, $rgap, default", "default, $ugap, fill:default:grow");
         final JPanel mainPanel;
         (mainPanel = new JPanel(formLayout5)).setBorder(contentBorder);
         mainPanel.setBackground(textColor);
-        mainPanel.add(dialog13.nameLabel, CC.xy(1, 1));
-        dialog13.nameField.setColumns(24);
-        mainPanel.add(dialog13.nameField, CC.xy(3, 1));
-        mainPanel.add(dialog13.undoButton, CC.xy(5, 1));
-        mainPanel.add(dialog13.redoButton, CC.xy(7, 1));
-        mainPanel.add(dialog13.tabbedPane, CC.xywh(1, 3, 7, 1));
+        mainPanel.add(layoutDialog.nameLabel, CC.xy(1, 1));
+        layoutDialog.nameField.setColumns(24);
+        mainPanel.add(layoutDialog.nameField, CC.xy(3, 1));
+        mainPanel.add(layoutDialog.undoButton, CC.xy(5, 1));
+        mainPanel.add(layoutDialog.redoButton, CC.xy(7, 1));
+        mainPanel.add(layoutDialog.tabbedPane, CC.xywh(1, 3, 7, 1));
         contentPane.add(mainPanel, "Center");
         final FormLayout formLayout6;
         (formLayout6 = new FormLayout("$button, 7dlu:grow, $button, $rgap, $button", "pref")).setColumnGroups(new int[][]{{1, 3, 5}});
         final JPanel buttonPanel;
         (buttonPanel = new JPanel(formLayout6)).setBorder(buttonPanelBorder);
-        buttonPanel.add(dialog13.testButton, CC.xy(1, 1));
-        buttonPanel.add(dialog13.okButton, CC.xy(3, 1));
-        buttonPanel.add(dialog13.cancelButton, CC.xy(5, 1));
+        buttonPanel.add(layoutDialog.testButton, CC.xy(1, 1));
+        buttonPanel.add(layoutDialog.okButton, CC.xy(3, 1));
+        buttonPanel.add(layoutDialog.cancelButton, CC.xy(5, 1));
         contentPane.add(buttonPanel, "South");
         // Packing after all tabs are added sizes the dialog to the largest tab. It is not
         // resizable afterwards.
-        dialog13.setResizable(false);
-        dialog13.pack();
+        layoutDialog.setResizable(false);
+        layoutDialog.pack();
 
-        final ElementDialog dialog15 = this;
+        final ElementDialog setupDialog = this;
         // 2 is DISPOSE_ON_CLOSE.
         this.setDefaultCloseOperation(2);
         // All enable checkboxes route to actionPerformed, which resyncs every group at once.
-        dialog15.enableAndroidCheckBox.addActionListener(dialog15);
-        dialog15.enableIosCheckBox.addActionListener(dialog15);
-        dialog15.enableBlackberryCheckBox.addActionListener(dialog15);
-        dialog15.enableWindowsPhoneCheckBox.addActionListener(dialog15);
-        dialog15.enableWebCheckBox.addActionListener(dialog15);
-        dialog15.enableImageCheckBox.addActionListener(dialog15);
-        dialog15.enableTextCheckBox.addActionListener(dialog15);
+        setupDialog.enableAndroidCheckBox.addActionListener(setupDialog);
+        setupDialog.enableIosCheckBox.addActionListener(setupDialog);
+        setupDialog.enableBlackberryCheckBox.addActionListener(setupDialog);
+        setupDialog.enableWindowsPhoneCheckBox.addActionListener(setupDialog);
+        setupDialog.enableWebCheckBox.addActionListener(setupDialog);
+        setupDialog.enableImageCheckBox.addActionListener(setupDialog);
+        setupDialog.enableTextCheckBox.addActionListener(setupDialog);
         // Integer.MAX_VALUE marks "no filter color". Any other value is shown as uppercase hex of
         // its low 24 bits, so 0xFF12AB34 becomes "0x12AB34". Leading zeros are not padded, so
         // 0x0000FF becomes "0xFF".
-        if (dialog15.element.getFilterColor() != Integer.MAX_VALUE) {
-            dialog15.colorValueField.setText(new StringBuilder("0x").append(Integer.toString(dialog15.element.getFilterColor() & 0xFFFFFF, 16).toUpperCase()).toString());
+        if (setupDialog.element.getFilterColor() != Integer.MAX_VALUE) {
+            setupDialog.colorValueField.setText(new StringBuilder("0x").append(Integer.toString(setupDialog.element.getFilterColor() & 0xFFFFFF, 16).toUpperCase()).toString());
         }
-        if (dialog15.element.getImageItem() != null) {
-            dialog15.colorChoiceCombo.setModel(new DefaultComboBoxModel<Object>(ImageUtils.getColors(dialog15.element.getImageItem().imageSource.getImage())));
-            dialog15.colorChoiceCombo.setRenderer(new ColoredCellRendererNew());
+        if (setupDialog.element.getImageItem() != null) {
+            setupDialog.colorChoiceCombo.setModel(new DefaultComboBoxModel<Object>(ImageUtils.getColors(setupDialog.element.getImageItem().imageSource.getImage())));
+            setupDialog.colorChoiceCombo.setRenderer(new ColoredCellRendererNew());
         }
-        final JButton threeDotsButton = dialog15.threeDotsButton;
+        final JButton threeDotsButton = setupDialog.threeDotsButton;
         boolean b2;
-        if (dialog15.element.getImageItem() != null) {
-            b2 = dialog15.element.getImageItem().scanningType.equals(SizeToleranceComparator.getInstance());
+        if (setupDialog.element.getImageItem() != null) {
+            b2 = setupDialog.element.getImageItem().scanningType.equals(SizeToleranceComparator.getInstance());
         } else {
             b2 = false;
         }
         threeDotsButton.setEnabled(b2);
-        final ElementDialog dialog19 = dialog15;
+        final ElementDialog listenerDialog = setupDialog;
         // Edit is only switched on here, when a source image exists. Otherwise it keeps its
         // current state.
-        if (dialog19.element != null && dialog19.element.getImageItem() != null && dialog19.element.getImageItem().getSourceImage() != null) {
-            dialog19.editButton.setEnabled(true);
+        if (listenerDialog.element != null && listenerDialog.element.getImageItem() != null && listenerDialog.element.getImageItem().getSourceImage() != null) {
+            listenerDialog.editButton.setEnabled(true);
         }
-        dialog19.colorFilterCheckBox.setSelected(dialog19.element.isColorFilterEnabled());
-        dialog19.testButton.addActionListener(new OpenDialogListener(dialog19));
+        listenerDialog.colorFilterCheckBox.setSelected(listenerDialog.element.isColorFilterEnabled());
+        listenerDialog.testButton.addActionListener(new OpenDialogListener(listenerDialog));
         // With no name, OK starts disabled until the name listener sees valid text.
-        if (dialog19.element.getName() == null || dialog19.element.getName().isEmpty()) {
-            dialog19.okButton.setEnabled(false);
+        if (listenerDialog.element.getName() == null || listenerDialog.element.getName().isEmpty()) {
+            listenerDialog.okButton.setEnabled(false);
         }
         // Enter in the dialog triggers OK.
-        dialog19.getRootPane().setDefaultButton(dialog19.okButton);
+        listenerDialog.getRootPane().setDefaultButton(listenerDialog.okButton);
         // Fields are filled before any listener below is attached, so loading the element's values
         // does not reach the name, text, combo or slider listeners as if the user had typed them.
         // In loadElement the listeners already exist, so the same calls do reach them there.
-        dialog19.populateFields(dialog19.element);
-        dialog19.nameField.setEditable(true);
-        dialog19.undoButton.setAction(new SelectPrevObjectAction(dialog19));
-        dialog19.redoButton.setAction(new SelectNextObjectAction(dialog19));
-        dialog19.scanningTypeCombo.addActionListener(new ScannerSelectionListener(dialog19));
-        dialog19.nameField.getDocument().addDocumentListener(new NameFieldListener(dialog19));
-        dialog19.threeDotsButton.addActionListener(new SizeToleranceActionListener(dialog19));
-        dialog19.sensitivitySlider.addChangeListener(new ThresholdChangeListener(dialog19));
-        dialog19.tabbedPane.addChangeListener(new TabSelectionListener(dialog19));
-        dialog19.textField.getDocument().addDocumentListener(new UpdateTextListener(dialog19));
-        dialog19.cancelButton.addActionListener(new CloseActionListener(dialog19));
-        dialog19.okButton.addActionListener(new SaveAndCloseListener(dialog19));
-        dialog19.editButton.addActionListener(new EditSelectionListener(dialog19));
-        if (dialog19.element.getImageItem() != null && dialog19.element.getImageItem().imageSource.getImage() != null) {
+        listenerDialog.populateFields(listenerDialog.element);
+        listenerDialog.nameField.setEditable(true);
+        listenerDialog.undoButton.setAction(new SelectPrevObjectAction(listenerDialog));
+        listenerDialog.redoButton.setAction(new SelectNextObjectAction(listenerDialog));
+        listenerDialog.scanningTypeCombo.addActionListener(new ScannerSelectionListener(listenerDialog));
+        listenerDialog.nameField.getDocument().addDocumentListener(new NameFieldListener(listenerDialog));
+        listenerDialog.threeDotsButton.addActionListener(new SizeToleranceActionListener(listenerDialog));
+        listenerDialog.sensitivitySlider.addChangeListener(new ThresholdChangeListener(listenerDialog));
+        listenerDialog.tabbedPane.addChangeListener(new TabSelectionListener(listenerDialog));
+        listenerDialog.textField.getDocument().addDocumentListener(new UpdateTextListener(listenerDialog));
+        listenerDialog.cancelButton.addActionListener(new CloseActionListener(listenerDialog));
+        listenerDialog.okButton.addActionListener(new SaveAndCloseListener(listenerDialog));
+        listenerDialog.editButton.addActionListener(new EditSelectionListener(listenerDialog));
+        if (listenerDialog.element.getImageItem() != null && listenerDialog.element.getImageItem().imageSource.getImage() != null) {
             // Color-choice handling is attached only when the item has an image to take colors
             // from.
-            dialog19.colorChoiceCombo.setAction(new ColorChangeAction(dialog19));
+            listenerDialog.colorChoiceCombo.setAction(new ColorChangeAction(listenerDialog));
         }
-        dialog19.colorValueField.getDocument().addDocumentListener(new ColorTextListener(dialog19));
+        listenerDialog.colorValueField.getDocument().addDocumentListener(new ColorTextListener(listenerDialog));
         // The filter checkbox drives both the shared enablement in actionPerformed and its own
         // item listener.
-        dialog19.colorFilterCheckBox.addActionListener(dialog19);
-        dialog19.colorFilterCheckBox.addItemListener(new ToggleItemListener(dialog19));
-        dialog19.refreshTextButton.addActionListener(new RenderListener(dialog19));
-        dialog19.similaritySpinner.addChangeListener(new SpinnerChangeListener(dialog19));
-        dialog19.ignoreCaseCheckBox.addActionListener(new IgnoreCaseListener(dialog19));
-        dialog19.regexCheckBox.addActionListener(new RegexListener(dialog19));
-        dialog19.webCombo.addActionListener(new WebComboListener(dialog19));
-        dialog19.webValueField.getDocument().addDocumentListener(new WebValueTextListener(dialog19));
-        dialog19.androidCombo.addActionListener(new AndroidComboListener(dialog19));
-        dialog19.iosCombo.addActionListener(new IosComboListener(dialog19));
-        dialog19.blackberryCombo.addActionListener(new BlackberryComboListener(dialog19));
-        dialog19.windowsPhoneCombo.addActionListener(new WindowsPhoneComboListener(dialog19));
-        dialog19.androidValueField.getDocument().addDocumentListener(new AndroidValueTextListener(dialog19));
-        dialog19.iosValueField.getDocument().addDocumentListener(new IosValueTextListener(dialog19));
-        dialog19.blackberryValueField.getDocument().addDocumentListener(new BlackberryValueTextListener(dialog19));
-        dialog19.windowsPhoneValueField.getDocument().addDocumentListener(new WindowsPhoneValueTextListener(dialog19));
-        dialog19.nextImageButton.addActionListener(new IncrementActionListener(dialog19));
-        dialog19.previousImageButton.addActionListener(new DecrementActionListener(dialog19));
-        dialog19.deleteImageButton.addActionListener(new DeleteImageActionListener(dialog19));
-        dialog19.colorCombo.addActionListener(new ColorSelectionListener(dialog19));
-        dialog19.relearnImageButton.addActionListener(new RelearnImageActionListener(dialog19));
-        UiUtils.addContextMenu(new JTextComponent[]{dialog15.nameField});
+        listenerDialog.colorFilterCheckBox.addActionListener(listenerDialog);
+        listenerDialog.colorFilterCheckBox.addItemListener(new ToggleItemListener(listenerDialog));
+        listenerDialog.refreshTextButton.addActionListener(new RenderListener(listenerDialog));
+        listenerDialog.similaritySpinner.addChangeListener(new SpinnerChangeListener(listenerDialog));
+        listenerDialog.ignoreCaseCheckBox.addActionListener(new IgnoreCaseListener(listenerDialog));
+        listenerDialog.regexCheckBox.addActionListener(new RegexListener(listenerDialog));
+        listenerDialog.webCombo.addActionListener(new WebComboListener(listenerDialog));
+        listenerDialog.webValueField.getDocument().addDocumentListener(new WebValueTextListener(listenerDialog));
+        listenerDialog.androidCombo.addActionListener(new AndroidComboListener(listenerDialog));
+        listenerDialog.iosCombo.addActionListener(new IosComboListener(listenerDialog));
+        listenerDialog.blackberryCombo.addActionListener(new BlackberryComboListener(listenerDialog));
+        listenerDialog.windowsPhoneCombo.addActionListener(new WindowsPhoneComboListener(listenerDialog));
+        listenerDialog.androidValueField.getDocument().addDocumentListener(new AndroidValueTextListener(listenerDialog));
+        listenerDialog.iosValueField.getDocument().addDocumentListener(new IosValueTextListener(listenerDialog));
+        listenerDialog.blackberryValueField.getDocument().addDocumentListener(new BlackberryValueTextListener(listenerDialog));
+        listenerDialog.windowsPhoneValueField.getDocument().addDocumentListener(new WindowsPhoneValueTextListener(listenerDialog));
+        listenerDialog.nextImageButton.addActionListener(new IncrementActionListener(listenerDialog));
+        listenerDialog.previousImageButton.addActionListener(new DecrementActionListener(listenerDialog));
+        listenerDialog.deleteImageButton.addActionListener(new DeleteImageActionListener(listenerDialog));
+        listenerDialog.colorCombo.addActionListener(new ColorSelectionListener(listenerDialog));
+        listenerDialog.relearnImageButton.addActionListener(new RelearnImageActionListener(listenerDialog));
+        UiUtils.addContextMenu(new JTextComponent[]{setupDialog.nameField});
         // Applies the loaded checkbox states to the element and to the dependent controls once
         // before the dialog is shown.
-        dialog15.actionPerformed(null);
-        dialog15.refreshLater();
+        setupDialog.actionPerformed(null);
+        setupDialog.refreshLater();
     }
 
     /**

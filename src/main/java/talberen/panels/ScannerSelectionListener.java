@@ -61,7 +61,7 @@ implements ActionListener {
 		AdvanceSimilarityComparator.getInstance();
 		if (newComparatorName.equals("Advance Similarity")) {
 			if (panel.sensitivitySlider.getValue() < 80)
-				SwingUtilities.invokeLater(new ThresholdResetParent(this));
+				SwingUtilities.invokeLater(new ScannerThresholdResetTask(this));
 		}
 	
 		//

@@ -3,13 +3,13 @@ package talberen.panels;
 /**
  * Runs later on the event thread to lift the sensitivity slider to 80.
  */
-final class ThresholdResetParent
+final class ScannerThresholdResetTask
 implements Runnable {
 
 	private ScannerSelectionListener parent;
 
 
-	ThresholdResetParent(ScannerSelectionListener parent) {
+	ScannerThresholdResetTask(ScannerSelectionListener parent) {
 		super();
 
 		this.parent = parent;
