@@ -65,8 +65,8 @@ final class DeviceReservationWorker extends SwingWorker {
             // must be set before the worker starts.
             AgentEventRegistry.getInstance().reserve(
                 device,
-                panel.networkInfoDialog.reservedStart,
-                panel.networkInfoDialog.reservedEnd
+                panel.reservationDialog.reservedStart,
+                panel.reservationDialog.reservedEnd
             );
             panel.devices = null; // force device reload
             // The refresh happens only after a successful reserve. Every failure below returns

@@ -114,7 +114,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
     * Set to true when refreshDeviceInfo starts a per-device refresh.
     */
    AtomicBoolean updating = new AtomicBoolean(false);
-   DeviceReservationDialog networkInfoDialog;
+   DeviceReservationDialog reservationDialog;
 
    public RemoteDevicePanel() {
       super();
@@ -122,7 +122,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
       this.deviceTable.setPreferredScrollableViewportSize(new Dimension(700, 300));
       this.deviceTable.setFillsViewportHeight(true);
       this.deviceTable.setBorder(BaseDialog.emptyBorder);
-      this.tableModel = new DeviceTableModel2(this);
+      this.tableModel = new RemoteDeviceTableModel(this);
       this.deviceTable.setModel(this.tableModel);
       this.deviceTable.setDefaultRenderer(Object.class, ThemedTable.centerRenderer);
       this.deviceTable.setDefaultRenderer(ImageIcon.class, new DeviceIconRenderer(this));
@@ -460,12 +460,12 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
       int row = panel.getSelectedModelRow();
       if(row >= 0 && panel.devices != null) {
          AgentDevice device = panel.devices.get(row);
-         panel.networkInfoDialog = new DeviceReservationDialog(ApplicationController.getInstance().getFrame(), device);
-         panel.networkInfoDialog.setSize(500, 150);
-         panel.networkInfoDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-         panel.networkInfoDialog.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
-         panel.networkInfoDialog.setVisible(true);
-         if(!panel.networkInfoDialog.isCancelled()) {
+         panel.reservationDialog = new DeviceReservationDialog(ApplicationController.getInstance().getFrame(), device);
+         panel.reservationDialog.setSize(500, 150);
+         panel.reservationDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
+         panel.reservationDialog.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
+         panel.reservationDialog.setVisible(true);
+         if(!panel.reservationDialog.isCancelled()) {
             new DeviceReservationWorker(panel, device, row).execute();
          }
       }

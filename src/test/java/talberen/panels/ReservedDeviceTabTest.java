@@ -39,9 +39,9 @@ public class ReservedDeviceTabTest
 		AgentEventRegistry.getInstance().addServer(new CloudServerInfo("cloud.invalid:80:user:pw:false:true"));
 		RemoteDevicePanel panel = new RemoteDevicePanel();
 		AgentDevice device = AgentEventRegistry.getInstance().getDevices().get(0);
-		panel.networkInfoDialog = new DeviceReservationDialog(null, device);
-		panel.networkInfoDialog.reservedStart = DateTime.now();
-		panel.networkInfoDialog.reservedEnd = DateTime.now().plusHours(1);
+		panel.reservationDialog = new DeviceReservationDialog(null, device);
+		panel.reservationDialog.reservedStart = DateTime.now();
+		panel.reservationDialog.reservedEnd = DateTime.now().plusHours(1);
 		new DeviceReservationWorker(panel, device, 0).doInBackground();
 		assertEquals(1, TalbeRenApp.sharedState.deviceList.tabs.size());
 		assertEquals(device.name, TalbeRenApp.sharedState.deviceList.tabs.get(0).device.getProfile().getName());

@@ -10,11 +10,11 @@ import javax.swing.table.AbstractTableModel;
  * Table model over panel.devices with twelve fixed columns; a row index must be below
  * devices.size().
  */
-final class DeviceTableModel2 extends AbstractTableModel {
+final class RemoteDeviceTableModel extends AbstractTableModel {
 
     private RemoteDevicePanel panel;
 
-    DeviceTableModel2(RemoteDevicePanel panel) {
+    RemoteDeviceTableModel(RemoteDevicePanel panel) {
         super();
         this.panel = panel;
     }
