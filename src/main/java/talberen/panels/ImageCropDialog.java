@@ -35,12 +35,12 @@ import javax.swing.border.MatteBorder;
  */
 public final class ImageCropDialog extends BaseDialog {
 
-	public SceneCanvas imageView1;
-	private JScrollPane jScrollPane1;
-	private IconButton jZoomIn1;
-	private IconButton jZoomIn2;
-	private IconButton jZoomIn3;
-	private CompactToolBar jToolBar1;
+	public SceneCanvas imageView;
+	private JScrollPane imageScrollPane;
+	private IconButton zoom1Button;
+	private IconButton zoom2Button;
+	private IconButton zoom4Button;
+	private CompactToolBar zoomToolBar;
 	private JButton jCancelButton;
 	private Rectangle rec;
 	public Point cropOrigin;
@@ -53,7 +53,7 @@ public final class ImageCropDialog extends BaseDialog {
 	 * otherwise returns null.
 	 */
 	public final BufferedImage getCroppedImage() {
-		SelectionTool selection = imageView1.selection;
+		SelectionTool selection = imageView.selection;
 		// Equal points mean a click without a drag, which is handled as no selection.
 		if ((selection.startPoint != null) && (selection.endPoint != null)
 				&& !selection.startPoint.equals(selection.endPoint)) {
@@ -74,19 +74,19 @@ public final class ImageCropDialog extends BaseDialog {
 						start.x, start.y, end.x + 1 - start.x, end.y + 1 - start.y));
 				
 				// cropOrigin keeps the raw selection start, not the start moved in by one pixel.
-				cropOrigin = imageView1.selection.startPoint;
+				cropOrigin = imageView.selection.startPoint;
 				return croppedImage;
 			}
 		}
-		if (imageView1.selectedRect != null) {
+		if (imageView.selectedRect != null) {
 			// Rectangle Shape select, exclude one border pixel on each side
 
-			Point start = new Point(imageView1.selectedRect.x + 1,
-					imageView1.selectedRect.y + 1);
+			Point start = new Point(imageView.selectedRect.x + 1,
+					imageView.selectedRect.y + 1);
 			// For example, rect (0,0,10,10) gives a 9x9 crop at (1,1).
-			Point end = new Point(imageView1.selectedRect.x
-					+ imageView1.selectedRect.width - 1, imageView1.selectedRect.y
-					+ imageView1.selectedRect.height - 1);
+			Point end = new Point(imageView.selectedRect.x
+					+ imageView.selectedRect.width - 1, imageView.selectedRect.y
+					+ imageView.selectedRect.height - 1);
 			BufferedImage croppedImage = ImageUtils.crop(sourceImage, new Rectangle(
 					start.x, start.y, end.x + 1 - start.x, end.y + 1 - start.y));
 
@@ -108,38 +108,38 @@ public final class ImageCropDialog extends BaseDialog {
 		rec=null;
 		setTitle(UiUtils.getString("imageEdit.Dialog.title"));
 
-		jZoomIn1 = new IconButton();
-		jZoomIn1
+		zoom1Button = new IconButton();
+		zoom1Button
 				.setIcon(ActionBase.loadIcon("/talberen/resources/zoom-in1.1"));
-		jZoomIn1.setFocusable(false);
+		zoom1Button.setFocusable(false);
 		
-		jZoomIn2 = new IconButton();
-		jZoomIn2
+		zoom2Button = new IconButton();
+		zoom2Button
 				.setIcon(ActionBase.loadIcon("/talberen/resources/zoom-in1.2"));
-		jZoomIn2.setFocusable(false);
+		zoom2Button.setFocusable(false);
 
-		jZoomIn3 = new IconButton();
-		jZoomIn3
+		zoom4Button = new IconButton();
+		zoom4Button
 				.setIcon(ActionBase.loadIcon("/talberen/resources/zoom-in1.4"));
-		jZoomIn3.setFocusable(false);
+		zoom4Button.setFocusable(false);
 
-		jToolBar1 = new CompactToolBar();
-		jToolBar1.setOpaque(false);
-		jToolBar1.setBorder(BorderFactory.createEmptyBorder());
-		jToolBar1.setFloatable(false);
-		jToolBar1.setRollover(true);
+		zoomToolBar = new CompactToolBar();
+		zoomToolBar.setOpaque(false);
+		zoomToolBar.setBorder(BorderFactory.createEmptyBorder());
+		zoomToolBar.setFloatable(false);
+		zoomToolBar.setRollover(true);
 
-		jToolBar1.add(jZoomIn1);
-		jToolBar1.add(jZoomIn2);
-		jToolBar1.add(jZoomIn3);
+		zoomToolBar.add(zoom1Button);
+		zoomToolBar.add(zoom2Button);
+		zoomToolBar.add(zoom4Button);
 
-		imageView1 = new SceneCanvas(true, this);
-		jScrollPane1 = new javax.swing.JScrollPane(imageView1);
-		jScrollPane1.setBorder(new MatteBorder(1, 0, 0, 0, lineBorder
+		imageView = new SceneCanvas(true, this);
+		imageScrollPane = new javax.swing.JScrollPane(imageView);
+		imageScrollPane.setBorder(new MatteBorder(1, 0, 0, 0, lineBorder
 				.getLineColor()));
-		jScrollPane1.setViewportBorder(emptyBorder);
+		imageScrollPane.setViewportBorder(emptyBorder);
 		// Each scroll step moves 16 pixels.
-		jScrollPane1.getVerticalScrollBar().setUnitIncrement(16);
+		imageScrollPane.getVerticalScrollBar().setUnitIncrement(16);
 
 		jCancelButton = new JButton(UiUtils.getString("cancel.Action.text"));
 
@@ -154,9 +154,9 @@ public final class ImageCropDialog extends BaseDialog {
 		JPanel panelA = new JPanel(panelLayout);
 		panelA.setBorder(panelBorder);
 		panelA.setBackground(textColor);
-		panelA.add(jToolBar1, CC.xy(1, 1));
+		panelA.add(zoomToolBar, CC.xy(1, 1));
 
-		panelA.add(jScrollPane1, CC.xy(1, 2));
+		panelA.add(imageScrollPane, CC.xy(1, 2));
 		builder.add(panelA, BorderLayout.CENTER);
 
 		FormLayout panelLayout2 = new FormLayout(
@@ -176,58 +176,58 @@ public final class ImageCropDialog extends BaseDialog {
 		panel.pack();
 		panel.setResizable(true);
 		panel.setLocationRelativeTo(panel.getOwner());
-		jZoomIn2.addActionListener(new ZoomLevel2Listener(this));
-		jZoomIn1.addActionListener(new ZoomLevel1Listener(this));
-		jZoomIn3.addActionListener(new ZoomLevel4Listener(this));
+		zoom2Button.addActionListener(new ZoomLevel2Listener(this));
+		zoom1Button.addActionListener(new ZoomLevel1Listener(this));
+		zoom4Button.addActionListener(new ZoomLevel4Listener(this));
 		ignoreEvents = false;
 		jCancelButton.addActionListener(new CancelButtonListener(this));
 		getOkButton().addActionListener(
 				new OkButtonListener(this));
 
-		ImageCropDialog panel2 = this;
+		ImageCropDialog dialog = this;
 		ImageItem item2 = item;
 
 		SceneManager manager = SceneManager.getInstance();
 		Scene scene = null;
 		// The item's own scene is tried first, and may be null when it cannot be found.
-		Scene scene2 = manager.findScene(item2.sceneFileName);
-		if (scene2 != null) {
-			panel2.sourceImage = scene2.getImage();
+		Scene itemScene = manager.findScene(item2.sceneFileName);
+		if (itemScene != null) {
+			dialog.sourceImage = itemScene.getImage();
 		}
 
 		// Without an image from the item's scene, the current scene and its image are used as they
 		// are.
-		if (panel2.sourceImage == null) {
+		if (dialog.sourceImage == null) {
 			scene = SceneManager.getInstance().getCurrentScene();
-			panel2.sourceImage = scene.getImage();
+			dialog.sourceImage = scene.getImage();
 		} else {
 			// The image is wrapped in a new Scene, copying platform, height and width from the
 			// found scene.
-			scene = new Scene(panel2.sourceImage, null, Platform.UNKNOWN, -1, -1);
-			if (scene2 != null) {
-				scene.platform = scene2.platform;
-				scene.height = scene2.height;
-				scene.width = scene2.width;
+			scene = new Scene(dialog.sourceImage, null, Platform.UNKNOWN, -1, -1);
+			if (itemScene != null) {
+				scene.platform = itemScene.platform;
+				scene.height = itemScene.height;
+				scene.width = itemScene.width;
 			}
 		}
 
 		// The scene must be loaded before the selection below, which offsets the item by the
 		// canvas origin.
-		panel2.imageView1.onSceneChanged(scene);
+		dialog.imageView.onSceneChanged(scene);
 
 		// Set selection according to selected image
-		int startX = item2.x + imageView1.origin.x;
-		int startY = item2.y + imageView1.origin.y;
-		imageView1.selection.setStartPoint(new Point(startX, startY));
+		int startX = item2.x + imageView.origin.x;
+		int startY = item2.y + imageView.origin.y;
+		imageView.selection.setStartPoint(new Point(startX, startY));
 		// The end is the start plus the item size, so a 30x12 item starting at (25,18) ends at
 		// (55,30).
-		imageView1.selection.setEndPoint(new Point(startX + item2.getWidth(), startY
+		imageView.selection.setEndPoint(new Point(startX + item2.getWidth(), startY
 				+ item2.getHeight()));
-		imageView1.selection.state = SelectionState.CREATING;
+		imageView.selection.state = SelectionState.CREATING;
 		rec = new Rectangle(startX, startY, item2.getWidth(),item2.getHeight());
 
 		// Brings the preset selection into view when the image is larger than the viewport.
-		panel2.imageView1.scrollRectToVisible(rec);
+		dialog.imageView.scrollRectToVisible(rec);
 
 	}
 	

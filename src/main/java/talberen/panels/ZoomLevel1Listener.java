@@ -16,6 +16,6 @@ final class ZoomLevel1Listener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.owner.imageView1.setScale(1.0D);
+      this.owner.imageView.setScale(1.0D);
    }
 }

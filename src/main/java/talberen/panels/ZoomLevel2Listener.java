@@ -19,6 +19,6 @@ final class ZoomLevel2Listener implements ActionListener {
     * Each click applies the same fixed factor, so repeated clicks do not zoom further.
     */
    public final void actionPerformed(ActionEvent event) {
-      this.owner.imageView1.setScale(2.0D);
+      this.owner.imageView.setScale(2.0D);
    }
 }

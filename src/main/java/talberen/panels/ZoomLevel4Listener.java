@@ -16,6 +16,6 @@ final class ZoomLevel4Listener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      this.owner.imageView1.setScale(4.0D);
+      this.owner.imageView.setScale(4.0D);
    }
 }
