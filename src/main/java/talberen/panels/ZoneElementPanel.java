@@ -112,15 +112,15 @@ public final class ZoneElementPanel extends BasePanel
 
 		panel.fullWindowCheckBox.addActionListener(new ToggleEnabledListener(this));
 
-		panel.syncCheckBox.addActionListener(new ToggleIconListener(this));
+		panel.syncCheckBox.addActionListener(new SyncToggleListener(this));
 
-		panel.offsetXSpinner.addChangeListener(new FieldChangeListener(this));
+		panel.offsetXSpinner.addChangeListener(new OffsetXChangeListener(this));
 
-		panel.offsetYSpinner.addChangeListener(new OptionChangeListener(this));
+		panel.offsetYSpinner.addChangeListener(new OffsetYChangeListener(this));
 
-		panel.widthSpinner.addChangeListener(new ValueChangeListener(this));
+		panel.widthSpinner.addChangeListener(new WidthChangeListener(this));
 
-		panel.heightSpinner.addChangeListener(new StateChangeListener(this));
+		panel.heightSpinner.addChangeListener(new HeightChangeListener(this));
 	}
 
 	/**

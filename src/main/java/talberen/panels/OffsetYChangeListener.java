@@ -3,14 +3,14 @@ package talberen.panels;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class ValueChangeListener
+final class OffsetYChangeListener
 implements ChangeListener {
-   ValueChangeListener(final ZoneElementPanel thePanel) {
+   OffsetYChangeListener(final ZoneElementPanel thePanel) {
       panel = thePanel;
    }
 
    /**
-    * Any value change marks the owning editor modified. The event contents are unused.
+    * Any option change marks the owning editor modified. The event contents are unused.
     */
    public final void stateChanged(final ChangeEvent changeevent) {
       panel.scriptBuilder.setActive(true);

@@ -3,14 +3,14 @@ package talberen.panels;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class StateChangeListener
+final class OffsetXChangeListener
 implements ChangeListener {
-   StateChangeListener(final ZoneElementPanel thePanel) {
+   OffsetXChangeListener(final ZoneElementPanel thePanel) {
       panel = thePanel;
    }
 
    /**
-    * Any state change marks the owning editor modified. The event contents are unused.
+    * Any change event marks the owning editor modified. The event itself is ignored.
     */
    public final void stateChanged(final ChangeEvent changeevent) {
       panel.scriptBuilder.setActive(true);

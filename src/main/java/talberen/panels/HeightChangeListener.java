@@ -3,14 +3,14 @@ package talberen.panels;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class FieldChangeListener
+final class HeightChangeListener
 implements ChangeListener {
-   FieldChangeListener(final ZoneElementPanel thePanel) {
+   HeightChangeListener(final ZoneElementPanel thePanel) {
       panel = thePanel;
    }
 
    /**
-    * Any change event marks the owning editor modified. The event itself is ignored.
+    * Any state change marks the owning editor modified. The event contents are unused.
     */
    public final void stateChanged(final ChangeEvent changeevent) {
       panel.scriptBuilder.setActive(true);

@@ -3,9 +3,9 @@ package talberen.panels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ToggleIconListener
+final class SyncToggleListener
 implements ActionListener {
-   ToggleIconListener(final ZoneElementPanel thePanel) {
+   SyncToggleListener(final ZoneElementPanel thePanel) {
       panel = thePanel;
    }
 
