@@ -72,10 +72,10 @@ extends ThemedTable
       // status order.
       final TableRowSorter<javax.swing.table.TableModel> tablerowsorter = new TableRowSorter<javax.swing.table.TableModel>(getModel());
       final Comparator<Device2> comparator = new DeviceNameComparator(this);
-      final Comparator<String> comparator1 = new DeviceTypeComparator(this);
+      final Comparator<String> statusComparator = new DeviceStatusComparator(this);
 
       tablerowsorter.setComparator(0, comparator);
-      tablerowsorter.setComparator(3, comparator1);
+      tablerowsorter.setComparator(3, statusComparator);
       setRowSorter(tablerowsorter);
 
       // These actions are shared singletons. Building another table rebinds them to that table and
@@ -280,7 +280,7 @@ extends ThemedTable
    addAlwaysOnTopItem(final Set<Device2> devices)
    {
       boolean alwaysontop = false;
-      boolean flag1 = true;
+      boolean allScreensOpen = true;
       final Iterator<Device2> iterator = devices.iterator();
 
       while (iterator.hasNext()) {
@@ -288,7 +288,7 @@ extends ThemedTable
 
          if (deviceimpl == null ||
              deviceimpl.isScreenOpen() == false) {
-            flag1 = false;
+            allScreensOpen = false;
             break;
          }
 
@@ -310,7 +310,7 @@ extends ThemedTable
 
       alwaysOnTopItem = new JMenuItem(s);
       alwaysOnTopItem.setAction(new AlwaysOnTopAction(this, s, "AlwaysOnTop", devices, alwaysontop));
-      alwaysOnTopItem.setEnabled(flag1);
+      alwaysOnTopItem.setEnabled(allScreensOpen);
       popupMenu.add(alwaysOnTopItem);
    }
 

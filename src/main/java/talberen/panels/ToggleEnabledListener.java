@@ -32,19 +32,19 @@ implements ActionListener {
       panel.widthSpinner.setEnabled(!flag);
       panel.heightSpinner.setEnabled(!flag);
       panel.syncCheckBox.setEnabled(!flag);
-      boolean flag1;
+      boolean browseEnabled;
 
       // Browse needs both conditions: full window is off and the image checkbox is selected.
       if (!flag && panel.syncCheckBox.isSelected())
       {
-         flag1 = true;
+         browseEnabled = true;
       }
       else
       {
-         flag1 = false;
+         browseEnabled = false;
       }
 
-      panel.browseButton.setEnabled(flag1);
+      panel.browseButton.setEnabled(browseEnabled);
       panel.scriptBuilder.setActive(true);
    }
 

@@ -4,9 +4,9 @@ import com.experitest.device.DeviceStatus;
 
 import java.util.Comparator;
 
-final class DeviceTypeComparator
+final class DeviceStatusComparator
 implements Comparator {
-   DeviceTypeComparator(final DevicesTable devicestable) {
+   DeviceStatusComparator(final DevicesTable devicestable) {
    }
 
    /**
