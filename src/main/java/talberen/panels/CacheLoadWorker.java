@@ -4,9 +4,9 @@ import javax.swing.SwingWorker;
 
 final class CacheLoadWorker
 extends SwingWorker<Object, Object> {
-   private CopyDetailsActionListener owner;
+   private LoadCacheListener owner;
 
-   CacheLoadWorker(final CopyDetailsActionListener theowner) {
+   CacheLoadWorker(final LoadCacheListener theowner) {
       owner = theowner;
    }
 

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
 /**
  * Loads the device's cache off the event thread through CacheLoadWorker.
  */
-final class CopyDetailsActionListener implements ActionListener {
+final class LoadCacheListener implements ActionListener {
 
-   CopyDetailsActionListener(final Device2 device) {
+   LoadCacheListener(final Device2 device) {
       this.device = device;
    }
 
