@@ -51,7 +51,7 @@ public final class DeviceSelectionDialog extends BaseDialog
 		DeviceSelectionDialog wnd = this;
 		wnd.setTitle(UiUtils.getString("testElement.Dialog.title"));
 		Collection<Device2> allDevices = DeviceManager.getInstance().devices;
-		ArrayList devices1 = new ArrayList();
+		ArrayList devices = new ArrayList();
 		for (Device2 dev : allDevices)
 		{
 			// A device is listed if it is connected, or if its status is AVAILABLE, RESERVED or
@@ -60,7 +60,7 @@ public final class DeviceSelectionDialog extends BaseDialog
 					&& ((dev.status != DeviceStatus.AVAILABLE)
 							&& (dev.status != DeviceStatus.RESERVED) && (dev.status != DeviceStatus.IN_USE)))
 				continue;
-			devices1.add(dev);
+			devices.add(dev);
 		}
 
 		wnd.runButton = new JButton("Run");
@@ -68,13 +68,13 @@ public final class DeviceSelectionDialog extends BaseDialog
 		// The table model gets the first listed device's type, not the selected one's. It gets
 		// NONE when the list is empty.
 		DeviceType dt = DeviceType.NONE;
-		if (devices1.size() == 0)
+		if (devices.size() == 0)
 		{
 			wnd.runButton.setEnabled(false);
 		}
 		else
 		{
-			dt = ((Device2) devices1.get(0)).getDeviceType();
+			dt = ((Device2) devices.get(0)).getDeviceType();
 		}
 		wnd.deviceComboBox = new JComboBox();
 		Project project = StudioModel.getInstance()
@@ -83,27 +83,27 @@ public final class DeviceSelectionDialog extends BaseDialog
 		int selectedDeviceIndex = 0;
 		// Finds the device whose toString equals the project's applicationName, ignoring case. If
 		// nothing matches, it falls back to index 0.
-		for (; (selectedDeviceIndex < devices1.size())
-				&& (!devices1.get(selectedDeviceIndex).toString()
+		for (; (selectedDeviceIndex < devices.size())
+				&& (!devices.get(selectedDeviceIndex).toString()
 						.equalsIgnoreCase(selectedDevice)); selectedDeviceIndex++)
 			;
-		if (selectedDeviceIndex >= devices1.size())
+		if (selectedDeviceIndex >= devices.size())
 		{
 			selectedDeviceIndex = 0;
 		}
 
 		wnd.deviceComboBox
-				.setModel(new DefaultComboBoxModel(devices1.toArray()));
+				.setModel(new DefaultComboBoxModel(devices.toArray()));
 
 		// The size check leaves nothing selected for an empty list instead of throwing on get(0).
-		if ((devices1.size() > 0) && (devices1.get(selectedDeviceIndex) != null))
+		if ((devices.size() > 0) && (devices.get(selectedDeviceIndex) != null))
 		{
-			wnd.deviceComboBox.setSelectedItem(devices1.get(selectedDeviceIndex));
+			wnd.deviceComboBox.setSelectedItem(devices.get(selectedDeviceIndex));
 		}
 
 		wnd.runButton = new JButton(UiUtils.getString("run.Action.text"));
 		wnd.runButton.setOpaque(true);
-		wnd.runButton.setEnabled(devices1.size() > 0);
+		wnd.runButton.setEnabled(devices.size() > 0);
 
 		wnd.elementTableModel = new ElementStatusTableModel(this.config,
 				dt);

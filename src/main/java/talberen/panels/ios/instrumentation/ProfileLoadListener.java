@@ -33,10 +33,10 @@ final class ProfileLoadListener implements ActionListener {
             if (password == null) {
                 password = "".toCharArray();
             }
-            DeveloperProfileLoader editor = new DeveloperProfileLoader(panel, file, new String(password), button,
+            DeveloperProfileLoader loader = new DeveloperProfileLoader(panel, file, new String(password), button,
                     signingMode);
             // execute() returns at once. The OK button is enabled later, from the loader's done().
-            editor.execute();
+            loader.execute();
             return;
         }
         MessageDialogs.showError(UiUtils.getString("importIosDevProfile.Dialog.message"),
