@@ -191,7 +191,7 @@ public class AppManagerDialog extends BaseDialog
 		
 		okButton.addActionListener(new DisposeActionListener(this));
 		importButton.addActionListener(new ImportAppListener(this));
-		browserButton.addActionListener(new ObjectListListener(this));
+		browserButton.addActionListener(new BrowserLaunchListener(this));
 
 		
 	}

@@ -15,9 +15,9 @@ import javax.swing.SwingWorker;
 final class BrowserLaunchWorker extends SwingWorker
 {
 	private ProgressDialog dialog;
-	final ObjectListDialog controller;
+	final BrowserLaunchDialog controller;
 	
-	public BrowserLaunchWorker(ObjectListDialog dialog, ProgressDialog progDialog) {
+	public BrowserLaunchWorker(BrowserLaunchDialog dialog, ProgressDialog progDialog) {
 		this.controller = dialog;
 		this.dialog = progDialog;
 	}
@@ -55,11 +55,11 @@ final class BrowserLaunchWorker extends SwingWorker
 			if (!hungDevicesNames.equals("")) {
 				String errorMessage = UiUtils.getString("launch.browser.error.dialog.message",hungDevicesNames);
 				ErrorReporter.reportError(errorMessage,UiUtils.getString("launch.browser.error.dialog.title"));
-				ObjectListDialog.log.debug(errorMessage);
+				BrowserLaunchDialog.log.debug(errorMessage);
 			}
 			
 		} catch (Exception e) {
-			ObjectListDialog.log.debug(e.getMessage());
+			BrowserLaunchDialog.log.debug(e.getMessage());
 		}
 		return null;
 	}

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ClearPrefixListener implements ActionListener {
 
-    private ObjectListDialog dialog;
+    private BrowserLaunchDialog dialog;
 
-    ClearPrefixListener(ObjectListDialog dialog) {
+    ClearPrefixListener(BrowserLaunchDialog dialog) {
         this.dialog = dialog;
     }
 

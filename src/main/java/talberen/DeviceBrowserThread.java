@@ -18,7 +18,7 @@ final class DeviceBrowserThread extends Thread
 	
 	@Override
 	public void run() {
-		ObjectListDialog.log.debug("Launching the browser");
+		BrowserLaunchDialog.log.debug("Launching the browser");
 		// Only a Device gets the browser-support check. The error is reported, but the launch
 		// below still goes ahead.
 		if ((device instanceof Device) && (!((Device)device).supportsBrowser()) && worker.controller.browserCheckBox.isSelected()){

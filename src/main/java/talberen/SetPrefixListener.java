@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class SetPrefixListener implements ActionListener {
 
-    private ObjectListDialog dialog;
+    private BrowserLaunchDialog dialog;
 
-    SetPrefixListener(ObjectListDialog dialog) {
+    SetPrefixListener(BrowserLaunchDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -228,7 +228,7 @@ public class AppManagerJobsTest
 		select(PKG);
 		assertSame(dialog.toolBar, dialog.browserButton.getParent());
 		click(dialog.browserButton);
-		ObjectListDialog d = talberen.model.StudioFixture.open(null, ObjectListDialog.class);
+		BrowserLaunchDialog d = talberen.model.StudioFixture.open(null, BrowserLaunchDialog.class);
 		d.urlField.setText("example.org");
 		SwingUtilities.invokeLater(() -> d.okButton.doClick());
 		PopupAnswerer.await(() -> pixel.getLog().contains("browser example.org"));

@@ -26,8 +26,8 @@ import talberen.app.controller.ApplicationController;
  * Asks for a URL and opens it in the browser of each device given, through BrowserLaunchWorker.
  * The URL may be prefixed with the browser type ("chrome:") to pick that browser over the default.
  */
-public final class ObjectListDialog extends BaseDialog {
-	static final Logger log = Logger.getLogger(ObjectListDialog.class);
+public final class BrowserLaunchDialog extends BaseDialog {
+	static final Logger log = Logger.getLogger(BrowserLaunchDialog.class);
 
 	final List<Device2> devices;
 	/** Put before the URL typed: "" for the default browser, else the type name and a colon. */
@@ -37,7 +37,7 @@ public final class ObjectListDialog extends BaseDialog {
 	/** When selected, devices that cannot run a browser are reported before the launch. */
 	final JCheckBox browserCheckBox = new JCheckBox("Check browser support", true);
 
-	public ObjectListDialog(ArrayList<Device2> devices) {
+	public BrowserLaunchDialog(ArrayList<Device2> devices) {
 		super(ApplicationController.getInstance().getFrame(), true);
 		this.devices = devices;
 		setTitle("Launch Browser");
@@ -82,7 +82,7 @@ public final class ObjectListDialog extends BaseDialog {
 			dispose();
 			ProgressDialog progress = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, false);
 			progress.setIndeterminate(true);
-			new BrowserLaunchWorker(ObjectListDialog.this, progress).execute();
+			new BrowserLaunchWorker(BrowserLaunchDialog.this, progress).execute();
 			progress.setVisible(true);
 		}
 	}
