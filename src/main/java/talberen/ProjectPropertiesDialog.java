@@ -150,8 +150,8 @@ public class ProjectPropertiesDialog extends BaseDialog {
             okButton.setEnabled(true);
         }
 
-        setLanguageButton.addActionListener(new ProjectPropertiesActionListener(this));
-        textSubstButton.addActionListener(new ProjectPropertiesResetListener(this));
+        setLanguageButton.addActionListener(new ProjectLanguageListener(this));
+        textSubstButton.addActionListener(new ProjectTextSubstitutionsListener(this));
 
         descriptionArea.setText(description);
         // A null path falls back to a free project directory from the model, and it replaces any

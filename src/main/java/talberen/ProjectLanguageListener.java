@@ -3,12 +3,12 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ProjectPropertiesActionListener
+final class ProjectLanguageListener
                              implements ActionListener{
 
   private ProjectPropertiesDialog dialog;
   
-  ProjectPropertiesActionListener(ProjectPropertiesDialog dialog){
+  ProjectLanguageListener(ProjectPropertiesDialog dialog){
     this.dialog = dialog;
   }
   

@@ -3,12 +3,12 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ProjectPropertiesResetListener
+final class ProjectTextSubstitutionsListener
                            implements ActionListener{
   
   private ProjectPropertiesDialog dialog;
   
-  ProjectPropertiesResetListener(ProjectPropertiesDialog dialog){
+  ProjectTextSubstitutionsListener(ProjectPropertiesDialog dialog){
     this.dialog = dialog;
   }
   
