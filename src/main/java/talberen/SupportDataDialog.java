@@ -268,7 +268,7 @@ public final class SupportDataDialog extends BaseDialog
     deviceComboBox.setEnabled(false);
     deviceComboBox.addActionListener(new CaptureSettings(this));
     projectCheckBox.addActionListener( new ProjectCheckBoxListener( this ) );
-    appFileCheckBox.addActionListener( new ReservationController( this ) );
+    appFileCheckBox.addActionListener( new AppFileCheckBoxListener( this ) );
     // Browse stays disabled until the attach check box is selected.
     browseButton.setEnabled( false);
     browseButton.addActionListener(new BrowseAppFileListener( this ) );
@@ -277,7 +277,7 @@ public final class SupportDataDialog extends BaseDialog
     // chosen device and file options are satisfied.
     saveButton.setEnabled(false);
     saveButton.addActionListener(new CollectSupportDataListener(this));
-    cancelButton.addActionListener(new SupportDataRefreshListener( this ) );
+    cancelButton.addActionListener(new SupportDataCancelListener( this ) );
   }
   
   /**

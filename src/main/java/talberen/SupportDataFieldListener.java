@@ -8,21 +8,21 @@ import javax.swing.event.DocumentListener;
  * dialog.
  */
 final class SupportDataFieldListener implements DocumentListener {
-	private SupportDataDialog settings;
+	private SupportDataDialog dialog;
 	
-	SupportDataFieldListener(SupportDataDialog settings) {
-		this.settings = settings;
+	SupportDataFieldListener(SupportDataDialog dialog) {
+		this.dialog = dialog;
 	}
 	
     public final void removeUpdate(DocumentEvent e) {
-        this.settings.updateSaveButton();
+        this.dialog.updateSaveButton();
     }
     
     public final void insertUpdate(DocumentEvent e) {
-        this.settings.updateSaveButton();
+        this.dialog.updateSaveButton();
     }
     
     public final void changedUpdate(DocumentEvent e) {
-        this.settings.updateSaveButton();
+        this.dialog.updateSaveButton();
     }
 }

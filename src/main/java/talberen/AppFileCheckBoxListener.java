@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Action listener concerning the attach application file check box.
  */
-final class ReservationController implements ActionListener
+final class AppFileCheckBoxListener implements ActionListener
 {
   
 	private SupportDataDialog form;
@@ -15,7 +15,7 @@ final class ReservationController implements ActionListener
    * Single constructor for this class.
    * @param f the collect support data dialog
    */
-  ReservationController( SupportDataDialog f )
+  AppFileCheckBoxListener( SupportDataDialog f )
   {
     form = f;
   }

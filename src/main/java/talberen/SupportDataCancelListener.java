@@ -3,17 +3,17 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SupportDataRefreshListener implements ActionListener {
-	private SupportDataDialog settings;
+final class SupportDataCancelListener implements ActionListener {
+	private SupportDataDialog dialog;
 	
-	SupportDataRefreshListener(SupportDataDialog settings) {
-		this.settings = settings;
+	SupportDataCancelListener(SupportDataDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	/**
 	 * Same call as after choosing a file, but outputFile and confirmed stay as they are.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		this.settings.closeDialog(null);
+		this.dialog.closeDialog(null);
 	}
 }
