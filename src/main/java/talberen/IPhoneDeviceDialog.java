@@ -418,7 +418,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       // the name.
       typeCombo.addItemListener(new DeviceComboListener(this));
       hostField.addKeyListener(new HostKeyListener(this));
-      deviceCombo.addItemListener(new TypeComboListener(this));
+      deviceCombo.addItemListener(new SerialComboListener(this));
       connectivityButton.addActionListener(new HelpListener(this));
       advancedButton.addActionListener(new PropertiesListener(this));
       deployButton.addActionListener(new ConnectButtonListener(this));

@@ -7,10 +7,10 @@ import java.awt.event.ItemListener;
  * Attached to the serial combo. Reloads the selected device's fields, then regenerates the name.
  */
 @SuppressWarnings("unused")
-final class TypeComboListener implements ItemListener {
+final class SerialComboListener implements ItemListener {
    private IPhoneDeviceDialog owner;
 
-   TypeComboListener(final IPhoneDeviceDialog owner) {
+   SerialComboListener(final IPhoneDeviceDialog owner) {
       this.owner = owner;
    }
 
