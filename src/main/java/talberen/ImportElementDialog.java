@@ -40,7 +40,7 @@ import javax.swing.table.TableColumnModel;
   private static final int NAME_COLUMN=0;
   private static final int IMAGE_COLUMN=1;
  
-  ImageTableModel2 tableModel=null;
+  ImportElementTableModel tableModel=null;
  
   // data
   private boolean createNewSelected=true;
@@ -70,7 +70,7 @@ import javax.swing.table.TableColumnModel;
    
     // Must exist before initComponents, which sets its source and builds the table on it. A null
     // excluded image means no row is hidden.
-    tableModel=new ImageTableModel2(null);
+    tableModel=new ImportElementTableModel(null);
  
     // Order matters: layout and listeners use the components created here.
     initComponents();

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class LanguageCancelListener implements ActionListener {
-  private LanguageSelectionDialog2 aLanguageSelectionDialog2;
+  private LanguageSelectionDialog dialog;
 
-  LanguageCancelListener(LanguageSelectionDialog2 aLanguageSelectionDialog2) {
-    this.aLanguageSelectionDialog2 = aLanguageSelectionDialog2;
+  LanguageCancelListener(LanguageSelectionDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
     // The Cancel button goes through the same path as closing the window.
-    aLanguageSelectionDialog2.onCancel();
+    dialog.onCancel();
   }
 }

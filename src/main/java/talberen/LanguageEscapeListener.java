@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class LanguageEscapeListener implements ActionListener {
 
-    private LanguageSelectionDialog2 dialog;
+    private LanguageSelectionDialog dialog;
 
-    LanguageEscapeListener(LanguageSelectionDialog2 dialog) {
+    LanguageEscapeListener(LanguageSelectionDialog dialog) {
         this.dialog = dialog;
     }
 

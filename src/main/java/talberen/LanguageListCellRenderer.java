@@ -31,7 +31,7 @@ final class LanguageListCellRenderer extends DefaultListCellRenderer {
   
   private Border focus = UIManager.getBorder("List.focusCellHighlightBorder");
 
-  LanguageListCellRenderer(LanguageSelectionDialog2 dialog) {
+  LanguageListCellRenderer(LanguageSelectionDialog dialog) {
   }
   
   @Override

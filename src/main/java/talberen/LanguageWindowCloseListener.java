@@ -4,16 +4,16 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 final class LanguageWindowCloseListener extends WindowAdapter {
-  private LanguageSelectionDialog2 aLanguageSelectionDialog2;
+  private LanguageSelectionDialog dialog;
 
   LanguageWindowCloseListener(
-      LanguageSelectionDialog2 aLanguageSelectionDialog2) {
-    this.aLanguageSelectionDialog2 = aLanguageSelectionDialog2;
+      LanguageSelectionDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override
   public final void windowClosing(WindowEvent e) {
     // Closing the window counts as cancel, the same as the Cancel button.
-    aLanguageSelectionDialog2.onCancel();
+    dialog.onCancel();
   }
 }

@@ -211,7 +211,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
 
     // Lets the user pick the project language; unlicensed languages need confirmation
     static void chooseLanguage(ProjectPropertiesDialog dialog) {
-        LanguageSelectionDialog2 languageDialog = new LanguageSelectionDialog2(dialog.selectedLanguage);
+        LanguageSelectionDialog languageDialog = new LanguageSelectionDialog(dialog.selectedLanguage);
         languageDialog.pack();
         languageDialog.setVisible(true);
         dialog.selectedLanguage = languageDialog.selectedLanguage;

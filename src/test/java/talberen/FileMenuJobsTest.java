@@ -142,7 +142,7 @@ public class FileMenuJobsTest
 		ProjectPropertiesDialog d = StudioFixture.open(null, ProjectPropertiesDialog.class);
 		StudioFixture.popups.answer = JOptionPane.YES_OPTION; // takes the unlicensed language
 		edtJob(() -> ProjectPropertiesDialog.chooseLanguage(d));
-		LanguageSelectionDialog2 l = StudioFixture.open(null, LanguageSelectionDialog2.class);
+		LanguageSelectionDialog l = StudioFixture.open(null, LanguageSelectionDialog.class);
 		StudioFixture.edt(() -> l.list.setSelectedIndex(1));
 		StudioFixture.click(l, UiUtils.getString("ok.Action.text"));
 		PopupAnswerer.await(() -> d.selectedLanguage != null && d.selectedLanguage.name().equals(d.languageKey));

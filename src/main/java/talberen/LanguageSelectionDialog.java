@@ -28,7 +28,7 @@ import javax.swing.ListSelectionModel;
  * Modal dialog that lists every Language sorted by display name, with a "not set" row first; onOk
  * leaves the choice in selectedLanguage.
  */
-public class LanguageSelectionDialog2 extends BaseDialog {
+public class LanguageSelectionDialog extends BaseDialog {
 
 	JList list;
 
@@ -51,7 +51,7 @@ public class LanguageSelectionDialog2 extends BaseDialog {
 		languages = temp.toArray(new Language[temp.size()]);
 	}
 
-	public LanguageSelectionDialog2(Language selectedLanguage) {
+	public LanguageSelectionDialog(Language selectedLanguage) {
 		super(ApplicationController.getInstance().getFrame(), true);
 
 		this.selectedLanguage=selectedLanguage;
@@ -145,7 +145,7 @@ public class LanguageSelectionDialog2 extends BaseDialog {
 	static Language[] languages;
 
 	public static void main(String[] args) {
-		LanguageSelectionDialog2 dialog = new LanguageSelectionDialog2(Language.DEFAULT);
+		LanguageSelectionDialog dialog = new LanguageSelectionDialog(Language.DEFAULT);
 		dialog.pack();
 		dialog.setVisible(true);
 		System.exit(0);

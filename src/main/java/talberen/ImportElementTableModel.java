@@ -17,7 +17,7 @@ import javax.swing.table.AbstractTableModel;
  * Lists the source document's elements, minus excludedImage, ordered by how well they match
  * filterText.
  */
-final class ImageTableModel2 extends AbstractTableModel implements ListSelectionListener
+final class ImportElementTableModel extends AbstractTableModel implements ListSelectionListener
 {  
   private String filterText=null;
     
@@ -217,7 +217,7 @@ final class ImageTableModel2 extends AbstractTableModel implements ListSelection
     fireTableDataChanged();
   }
   
-  public ImageTableModel2(ImageElement excludedImage)
+  public ImportElementTableModel(ImageElement excludedImage)
   {
     this.excludedImage=excludedImage;
   }
