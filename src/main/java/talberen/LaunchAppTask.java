@@ -34,9 +34,9 @@ final class LaunchAppTask implements Runnable {
 
 		// The launch thread is started and handed to DialogDisposeThread with the dialog before
 		// the dialog is shown.
-		Thread closeThread = new AppLaunchThread(this.listener.target, (byte) 0);
-		closeThread.start();
-		new DialogDisposeThread(pd, closeThread).start();
+		Thread launchThread = new AppLaunchThread(this.listener.target, (byte) 0);
+		launchThread.start();
+		new DialogDisposeThread(pd, launchThread).start();
 
 		pd.setVisible(true);
 	}

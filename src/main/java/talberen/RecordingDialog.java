@@ -65,7 +65,7 @@ public final class RecordingDialog extends BaseDialog {
     static Queue<String> urlHistory = new LinkedList<String>();
 
     private DeviceType deviceType = null;
-    private DeviceCategories deviceStatus = null;
+    private DeviceCategories deviceCategory = null;
     private Device2 device = null;
 
     private JLabel deviceLabel;
@@ -467,8 +467,8 @@ public final class RecordingDialog extends BaseDialog {
 
             if (deviceType.equals(DeviceType.ANDROID)) {
                 try {
-                    deviceStatus = device.getCategory();
-                    if (deviceStatus == DeviceCategories.NATIVE_ONLY) {
+                    deviceCategory = device.getCategory();
+                    if (deviceCategory == DeviceCategories.NATIVE_ONLY) {
                         nativeOnly = true;
                     } else {
                         String androidVersion = DeviceRegistry.getInstance().getDeviceInfo(device)

@@ -58,11 +58,11 @@ final class RemoveCloudServerListener implements ActionListener {
 
 					List<Device2> deviceList = DeviceManager.getInstance().devices;
 					for (Device2 item : deviceList) {
-						Device2 server = item;
+						Device2 device = item;
 						// Every remote device is marked disconnected, not only those reserved
 						// through this server.
-						if (server.getProfile().isRemote()) {
-							server.setStatus(DeviceStatus.DISCONNECTED);
+						if (device.getProfile().isRemote()) {
+							device.setStatus(DeviceStatus.DISCONNECTED);
 						}
 					}
 				} catch (Exception ex) {

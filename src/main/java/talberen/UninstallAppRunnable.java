@@ -32,9 +32,9 @@ final class UninstallAppRunnable implements Runnable
 
     // Same order as the other progress runnables: start the work, start the dispose thread, then
     // show the blocking dialog.
-    UninstallAppThread dataThread = new UninstallAppThread(this);
-    dataThread.start();
-    new DialogDisposeThread(dialog, dataThread).start();
+    UninstallAppThread uninstallThread = new UninstallAppThread(this);
+    uninstallThread.start();
+    new DialogDisposeThread(dialog, uninstallThread).start();
 
     dialog.setVisible(true);
   }

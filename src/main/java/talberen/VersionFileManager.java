@@ -26,13 +26,13 @@ public class VersionFileManager {
         Properties props;
         String fileVersion;
         String installedVersion;
-        boolean empty;
+        boolean needsUpdate;
 		
-		empty = false;
+		needsUpdate = false;
 		versionFile = versionFile();
 		installedVersion = LicenseManager3.getInstance().getVersion();
 		if (!versionFile.exists()) {
-            empty = true;
+            needsUpdate = true;
         }
 		else {
 			props = new Properties();
@@ -48,18 +48,18 @@ public class VersionFileManager {
 				VersionFileManager._log.debug("Version in file: " + fileVersion + " Version installed: " + installedVersion);
 				// A null installed version always counts as needing an update.
 				if (installedVersion == null || fileVersion == null || !installedVersion.equals(fileVersion)) {
-					empty = true;
+					needsUpdate = true;
 				}
 				else {
-					empty = false;
+					needsUpdate = false;
 				}
 			}
 			catch (Exception e) {
 				VersionFileManager._log.error("Error: Can't compare demo application versions", e);
-				empty = true;
+				needsUpdate = true;
 			}
 		}
-		return empty;
+		return needsUpdate;
 	}
 	
 	public static void writeVersionFile() {

@@ -26,11 +26,11 @@ final class WindowsPhoneDeviceSelectionListener implements ActionListener
 		owner.updateOkEnabled(owner.getNameInput().getText());
 		
 		// The host field is editable only for emulators.
-		boolean isAgent = device.getInfo().isEmulator();
+		boolean isEmulator = device.getInfo().isEmulator();
 		
-		owner.hostLabel.setEnabled(isAgent);
-		owner.hostField.setEnabled(isAgent);
-		owner.hostField.setToolTipText(isAgent ? owner.hostTooltip : null);
+		owner.hostLabel.setEnabled(isEmulator);
+		owner.hostField.setEnabled(isEmulator);
+		owner.hostField.setToolTipText(isEmulator ? owner.hostTooltip : null);
 		
 		// The remote-host row is visible only for remote devices.
 		boolean showRemote = device.getInfo().isRemote();

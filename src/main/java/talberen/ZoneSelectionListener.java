@@ -34,7 +34,7 @@ final class ZoneSelectionListener implements ActionListener {
 		for (final ImageItem element : dialog.elements) {
 			final String preName = element.name;
 			final boolean wasFlagged = element.flagged;
-			final boolean wasSelected = element.hidden;
+			final boolean wasHidden = element.hidden;
 
 			final String elementName = element.image.getName();
 
@@ -47,7 +47,7 @@ final class ZoneSelectionListener implements ActionListener {
 			element.flagged = AddElementsDialog.containsName(element.name, doc);
 			// Records whether the row was flagged or hidden before the change. Such rows are
 			// reselected if they become clear.
-			flagLog.add(wasFlagged || wasSelected);
+			flagLog.add(wasFlagged || wasHidden);
 		}
 
 		int count = 0;
