@@ -27,8 +27,8 @@ final class ImageScanThread extends Thread {
     public final void run() {
         final ArrayList<ImageDocument> zones = ZoneComboBoxModel.getInstance().copyElements();
         int count = 0;
-        for (final ImageDocument zone1 : zones) {
-            count += zone1.getElements().size();
+        for (final ImageDocument zone : zones) {
+            count += zone.getElements().size();
         }
         this.progress.setRange(0, count);
         int pos = 0;

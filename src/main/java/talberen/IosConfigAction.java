@@ -31,9 +31,9 @@ public final class IosConfigAction extends ActionBase {
 
 	@Override
 	public void performAction(ActionEvent evt) {
-		ProfileImportDialog activeInstallerDialog = new ProfileImportDialog();
-		activeInstallerDialog.setLocationRelativeTo(ApplicationController
+		ProfileImportDialog profileImportDialog = new ProfileImportDialog();
+		profileImportDialog.setLocationRelativeTo(ApplicationController
 				.getInstance().getFrame());
-		activeInstallerDialog.setVisible(true);
+		profileImportDialog.setVisible(true);
 	}
 }

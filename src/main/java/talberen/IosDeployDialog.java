@@ -58,10 +58,10 @@ public final class IosDeployDialog extends BaseDialog
 		editPanel.add(me.passwordField, CC.xy(3, 3));
 		contentPane.add(editPanel, BorderLayout.CENTER);
 
-		FormLayout layout1 = new FormLayout("$glue, $button, $rgap, $button", "pref");
+		FormLayout buttonLayout = new FormLayout("$glue, $button, $rgap, $button", "pref");
 		// Grouped columns give Deploy and Cancel equal widths.
-		layout1.setColumnGroups(new int[][] { { 2, 4 } });
-		JPanel buttonPanel = new JPanel(layout1);
+		buttonLayout.setColumnGroups(new int[][] { { 2, 4 } });
+		JPanel buttonPanel = new JPanel(buttonLayout);
 		buttonPanel.setBorder(this.buttonPanelBorder);
 
 		buttonPanel.add(me.deployButton, CC.xy(2, 1));

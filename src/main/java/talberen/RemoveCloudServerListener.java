@@ -18,8 +18,8 @@ import java.util.List;
 final class RemoveCloudServerListener implements ActionListener {
 	private CloudServerPropertiesDialog cspDialog;
 
-	RemoveCloudServerListener(CloudServerPropertiesDialog cspDialog2) {
-		this.cspDialog = cspDialog2;
+	RemoveCloudServerListener(CloudServerPropertiesDialog dialog) {
+		this.cspDialog = dialog;
 	}
 
 	public final void actionPerformed(ActionEvent e) {

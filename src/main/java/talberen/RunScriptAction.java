@@ -26,18 +26,18 @@ final class RunScriptAction extends ActionBase {
 	  
     try {
       // Set up progress dialog
-      ProgressDialog dialog2 = new ProgressDialog(
+      ProgressDialog progressDialog = new ProgressDialog(
           	SwingUtilities.windowForComponent(AppManagerDialog.getInstance()), true /*modal*/);
-        dialog2.setTitle("Running the script");
-        dialog2.setIndeterminate(true);
+        progressDialog.setTitle("Running the script");
+        progressDialog.setIndeterminate(true);
 
         // Queued rather than shown here, because setVisible on a modal dialog blocks. The worker
         // must start first.
-        SwingUtilities.invokeLater(new ShowProgressRunnable(this, dialog2));
+        SwingUtilities.invokeLater(new ShowProgressRunnable(this, progressDialog));
 
         // Run the script as an asynchronous task. The done() override
         // of the worker thread will close the progress dialog.
-        RunScriptWorker worker = new RunScriptWorker(this, dialog2);
+        RunScriptWorker worker = new RunScriptWorker(this, progressDialog);
         // The worker's done() disposes the progress dialog.
         worker.execute();	  
 

@@ -8,7 +8,7 @@ import talberen.app.controller.ApplicationController;
 final class ShowProgressRunnable implements Runnable
 {
   private ClearAppDataListener listener;
-  private ProgressDialog dialog2;
+  private ProgressDialog givenDialog;
   
   /**
    * Essential constructor for this class. 
@@ -22,7 +22,7 @@ final class ShowProgressRunnable implements Runnable
   /** Shows the given dialog only. */
   ShowProgressRunnable(RunScriptAction action, ProgressDialog dialog)
   {
-    this.dialog2 = dialog;
+    this.givenDialog = dialog;
   }
   
   /**
@@ -31,10 +31,10 @@ final class ShowProgressRunnable implements Runnable
   @Override
   public final void run()
   {
-    if (dialog2 != null)
+    if (givenDialog != null)
     {
       // The dialog is modal, so this blocks until the worker's done() disposes it.
-      dialog2.setVisible(true);
+      givenDialog.setVisible(true);
       return;
     }
     // The progress dialog is modal and indeterminate, so setVisible at the end blocks until it

@@ -3,9 +3,9 @@ package talberen;
 final class ShowTestProgressTask implements Runnable {
 	private ProgressDialog pd;
 
-	ShowTestProgressTask(TestConnectionListener tcsListener, ProgressDialog pd2) {
+	ShowTestProgressTask(TestConnectionListener tcsListener, ProgressDialog progressDialog) {
 		// Only the progress dialog is kept; the listener argument is not stored.
-		this.pd = pd2;
+		this.pd = progressDialog;
 	}
 
 	public final void run() {

@@ -3,10 +3,10 @@ package talberen;
 import talberen.app.controller.ApplicationController;
 
 final class StopAppRunnable implements Runnable {
-	private StopAppListener amAL;
+	private StopAppListener listener;
 
 	StopAppRunnable(StopAppListener t) {
-		this.amAL = t;
+		this.listener = t;
 	}
 
 	public final void run() {
@@ -17,7 +17,7 @@ final class StopAppRunnable implements Runnable {
 		// fixed title for any device.
 		pd.setTitle(UiUtils.getString("appManager.ProgressDialog.title2"));
 
-		Thread closeThread = new ApplicationCloseThread(this.amAL.target, (byte) 0);
+		Thread closeThread = new ApplicationCloseThread(this.listener.target, (byte) 0);
 		closeThread.start();
 		new DialogDisposeThread(pd, closeThread).start();
 

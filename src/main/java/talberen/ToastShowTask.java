@@ -35,11 +35,11 @@ final class ToastShowTask implements Runnable {
 
         // start fade out
         final Toast toast1 = this.toast;
-        final Timer timer1 = new Timer(20, null);
-        timer1.setRepeats(true);
-        timer1.addActionListener(new ToastFadeOutListener(toast1, timer1));
+        final Timer fadeOutTimer = new Timer(20, null);
+        fadeOutTimer.setRepeats(true);
+        fadeOutTimer.addActionListener(new ToastFadeOutListener(toast1, fadeOutTimer));
         // Matches the 0.8 cap of the fade in.
         toast1.setOpacity(0.8f);
-        timer1.start();
+        fadeOutTimer.start();
     }
 }
