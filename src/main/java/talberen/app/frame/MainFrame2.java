@@ -1121,7 +1121,7 @@ public class MainFrame2 extends JFrame {
 				.loadIcon("/talberen/resources/zoom-in1.4")); 
 		zoom1x4Button.setToolTipText(UiUtils.getString("zoom1x4.Action.tooltip")); 
 		zoom1x4Button.setEnabled(false);
-		zoom1x4Button.addActionListener(new ResetActionListener(this));
+		zoom1x4Button.addActionListener(new ZoomFourTimesButtonListener(this));
 		zoom1x4Button.setFocusable(false);
 		canvasToolbar.add(zoom1x4Button);
 

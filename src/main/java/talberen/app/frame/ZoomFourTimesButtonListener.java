@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Resets the canvas to 4x zoom. This turns zoom-to-fit off and moves the menu check mark to the
  * 1:4 item.
  */
-final class ResetActionListener implements ActionListener {
+final class ZoomFourTimesButtonListener implements ActionListener {
     private MainFrame2 owner;
 
-    ResetActionListener(MainFrame2 owner) {this.owner = owner;}
+    ZoomFourTimesButtonListener(MainFrame2 owner) {this.owner = owner;}
 
     @Override
     public final void actionPerformed(ActionEvent e) {
