@@ -13,6 +13,6 @@ final class AboutListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		// Reuses the single AboutDialog held by the frame.
-		this.owner.showSettings();
+		this.owner.showAboutDialog();
 	}
 }

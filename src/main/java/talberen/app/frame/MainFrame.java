@@ -456,7 +456,7 @@ public class MainFrame extends MainFrame2 {
 	}
 
 	@Override
-	public final void showSettings() {
+	public final void showAboutDialog() {
 		if (this.aboutDialog == null) {
 			MainFrame2 frame = ApplicationController.getInstance()
 					.getFrame();

@@ -241,7 +241,7 @@ public class MainFrame2 extends JFrame {
 
 	ObjectsDialog objectsDialog;
 
-	private JDialog settingsDialog;
+	private JDialog aboutDialog;
 
 	private Logger _log = Logger.getLogger(MainFrame2.class);
 
@@ -461,13 +461,13 @@ public class MainFrame2 extends JFrame {
 	 * The dialog is created on first use and reused afterwards. It is parented to the controller's
 	 * frame, which need not be this instance.
 	 */
-	public void showSettings() {
-		if (settingsDialog == null) {
+	public void showAboutDialog() {
+		if (aboutDialog == null) {
 			MainFrame2 frame = ApplicationController.getInstance().getFrame();
-			settingsDialog = new AboutDialog(frame);
-			settingsDialog.setLocationRelativeTo(frame);
+			aboutDialog = new AboutDialog(frame);
+			aboutDialog.setLocationRelativeTo(frame);
 		}
-		settingsDialog.setVisible(true);
+		aboutDialog.setVisible(true);
 	}
 
 	/**
@@ -964,7 +964,7 @@ public class MainFrame2 extends JFrame {
 			new NetworkVirtualizationStartupThread(this).start();
 		}
 
-		aboutItem.addActionListener(new RefreshViewListener(this));
+		aboutItem.addActionListener(new ShowAboutListener(this));
 		aboutItem.setText(UiUtils.getString("aboutMenu.text")); 
 		aboutItem.setMnemonic('A');
 		aboutItem.setName("aboutMenuItem");
