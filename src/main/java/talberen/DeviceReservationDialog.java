@@ -54,7 +54,7 @@ public final class DeviceReservationDialog extends BaseDialog
 	 * Duration kept in minutes and used when the start moves. It matches the initial end at line
 	 * 76, e.g. a value of 2 gives 120 minutes.
 	 */
-	int durationMinutes = DisplaySettings.bitDepth * 60;
+	int durationMinutes = DisplaySettings.reservationHours * 60;
 	/**
 	 * Set while a From listener moves the end, so the To listeners keep the duration instead of
 	 * recomputing it.
@@ -86,7 +86,7 @@ public final class DeviceReservationDialog extends BaseDialog
 		// hours after the start.
 		final DateTime time = new DateTime();
 		setFromTime(time);
-		setToTime(time.plusHours(DisplaySettings.bitDepth));
+		setToTime(time.plusHours(DisplaySettings.reservationHours));
 
 		JPanel contentPane = (JPanel) getContentPane();
 		contentPane.setBorder(this.contentBorder);

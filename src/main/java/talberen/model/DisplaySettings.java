@@ -1,11 +1,11 @@
 package talberen.model;
 
 /**
- * Display defaults. bitDepth is read by DeviceReservationDialog as the default reservation length
+ * Display defaults. reservationHours is read by DeviceReservationDialog as the default reservation length
  * in hours.
  */
 public final class DisplaySettings {
-	public static final int bitDepth = 2;
+	public static final int reservationHours = 2;
 
 	private DisplaySettings() {
 	}
