@@ -141,7 +141,7 @@ public class MainFrame2 extends JFrame {
 	public StatusBar statusPanel;
 
 	protected ScriptBuilderPanel scriptBuilderPanel;
-	EventRecorderDialog helperDialog = null;
+	EventRecorderDialog eventRecorderDialog = null;
 
 	public TabbedPaneWithColors testDebugTabs;
 
@@ -1144,7 +1144,7 @@ public class MainFrame2 extends JFrame {
 
 		zoomToFitButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		zoomToFitButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		zoomToFitButton.addActionListener(new CheckboxToggleListener(this));
+		zoomToFitButton.addActionListener(new ZoomToFitListener(this));
 		
 		zoomToFitButton.setFocusable(false);
 		canvasToolbar.add(zoomToFitButton);

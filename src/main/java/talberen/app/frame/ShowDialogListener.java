@@ -17,12 +17,12 @@ final class ShowDialogListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 		// Disposes the previous EventRecorderDialog, so at most one stays open. A new one is
 		// created on each use, owned by the controller's frame.
-		if (this.owner.helperDialog != null) {
-			this.owner.helperDialog.dispose();
+		if (this.owner.eventRecorderDialog != null) {
+			this.owner.eventRecorderDialog.dispose();
 		}
 
-		this.owner.helperDialog = new EventRecorderDialog(ApplicationController.getInstance().getFrame());
-		this.owner.helperDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-		this.owner.helperDialog.setVisible(true);
+		this.owner.eventRecorderDialog = new EventRecorderDialog(ApplicationController.getInstance().getFrame());
+		this.owner.eventRecorderDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
+		this.owner.eventRecorderDialog.setVisible(true);
 	}
 }

@@ -3,10 +3,10 @@ package talberen.app.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CheckboxToggleListener implements ActionListener {
+final class ZoomToFitListener implements ActionListener {
     private MainFrame2 owner;
 
-    CheckboxToggleListener(MainFrame2 owner) { this.owner = owner; }
+    ZoomToFitListener(MainFrame2 owner) { this.owner = owner; }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
