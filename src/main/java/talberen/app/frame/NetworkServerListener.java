@@ -15,17 +15,17 @@ final class NetworkServerListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		// The prompt is prefilled with the current "network.server" setting.
-		String subject = MessageDialogs.askInput(
+		String server = MessageDialogs.askInput(
 				"Please set the 'Network Virtualization Server' host",
 				StudioModel.getInstance()
 						.getSetting("network.server"));
 		// A null result leaves the server unchanged. An empty entry is passed on as null.
-		if (subject != null) {
-			if (subject.isEmpty()) {
-				subject = null;
+		if (server != null) {
+			if (server.isEmpty()) {
+				server = null;
 			}
 			NetworkConditionClient.getInstance()
-					.setServer(subject);
+					.setServer(server);
 		}
 
 	}
