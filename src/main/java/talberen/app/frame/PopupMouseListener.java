@@ -108,36 +108,36 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.uninstallItem.setText(UiUtils.getString("uninstallApplicationButton.text"));
 			owner.uninstallItem.setToolTipText(UiUtils.getString("uninstallApplicationButton.tooltip"));
 			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
-			final ActionListener[] actionListeners = owner.actions.uninstallButton.getActionListeners();
-			for (final ActionListener action : actionListeners) {
-				owner.uninstallItem.addActionListener(action);
+			final ActionListener[] uninstallActions = owner.actions.uninstallButton.getActionListeners();
+			for (final ActionListener actionListener : uninstallActions) {
+				owner.uninstallItem.addActionListener(actionListener);
 			}
 			owner.appPopupMenu.add(owner.uninstallItem);
 			owner.clearDataItem = new JMenuItem();
 			owner.clearDataItem.setText(UiUtils.getString("clearDataButton.text"));
 			owner.clearDataItem.setToolTipText(UiUtils.getString("clearDataButton.tooltip"));
 			owner.clearDataItem.setEnabled(owner.actions.clearDataButton.isEnabled());
-			final ActionListener[] actionListeners2 = owner.actions.clearDataButton.getActionListeners();
-			for (final ActionListener action2 : actionListeners2) {
-				owner.clearDataItem.addActionListener(action2);
+			final ActionListener[] clearDataActions = owner.actions.clearDataButton.getActionListeners();
+			for (final ActionListener actionListener : clearDataActions) {
+				owner.clearDataItem.addActionListener(actionListener);
 			}
 			owner.appPopupMenu.add(owner.clearDataItem);
 			owner.closeAppItem = new JMenuItem();
 			owner.closeAppItem.setText(UiUtils.getString("closeApplicationButton.text"));
 			owner.closeAppItem.setToolTipText(UiUtils.getString("closeApplicationButton.tooltip"));
 			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
-			final ActionListener[] actionListeners3 = owner.actions.stopButton.getActionListeners();
-			for (final ActionListener action3 : actionListeners3) {
-				owner.closeAppItem.addActionListener(action3);
+			final ActionListener[] closeAppActions = owner.actions.stopButton.getActionListeners();
+			for (final ActionListener actionListener : closeAppActions) {
+				owner.closeAppItem.addActionListener(actionListener);
 			}
 			owner.appPopupMenu.add(owner.closeAppItem);
 			owner.deleteAppItem = new JMenuItem();
 			owner.deleteAppItem.setText(UiUtils.getString("deleteApplicationButton.text"));
 			owner.deleteAppItem.setToolTipText(UiUtils.getString("deleteApplicationButton.tooltip"));
 			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
-			final ActionListener[] actionListeners4 = owner.actions.deleteButton.getActionListeners();
-			for (final ActionListener action4 : actionListeners4) {
-				owner.deleteAppItem.addActionListener(action4);
+			final ActionListener[] deleteAppActions = owner.actions.deleteButton.getActionListeners();
+			for (final ActionListener actionListener : deleteAppActions) {
+				owner.deleteAppItem.addActionListener(actionListener);
 			}
 			owner.appPopupMenu.add(owner.deleteAppItem);
 
@@ -163,36 +163,36 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.uninstallItem.setText(UiUtils.getString("uninstallApplicationButton.text"));
 			owner.uninstallItem.setToolTipText(UiUtils.getString("uninstallApplicationButton.tooltip"));
 			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
-			final ActionListener[] actionListeners = owner.actions.uninstallButton.getActionListeners();
-			for (final ActionListener action : actionListeners) {
-				owner.uninstallItem.addActionListener(action);
+			final ActionListener[] uninstallActions = owner.actions.uninstallButton.getActionListeners();
+			for (final ActionListener actionListener : uninstallActions) {
+				owner.uninstallItem.addActionListener(actionListener);
 			}
 			owner.appPopupMenu.add(owner.uninstallItem);
 			owner.clearDataItem = new JMenuItem();
 			owner.clearDataItem.setText(UiUtils.getString("clearDataButton.text"));
 			owner.clearDataItem.setToolTipText(UiUtils.getString("clearDataButton.tooltip"));
 			owner.clearDataItem.setEnabled(owner.actions.clearDataButton.isEnabled());
-			final ActionListener[] actionListeners2 = owner.actions.clearDataButton.getActionListeners();
-			for (final ActionListener action2 : actionListeners2) {
-				owner.clearDataItem.addActionListener(action2);
+			final ActionListener[] clearDataActions = owner.actions.clearDataButton.getActionListeners();
+			for (final ActionListener actionListener : clearDataActions) {
+				owner.clearDataItem.addActionListener(actionListener);
 			}
 			owner.appPopupMenu.add(owner.clearDataItem);
 			owner.closeAppItem = new JMenuItem();
 			owner.closeAppItem.setText(UiUtils.getString("closeApplicationButton.text"));
 			owner.closeAppItem.setToolTipText(UiUtils.getString("closeApplicationButton.tooltip"));
 			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
-			final ActionListener[] actionListeners3 = owner.actions.stopButton.getActionListeners();
-			for (final ActionListener action3 : actionListeners3) {
-				owner.closeAppItem.addActionListener(action3);
+			final ActionListener[] closeAppActions = owner.actions.stopButton.getActionListeners();
+			for (final ActionListener actionListener : closeAppActions) {
+				owner.closeAppItem.addActionListener(actionListener);
 			}
 			owner.appPopupMenu.add(owner.closeAppItem);
 			owner.deleteAppItem = new JMenuItem();
 			owner.deleteAppItem.setText(UiUtils.getString("deleteApplicationButton.text"));
 			owner.deleteAppItem.setToolTipText(UiUtils.getString("deleteApplicationButton.tooltip"));
 			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
-			final ActionListener[] actionListeners4 = owner.actions.deleteButton.getActionListeners();
-			for (final ActionListener action4 : actionListeners4) {
-				owner.deleteAppItem.addActionListener(action4);
+			final ActionListener[] deleteAppActions = owner.actions.deleteButton.getActionListeners();
+			for (final ActionListener actionListener : deleteAppActions) {
+				owner.deleteAppItem.addActionListener(actionListener);
 			}
 			owner.appPopupMenu.add(owner.deleteAppItem);
 
