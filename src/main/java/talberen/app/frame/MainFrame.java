@@ -81,14 +81,14 @@ public class MainFrame extends MainFrame2 {
 	 * Static so PopupMouseListener can read the selection and loadVersionItem without holding the
 	 * frame.
 	 */
-	static ApplicationTable deviceTable;
+	static ApplicationTable applicationTable;
 	private CompactToolBar devicesToolbar;
 	private JDialog aboutDialog;
 	/**
 	 * Read by PopupMouseListener to copy each popup item's enabled state and listeners from the
 	 * matching dialog button.
 	 */
-	AppManagerDialog actions;
+	AppManagerDialog appManagerDialog;
 	JPopupMenu appPopupMenu;
 	JMenuItem uninstallItem;
 	JMenuItem clearDataItem;
@@ -122,7 +122,7 @@ public class MainFrame extends MainFrame2 {
 		_log = LogFactory.getLogger(MainFrame.class);
 		_log.info("init manual UI");
 		// Must run before initializeManual, which places the scroll panes, toolbars, menu bar and
-		// deviceTable created here.
+		// applicationTable created here.
 		this.initializeMainFrameComponents();
 		_log.info("init manual");
 		this.initializeManual();
@@ -132,7 +132,7 @@ public class MainFrame extends MainFrame2 {
 	private void initializeMainFrameComponents() {
 		_log.info("Init main frame components");
 		this.appsToolbar = new CompactToolBar();
-		deviceTable = ApplicationTable.getInstance();
+		applicationTable = ApplicationTable.getInstance();
 
 		this.devicesScroll = new JScrollPane();
 
@@ -142,16 +142,16 @@ public class MainFrame extends MainFrame2 {
 
 		this.appsScroll = new JScrollPane();
 		this.appsScroll.setPreferredSize(new Dimension(300, 194));
-		deviceTable.addMouseListener(new PopupMouseListener(this));
+		applicationTable.addMouseListener(new PopupMouseListener(this));
 
 		// A Swing component has only one parent, so adding these singleton buttons here takes them
 		// out of any container that held them before.
-		actions = AppManagerDialog.getInstance();
-		this.appsToolbar.add(actions.importButton);
-		this.appsToolbar.add(actions.installButton);
-		this.appsToolbar.add(actions.uninstallButton);
-		this.appsToolbar.add(actions.launchButton);
-		this.appsToolbar.add(actions.browserButton);
+		appManagerDialog = AppManagerDialog.getInstance();
+		this.appsToolbar.add(appManagerDialog.importButton);
+		this.appsToolbar.add(appManagerDialog.installButton);
+		this.appsToolbar.add(appManagerDialog.uninstallButton);
+		this.appsToolbar.add(appManagerDialog.launchButton);
+		this.appsToolbar.add(appManagerDialog.browserButton);
 
 		this.appsToolbar.setFloatable(false);
 		this.appsToolbar.setRollover(true);
@@ -274,13 +274,13 @@ public class MainFrame extends MainFrame2 {
 		// rootPanel
 		//
 		Container contentPane = this.getContentPane();
-		MainFrame e = this;
-		e.rootPanel = new JPanel();
-		e.rootPanel.setLayout(new BorderLayout());
+		MainFrame frame = this;
+		frame.rootPanel = new JPanel();
+		frame.rootPanel.setLayout(new BorderLayout());
 		JLabel __label = new JLabel();
-		e.rootPanel.add(__label, BorderLayout.WEST);
+		frame.rootPanel.add(__label, BorderLayout.WEST);
 		// Same object as rootPanel. The gradient panel below lands in its NORTH slot.
-		JPanel __projectDetailsPanel = e.rootPanel;
+		JPanel __projectDetailsPanel = frame.rootPanel;
 		JMenuItem __logsFolderItem = new JMenuItem();
 		JMenuItem __licenseMenuItem = new JMenuItem();
 		JMenuItem __activateLicenseItem = new JMenuItem();
@@ -290,19 +290,19 @@ public class MainFrame extends MainFrame2 {
 		JMenuItem __iOsSignConfItem = new JMenuItem();
 		JMenuItem __networkVirtualizationSrvItem = new JMenuItem();
 		this.menuBar.setName("menuBar");
-		e.helpMenu.setText(UiUtils.getString("helpMenu.text"));
-		e.helpMenu.setMnemonic('H');
-		e.helpMenu.setName("helpMenu");
-		e.helpMenu.add(e.helpItem);
-		e.helpMenu.add(e.releaseNotesItem);
-		e.helpMenu.add(new JPopupMenu.Separator());
+		frame.helpMenu.setText(UiUtils.getString("helpMenu.text"));
+		frame.helpMenu.setMnemonic('H');
+		frame.helpMenu.setName("helpMenu");
+		frame.helpMenu.add(frame.helpItem);
+		frame.helpMenu.add(frame.releaseNotesItem);
+		frame.helpMenu.add(new JPopupMenu.Separator());
 		__licenseMenuItem.setAction(LicenseInfoAction.getInstance());
 		__licenseMenuItem.setMnemonic('L');
 		__licenseMenuItem.setName("licenseMenuItem");
-		e.helpMenu.add(__licenseMenuItem);
-		e.helpMenu.add(new JPopupMenu.Separator());
+		frame.helpMenu.add(__licenseMenuItem);
+		frame.helpMenu.add(new JPopupMenu.Separator());
 		// The listener disables this item while the folder is being opened.
-		__logsFolderItem.addActionListener(new OpenLogsListener(e,
+		__logsFolderItem.addActionListener(new OpenLogsListener(frame,
 				__logsFolderItem));
 		__logsFolderItem.setText(UiUtils
 				.getString("openLogsFolder.Action.text"));
@@ -310,7 +310,7 @@ public class MainFrame extends MainFrame2 {
 				.loadIcon("/talberen/resources/Open logs folder"));
 		__logsFolderItem.setMnemonic('L');
 		__logsFolderItem.setName("logsFolderItem");
-		e.helpMenu.add(__logsFolderItem);
+		frame.helpMenu.add(__logsFolderItem);
 
 		//
 		// contactSupportItem
@@ -318,25 +318,25 @@ public class MainFrame extends MainFrame2 {
 		__contactSupportItem.setAction(CollectSupportDataAction.getInstance());
 		__contactSupportItem.setMnemonic('S');
 		__contactSupportItem.setName("supportDataMenuItem");
-		e.helpMenu.add(__contactSupportItem);
+		frame.helpMenu.add(__contactSupportItem);
 		__iOsSignConfItem.setText("iOS Sign Configuration");
 		__iOsSignConfItem.setMnemonic('i');
 		__iOsSignConfItem.setName("iOSSignConf");
 		// setAction copies text and mnemonic from the action, overriding the values set just
 		// above.
 		__iOsSignConfItem.setAction(IosConfigAction.getInstance());
-		e.helpMenu.add(__iOsSignConfItem);
+		frame.helpMenu.add(__iOsSignConfItem);
 		__networkVirtualizationSrvItem
 				.setText("Network Virtualization Server");
-		__networkVirtualizationSrvItem.setIcon(e
+		__networkVirtualizationSrvItem.setIcon(frame
 				.loadIcon("/talberen/resources/network.condition"));
 		__networkVirtualizationSrvItem.setMnemonic('n');
 		__networkVirtualizationSrvItem.setName("networkCondition");
 		__networkVirtualizationSrvItem
-				.addActionListener(new NetworkServerListener(e));
-		e.helpMenu.add(__networkVirtualizationSrvItem);
+				.addActionListener(new NetworkServerListener(frame));
+		frame.helpMenu.add(__networkVirtualizationSrvItem);
 
-		new StartupDelayThread(e).start();
+		new StartupDelayThread(frame).start();
 		//
 		// activateLicenseItem
 		//
@@ -356,16 +356,16 @@ public class MainFrame extends MainFrame2 {
 		//
 		// aboutMenuItem
 		//
-		__aboutMenuItem.addActionListener(new AboutListener(e));
+		__aboutMenuItem.addActionListener(new AboutListener(frame));
 		__aboutMenuItem.setText(UiUtils.getString("aboutMenu.text"));
 		__aboutMenuItem.setMnemonic('A');
 		__aboutMenuItem.setName("aboutMenuItem");
 		__aboutMenuItem.setIcon(
 				ActionBase.loadIcon("/talberen/resources/AboutAction"));
-		e.helpMenu.add(__aboutMenuItem);
+		frame.helpMenu.add(__aboutMenuItem);
 
 		// The menu bar holds only the Help menu.
-		e.menuBar.add(e.helpMenu);
+		frame.menuBar.add(frame.helpMenu);
 
 		GradientPanel __gradientPanel = new GradientPanel(null);
 		__gradientPanel.setLayout(new BorderLayout());
@@ -374,21 +374,21 @@ public class MainFrame extends MainFrame2 {
 
 		// Notifies listeners that the whole model changed, so the table re-reads its rows before
 		// it is placed in a viewport.
-		deviceTable.model.fireTableDataChanged();
-		e.devicesScroll.setViewportView(MainFrame.devicesView);
-		// The apps pane shows deviceTable (an ApplicationTable). The devices pane above shows
+		applicationTable.model.fireTableDataChanged();
+		frame.devicesScroll.setViewportView(MainFrame.devicesView);
+		// The apps pane shows applicationTable (an ApplicationTable). The devices pane above shows
 		// DevicesTable.
-		e.appsScroll.setViewportView(MainFrame.deviceTable);
+		frame.appsScroll.setViewportView(MainFrame.applicationTable);
 
-		__gradientPanel.add(e.menuBar, BorderLayout.CENTER);
+		__gradientPanel.add(frame.menuBar, BorderLayout.CENTER);
 		__projectDetailsPanel.add(__gradientPanel, BorderLayout.NORTH);
-		contentPane.add(e.rootPanel, BorderLayout.NORTH);
+		contentPane.add(frame.rootPanel, BorderLayout.NORTH);
 
 		//
 		// rootTabbedPane
 		//
 		contentPane = this.getContentPane();
-		e = this;
+		frame = this;
 		JPanel rootTabbedPaneContainer = new JPanel(new BorderLayout());
 		TabbedPaneWithColors rootTabbedPane = new TabbedPaneWithColors();
 		JPanel devicesSide;
@@ -400,18 +400,18 @@ public class MainFrame extends MainFrame2 {
 				LookAndFeelConfig.getInstance().alloySecondary);
 
 		devicesSide = new JPanel(new BorderLayout());
-		devicesSide.add(e.devicesToolbar, BorderLayout.NORTH);
-		devicesSide.add(e.devicesScroll, BorderLayout.CENTER);
+		devicesSide.add(frame.devicesToolbar, BorderLayout.NORTH);
+		devicesSide.add(frame.devicesScroll, BorderLayout.CENTER);
 
 		devicesSide.setOpaque(true);
 
 		JPanel appDevicePanel = new JPanel(new BorderLayout());
-		appDevicePanel.add(e.createSectionHeader(UiUtils.getString("application.Manager.Action.text")),
+		appDevicePanel.add(frame.createSectionHeader(UiUtils.getString("application.Manager.Action.text")),
 				BorderLayout.NORTH);
 		JPanel appsSide = new JPanel(new BorderLayout());
 
-		appsSide.add(e.appsToolbar, BorderLayout.NORTH);
-		appsSide.add(e.appsScroll, BorderLayout.CENTER);
+		appsSide.add(frame.appsToolbar, BorderLayout.NORTH);
+		appsSide.add(frame.appsScroll, BorderLayout.CENTER);
 
 		appDevicePanel.add(appsSide, BorderLayout.CENTER);
 		JSplitPane devicesSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT,
@@ -422,15 +422,15 @@ public class MainFrame extends MainFrame2 {
 		devicesSplitPane.setResizeWeight(0.2d);
 
 		// The ReportView must exist before its panel is read for the Report tab below.
-		ReportManager.getInstance().setReportView(new ReportView(e));
+		ReportManager.getInstance().setReportView(new ReportView(frame));
 
-		e.scriptBuilderPanel = new ScriptBuilderPanel(ScriptBuilder2.getInstance());
-		e.scriptBuilderPanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+		frame.scriptBuilderPanel = new ScriptBuilderPanel(ScriptBuilder2.getInstance());
+		frame.scriptBuilderPanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		// Tab order is Devices, Report, then the recorder panel.
 		rootTabbedPane.add(devicesSplitPane,
 				UiUtils.getString("devicesTab.text"));
 		rootTabbedPane.add(ReportManager.getInstance().reportView.panel, UiUtils.getString("reportTab.text"));
-		rootTabbedPane.add(e.scriptBuilderPanel, UiUtils.getString("miniRecorderTab.text"));
+		rootTabbedPane.add(frame.scriptBuilderPanel, UiUtils.getString("miniRecorderTab.text"));
 		rootTabbedPaneContainer.add(rootTabbedPane, BorderLayout.CENTER);
 		rootTabbedPaneContainer.setBorder(
 				BorderFactory.createEmptyBorder(0, 0, 0, 0));

@@ -25,7 +25,7 @@ final class PopupMouseListener extends MouseAdapter {
 	public final void mousePressed(final MouseEvent e) {
 		// The menu appears only when at least one row is selected. A right-click here does not
 		// change the selection.
-		if (e.isPopupTrigger() && MainFrame.deviceTable.getSelectedRows().length > 0) {
+		if (e.isPopupTrigger() && MainFrame.applicationTable.getSelectedRows().length > 0) {
 			final MainFrame owner = this.owner;
 			// The menu is rebuilt on every trigger and replaces the owner's fields, so the items
 			// reflect the dialog buttons' state at that moment.
@@ -36,10 +36,10 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.uninstallItem.setToolTipText(UiUtils.getString("uninstallApplicationButton.tooltip"));
 			// Enabled state is copied once. It does not follow later changes while the popup is
 			// open.
-			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
+			owner.uninstallItem.setEnabled(owner.appManagerDialog.uninstallButton.isEnabled());
 			// Reusing the button's listeners runs the same handlers as clicking the button, but
 			// the event source is this menu item.
-			final ActionListener[] uninstallActions = owner.actions.uninstallButton.getActionListeners();
+			final ActionListener[] uninstallActions = owner.appManagerDialog.uninstallButton.getActionListeners();
 			for (final ActionListener actionListener : uninstallActions) {
 				owner.uninstallItem.addActionListener(actionListener);
 			}
@@ -50,8 +50,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.clearDataItem
 					.setToolTipText(UiUtils.getString("clearDataButton.tooltip"));
 			owner.clearDataItem.setEnabled(
-					owner.actions.clearDataButton.isEnabled());
-			final ActionListener[] clearDataActions = owner.actions.clearDataButton
+					owner.appManagerDialog.clearDataButton.isEnabled());
+			final ActionListener[] clearDataActions = owner.appManagerDialog.clearDataButton
 					.getActionListeners();
 			for (final ActionListener actionListener : clearDataActions) {
 				owner.clearDataItem.addActionListener(actionListener);
@@ -62,8 +62,8 @@ final class PopupMouseListener extends MouseAdapter {
 					.setText(UiUtils.getString("closeApplicationButton.text"));
 			owner.closeAppItem.setToolTipText(
 					UiUtils.getString("closeApplicationButton.tooltip"));
-			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
-			final ActionListener[] closeAppActions = owner.actions.stopButton.getActionListeners();
+			owner.closeAppItem.setEnabled(owner.appManagerDialog.stopButton.isEnabled());
+			final ActionListener[] closeAppActions = owner.appManagerDialog.stopButton.getActionListeners();
 			for (final ActionListener actionListener : closeAppActions) {
 				owner.closeAppItem.addActionListener(actionListener);
 			}
@@ -73,8 +73,8 @@ final class PopupMouseListener extends MouseAdapter {
 					.setText(UiUtils.getString("deleteApplicationButton.text"));
 			owner.deleteAppItem.setToolTipText(
 					UiUtils.getString("deleteApplicationButton.tooltip"));
-			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
-			final ActionListener[] deleteAppActions = owner.actions.deleteButton.getActionListeners();
+			owner.deleteAppItem.setEnabled(owner.appManagerDialog.deleteButton.isEnabled());
+			final ActionListener[] deleteAppActions = owner.appManagerDialog.deleteButton.getActionListeners();
 			for (final ActionListener actionListener : deleteAppActions) {
 				owner.deleteAppItem.addActionListener(actionListener);
 			}
@@ -89,7 +89,7 @@ final class PopupMouseListener extends MouseAdapter {
 				if (Integer.parseInt(versions[0]) < 8) {
 					// loadVersionItem is one shared item. Adding it here removes it from any
 					// earlier popup.
-					owner.appPopupMenu.add(MainFrame.deviceTable.loadVersionItem);
+					owner.appPopupMenu.add(MainFrame.applicationTable.loadVersionItem);
 				}
 			}
 			// Coordinates are relative to the component that received the event.
@@ -100,15 +100,15 @@ final class PopupMouseListener extends MouseAdapter {
 	@Override
 	public final void mouseReleased(final MouseEvent e) {
 		// Same menu as mousePressed, built for platforms that raise the popup trigger on release.
-		if (e.isPopupTrigger() && MainFrame.deviceTable.getSelectedRows().length > 0) {
+		if (e.isPopupTrigger() && MainFrame.applicationTable.getSelectedRows().length > 0) {
 			final MainFrame owner = this.owner;
 			owner.appPopupMenu = new JPopupMenu();
 			owner.appPopupMenu.setName("appPopupMenu");
 			owner.uninstallItem = new JMenuItem();
 			owner.uninstallItem.setText(UiUtils.getString("uninstallApplicationButton.text"));
 			owner.uninstallItem.setToolTipText(UiUtils.getString("uninstallApplicationButton.tooltip"));
-			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
-			final ActionListener[] uninstallActions = owner.actions.uninstallButton.getActionListeners();
+			owner.uninstallItem.setEnabled(owner.appManagerDialog.uninstallButton.isEnabled());
+			final ActionListener[] uninstallActions = owner.appManagerDialog.uninstallButton.getActionListeners();
 			for (final ActionListener actionListener : uninstallActions) {
 				owner.uninstallItem.addActionListener(actionListener);
 			}
@@ -116,8 +116,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.clearDataItem = new JMenuItem();
 			owner.clearDataItem.setText(UiUtils.getString("clearDataButton.text"));
 			owner.clearDataItem.setToolTipText(UiUtils.getString("clearDataButton.tooltip"));
-			owner.clearDataItem.setEnabled(owner.actions.clearDataButton.isEnabled());
-			final ActionListener[] clearDataActions = owner.actions.clearDataButton.getActionListeners();
+			owner.clearDataItem.setEnabled(owner.appManagerDialog.clearDataButton.isEnabled());
+			final ActionListener[] clearDataActions = owner.appManagerDialog.clearDataButton.getActionListeners();
 			for (final ActionListener actionListener : clearDataActions) {
 				owner.clearDataItem.addActionListener(actionListener);
 			}
@@ -125,8 +125,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.closeAppItem = new JMenuItem();
 			owner.closeAppItem.setText(UiUtils.getString("closeApplicationButton.text"));
 			owner.closeAppItem.setToolTipText(UiUtils.getString("closeApplicationButton.tooltip"));
-			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
-			final ActionListener[] closeAppActions = owner.actions.stopButton.getActionListeners();
+			owner.closeAppItem.setEnabled(owner.appManagerDialog.stopButton.isEnabled());
+			final ActionListener[] closeAppActions = owner.appManagerDialog.stopButton.getActionListeners();
 			for (final ActionListener actionListener : closeAppActions) {
 				owner.closeAppItem.addActionListener(actionListener);
 			}
@@ -134,8 +134,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.deleteAppItem = new JMenuItem();
 			owner.deleteAppItem.setText(UiUtils.getString("deleteApplicationButton.text"));
 			owner.deleteAppItem.setToolTipText(UiUtils.getString("deleteApplicationButton.tooltip"));
-			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
-			final ActionListener[] deleteAppActions = owner.actions.deleteButton.getActionListeners();
+			owner.deleteAppItem.setEnabled(owner.appManagerDialog.deleteButton.isEnabled());
+			final ActionListener[] deleteAppActions = owner.appManagerDialog.deleteButton.getActionListeners();
 			for (final ActionListener actionListener : deleteAppActions) {
 				owner.deleteAppItem.addActionListener(actionListener);
 			}
@@ -145,7 +145,7 @@ final class PopupMouseListener extends MouseAdapter {
 			String[] versions = version.split("\\.");
 			if (versions.length >= 2) {
 				if (Integer.parseInt(versions[0]) < 8) {
-					owner.appPopupMenu.add(MainFrame.deviceTable.loadVersionItem);
+					owner.appPopupMenu.add(MainFrame.applicationTable.loadVersionItem);
 				}
 			}
 			owner.appPopupMenu.show(e.getComponent(), e.getX(), e.getY());
@@ -155,15 +155,15 @@ final class PopupMouseListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(final MouseEvent e) {
 		// Same menu as mousePressed, for the click event.
-		if (e.isPopupTrigger() && MainFrame.deviceTable.getSelectedRows().length > 0) {
+		if (e.isPopupTrigger() && MainFrame.applicationTable.getSelectedRows().length > 0) {
 			final MainFrame owner = this.owner;
 			owner.appPopupMenu = new JPopupMenu();
 			owner.appPopupMenu.setName("appPopupMenu");
 			owner.uninstallItem = new JMenuItem();
 			owner.uninstallItem.setText(UiUtils.getString("uninstallApplicationButton.text"));
 			owner.uninstallItem.setToolTipText(UiUtils.getString("uninstallApplicationButton.tooltip"));
-			owner.uninstallItem.setEnabled(owner.actions.uninstallButton.isEnabled());
-			final ActionListener[] uninstallActions = owner.actions.uninstallButton.getActionListeners();
+			owner.uninstallItem.setEnabled(owner.appManagerDialog.uninstallButton.isEnabled());
+			final ActionListener[] uninstallActions = owner.appManagerDialog.uninstallButton.getActionListeners();
 			for (final ActionListener actionListener : uninstallActions) {
 				owner.uninstallItem.addActionListener(actionListener);
 			}
@@ -171,8 +171,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.clearDataItem = new JMenuItem();
 			owner.clearDataItem.setText(UiUtils.getString("clearDataButton.text"));
 			owner.clearDataItem.setToolTipText(UiUtils.getString("clearDataButton.tooltip"));
-			owner.clearDataItem.setEnabled(owner.actions.clearDataButton.isEnabled());
-			final ActionListener[] clearDataActions = owner.actions.clearDataButton.getActionListeners();
+			owner.clearDataItem.setEnabled(owner.appManagerDialog.clearDataButton.isEnabled());
+			final ActionListener[] clearDataActions = owner.appManagerDialog.clearDataButton.getActionListeners();
 			for (final ActionListener actionListener : clearDataActions) {
 				owner.clearDataItem.addActionListener(actionListener);
 			}
@@ -180,8 +180,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.closeAppItem = new JMenuItem();
 			owner.closeAppItem.setText(UiUtils.getString("closeApplicationButton.text"));
 			owner.closeAppItem.setToolTipText(UiUtils.getString("closeApplicationButton.tooltip"));
-			owner.closeAppItem.setEnabled(owner.actions.stopButton.isEnabled());
-			final ActionListener[] closeAppActions = owner.actions.stopButton.getActionListeners();
+			owner.closeAppItem.setEnabled(owner.appManagerDialog.stopButton.isEnabled());
+			final ActionListener[] closeAppActions = owner.appManagerDialog.stopButton.getActionListeners();
 			for (final ActionListener actionListener : closeAppActions) {
 				owner.closeAppItem.addActionListener(actionListener);
 			}
@@ -189,8 +189,8 @@ final class PopupMouseListener extends MouseAdapter {
 			owner.deleteAppItem = new JMenuItem();
 			owner.deleteAppItem.setText(UiUtils.getString("deleteApplicationButton.text"));
 			owner.deleteAppItem.setToolTipText(UiUtils.getString("deleteApplicationButton.tooltip"));
-			owner.deleteAppItem.setEnabled(owner.actions.deleteButton.isEnabled());
-			final ActionListener[] deleteAppActions = owner.actions.deleteButton.getActionListeners();
+			owner.deleteAppItem.setEnabled(owner.appManagerDialog.deleteButton.isEnabled());
+			final ActionListener[] deleteAppActions = owner.appManagerDialog.deleteButton.getActionListeners();
 			for (final ActionListener actionListener : deleteAppActions) {
 				owner.deleteAppItem.addActionListener(actionListener);
 			}
@@ -200,7 +200,7 @@ final class PopupMouseListener extends MouseAdapter {
 			String[] versions = version.split("\\.");
 			if (versions.length >= 2) {
 				if (Integer.parseInt(versions[0]) < 8) {
-					owner.appPopupMenu.add(MainFrame.deviceTable.loadVersionItem);
+					owner.appPopupMenu.add(MainFrame.applicationTable.loadVersionItem);
 				}
 			}
 			owner.appPopupMenu.show(e.getComponent(), e.getX(), e.getY());
