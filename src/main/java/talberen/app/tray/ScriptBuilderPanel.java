@@ -53,21 +53,21 @@ public final class ScriptBuilderPanel extends JPanel {
         CommLogSplit.add(leftPanel, JSplitPane.TOP);
 
         // Layout tree: the CommLogSplit top holds leftPanel, split into the command table and
-        // splitPane3. The bottom holds the tabs.
+        // propertiesDocSplit. The bottom holds the tabs.
         leftPanel.add(this.scriptBuilder.commandTableScroll, JSplitPane.LEFT);
 
-        JSplitPane splitPane3 = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
-        splitPane3.setName("CommandPropertiesDocScroll");
+        JSplitPane propertiesDocSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
+        propertiesDocSplit.setName("CommandPropertiesDocScroll");
         // These minimum sizes limit how far the dividers can squeeze the property panel and the
         // doc scroll.
         this.scriptBuilder.jPanel2.setMinimumSize(new Dimension(100, 100));
-        splitPane3.setTopComponent(this.scriptBuilder.jPanel2);
+        propertiesDocSplit.setTopComponent(this.scriptBuilder.jPanel2);
         this.scriptBuilder.docScroll.setBorder(BorderFactory.createLineBorder(LookAndFeelConfig.getInstance().defaultBorderColor));
         this.scriptBuilder.docScroll.setMinimumSize(new Dimension(200, 50));
-        splitPane3.setBottomComponent(this.scriptBuilder.docScroll);
-        splitPane3.setResizeWeight(0.6);
-        splitPane3.setContinuousLayout(true);
-        leftPanel.add(splitPane3, JSplitPane.RIGHT);
+        propertiesDocSplit.setBottomComponent(this.scriptBuilder.docScroll);
+        propertiesDocSplit.setResizeWeight(0.6);
+        propertiesDocSplit.setContinuousLayout(true);
+        leftPanel.add(propertiesDocSplit, JSplitPane.RIGHT);
         
         tabs.setName("LogCodeTabs");
 

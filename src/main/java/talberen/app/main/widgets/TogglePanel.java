@@ -24,7 +24,7 @@ public final class TogglePanel extends JPanel implements FlagSetter {
 	private static final Color ACCENT_COLOR = new Color(78, 145, 6);
 	private String title;
 	private int mode;
-	private boolean expanded2 = true;
+	private boolean switchedOn = true;
 	Executable owner;
 	private List<FlagSetter> children = new LinkedList<>();
 	/**
@@ -48,12 +48,12 @@ public final class TogglePanel extends JPanel implements FlagSetter {
 	 * id starts a new propagation with a fresh random id.
 	 */
 	final void toggle(String idFromParent) {
-		this.expanded2 = (!this.expanded2);
+		this.switchedOn = (!this.switchedOn);
 		this.currentId = (idFromParent != null ? idFromParent : UUID.randomUUID().toString());
 		Iterator<FlagSetter> iterator = this.children.iterator();
 		while (iterator.hasNext()) {
 			FlagSetter child = iterator.next();
-			child.setFlag(this.currentId, this.expanded2);
+			child.setFlag(this.currentId, this.switchedOn);
 		}
 		// Every call rebuilds all components and listeners from scratch.
 		removeAll();
@@ -61,7 +61,7 @@ public final class TogglePanel extends JPanel implements FlagSetter {
 		labelPanel.addMouseListener(new ToggleMouseListener(this));
 		labelPanel.setBackground(Color.WHITE);
 		labelPanel.setBorder(BorderFactory.createLineBorder(ACCENT_COLOR));
-		JLabel label = new JLabel(this.expanded2 ? "ON" : "OFF", 0);
+		JLabel label = new JLabel(this.switchedOn ? "ON" : "OFF", 0);
 		label.setOpaque(true);
 		label.setToolTipText(this.title);
 		label.setFont(Theme.smallFont);
@@ -72,7 +72,7 @@ public final class TogglePanel extends JPanel implements FlagSetter {
 		// WIDE shows the title beside the switch. Any other mode value gets the compact 24x24
 		// switch.
 		if (this.mode == LabelStyle.WIDE) {
-			if (this.expanded2) {
+			if (this.switchedOn) {
 				label.setBackground(ACCENT_COLOR);
 				labelPanel.add(label, "Center");
 				labelPanel.add(extraLabel, "East");
@@ -88,7 +88,7 @@ public final class TogglePanel extends JPanel implements FlagSetter {
 			add(headerLabel, "West");
 		} else {
 			label.setFont(new Font("Verdana", 1, 9));
-			if (this.expanded2) {
+			if (this.switchedOn) {
 				label.setBackground(ACCENT_COLOR);
 				labelPanel.add(label, "Center");
 			} else {
@@ -107,7 +107,7 @@ public final class TogglePanel extends JPanel implements FlagSetter {
 		// cycles between linked panels.
 		if (!this.currentId.equalsIgnoreCase(id)) {
 			// toggle negates this value, so the panel ends up equal to flag.
-			this.expanded2 = (!flag);
+			this.switchedOn = (!flag);
 			toggle(id);
 		}
 	}
