@@ -35,9 +35,9 @@ public final class DeviceInfoPanel extends JPanel
   private JPanel togglePanel;
   JPanel detailsPanel;
 
-  public DeviceInfoPanel(Device2 paramDevice2)
+  public DeviceInfoPanel(Device2 device)
   {
-    this.device = paramDevice2;
+    this.device = device;
     setLayout(new BorderLayout());
     setBorder(BorderFactory.createEmptyBorder(5, 5, 25, 5));
     this.infoContainer = new JPanel(new BorderLayout());

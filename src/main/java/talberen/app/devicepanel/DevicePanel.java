@@ -90,38 +90,38 @@ public final class DevicePanel
     else if ((paramBoolean != null) && (!paramBoolean.booleanValue()))
       this.zoomModel.zoomOut();
 
-    double d1 = this.zoomModel.getZoomFactor();
+    double zoomFactor = this.zoomModel.getZoomFactor();
     // With no device or no known screen size the zoom factor still changes, but nothing is
     // resized.
     if ((this.device != null) && (this.device.getScreen() != null) && (this.device.getScreen().screenSize != null))
     {
-      Dimension localDimension1 = this.device.getScreen().screenSize;
-      Dimension localDimension2 = getSize();
+      Dimension screenSize = this.device.getScreen().screenSize;
+      Dimension panelSize = getSize();
       // 90 px of height and 70 px of width are held back from the scaled panel size. For a panel
       // of 800x600 at factor 1.0, the space is 730 wide and 510 high.
-      double d2 = localDimension2.getHeight() * d1 - 90.0D;
-      double d3 = localDimension2.getWidth() * d1 - 70.0D;
+      double availableHeight = panelSize.getHeight() * zoomFactor - 90.0D;
+      double availableWidth = panelSize.getWidth() * zoomFactor - 70.0D;
 
-      double d4 = d2;
+      double fittedHeight = availableHeight;
       // The screen is fitted by height first. A 1080x1920 screen in that 730x510 space gets a
       // width of 510*1080/1920 = 286.875, which fits.
-      double d5 = d4 * localDimension1.getWidth() / localDimension1.getHeight();
+      double fittedWidth = fittedHeight * screenSize.getWidth() / screenSize.getHeight();
 
       // If the height-based width is too wide, width becomes the limit and the height is rescaled
       // to keep the aspect ratio.
-      if (d5 > d3)
+      if (fittedWidth > availableWidth)
       {
-        d5 = d3;
-        d4 = d5 * localDimension1.getHeight() / localDimension1.getWidth();
+        fittedWidth = availableWidth;
+        fittedHeight = fittedWidth * screenSize.getHeight() / screenSize.getWidth();
       }
       // The screen itself carries resizeListener, so each applied size calls resizeDevice again.
       // The 5 px tolerance against the actual width stops that from relaying out again and again.
-      if (Math.abs(this.device.getScreen().getWidth() - d5) > 5.0D)
+      if (Math.abs(this.device.getScreen().getWidth() - fittedWidth) > 5.0D)
       {
         // Truncates to whole pixels; the next check uses the same tolerance, so rounding does not
         // retrigger.
-        Dimension localDimension3 = new Dimension((int)d5, (int)d4);
-        this.device.getScreen().setPreferredSize(localDimension3);
+        Dimension fittedSize = new Dimension((int)fittedWidth, (int)fittedHeight);
+        this.device.getScreen().setPreferredSize(fittedSize);
         this.device.getScreen().repaint();
         this.device.getScreen().revalidate();
       }
@@ -133,20 +133,20 @@ public final class DevicePanel
    * removeAll/add sequence below, because those calls read the fields set here.
    */
   @Override
-  public final synchronized void attachDevice(Device2 paramDevice2)
+  public final synchronized void attachDevice(Device2 device)
   {
-    this.device = paramDevice2;
+    this.device = device;
 
     // The screen gets the same resize listener as the panel.
-    paramDevice2.getScreen().addComponentListener(this.resizeListener);
+    device.getScreen().addComponentListener(this.resizeListener);
 
-    paramDevice2.getScreen().setBorder(null);
-    paramDevice2.getScreen().setBackground(Theme.darkBorderColor);
+    device.getScreen().setBorder(null);
+    device.getScreen().setBackground(Theme.darkBorderColor);
     Object localObject1 = this;
 
-    JPanel localJPanel1 = new JPanel(new BorderLayout());
-    JPanel localJPanel2 = new JPanel();
-    localJPanel2.setLayout(new GridBagLayout());
+    JPanel scrollHolder = new JPanel(new BorderLayout());
+    JPanel screenHolder = new JPanel();
+    screenHolder.setLayout(new GridBagLayout());
 
     if (((DevicePanel)localObject1).device.getScreen() != null)
     {
@@ -157,30 +157,30 @@ public final class DevicePanel
       localGridBagConstraints.gridx = 1;
       localGridBagConstraints.gridy = 1;
       // Focusable plus the click listener lets a click on the screen take keyboard focus.
-      localJPanel2.add(((DevicePanel)localObject1).device.getScreen(), localGridBagConstraints);
+      screenHolder.add(((DevicePanel)localObject1).device.getScreen(), localGridBagConstraints);
       ((DevicePanel)localObject1).device.getScreen().setFocusable(true);
       ((DevicePanel)localObject1).device.getScreen().addMouseListener(new DeviceFocusListener((DevicePanel)localObject1));
     }
 
     // 30 and 20 are the as-needed policies for the horizontal and vertical scroll bars.
-    Object localObject2 = new JScrollPane(localJPanel2);
-    ((JScrollPane)localObject2).setHorizontalScrollBarPolicy(30);
-    ((JScrollPane)localObject2).setVerticalScrollBarPolicy(20);
-    localJPanel1.add((Component)localObject2, "Center");
-    localJPanel1.revalidate();
+    Object screenScroll = new JScrollPane(screenHolder);
+    ((JScrollPane)screenScroll).setHorizontalScrollBarPolicy(30);
+    ((JScrollPane)screenScroll).setVerticalScrollBarPolicy(20);
+    scrollHolder.add((Component)screenScroll, "Center");
+    scrollHolder.revalidate();
 
-    ((DevicePanel)localObject1).scrollContainer = localJPanel1;
+    ((DevicePanel)localObject1).scrollContainer = scrollHolder;
     Object localObject3 = this;
 
-    JPanel localJPanel3 = new JPanel();
-    localJPanel3.setLayout(new BorderLayout());
-    localJPanel3.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 10));
-    JPanel localJPanel4 = new JPanel();
+    JPanel zoomControlsPanel = new JPanel();
+    zoomControlsPanel.setLayout(new BorderLayout());
+    zoomControlsPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 10));
+    JPanel zoomButtonsPanel = new JPanel();
     // Axis 1 stacks the zoom buttons vertically.
-    localJPanel4.setLayout(new BoxLayout(localJPanel4, 1));
-    localJPanel4.setBorder(BorderFactory.createLineBorder(Theme.borderColor));
-    localJPanel4.setBackground(Theme.backgroundColor);
-    localJPanel4.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Theme.borderColor), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
+    zoomButtonsPanel.setLayout(new BoxLayout(zoomButtonsPanel, 1));
+    zoomButtonsPanel.setBorder(BorderFactory.createLineBorder(Theme.borderColor));
+    zoomButtonsPanel.setBackground(Theme.backgroundColor);
+    zoomButtonsPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Theme.borderColor), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 
     ((DevicePanel)localObject3).zoomInButton = new DeviceButton(null, ActionBase.loadIcon("/talberen/resources/zoom_in"), 0);
     ((DevicePanel)localObject3).zoomInButton.setAlignmentX(0.5F);
@@ -203,15 +203,15 @@ public final class DevicePanel
     ((DevicePanel)localObject3).fitButton.setToolTipText(UiUtils.getString("device.function.fit_to_screen"));
     ((DevicePanel)localObject3).fitButton.addMouseListener(new FitZoomListener((DevicePanel)localObject3));
 
-    localJPanel4.add(((DevicePanel)localObject3).zoomInButton);
-    localJPanel4.add(((DevicePanel)localObject3).zoomOutButton);
-    localJPanel4.add(((DevicePanel)localObject3).originalButton);
-    localJPanel4.add(((DevicePanel)localObject3).fitButton);
-    localJPanel4.revalidate();
-    localJPanel3.add(localJPanel4, "North");
-    localJPanel3.revalidate();
+    zoomButtonsPanel.add(((DevicePanel)localObject3).zoomInButton);
+    zoomButtonsPanel.add(((DevicePanel)localObject3).zoomOutButton);
+    zoomButtonsPanel.add(((DevicePanel)localObject3).originalButton);
+    zoomButtonsPanel.add(((DevicePanel)localObject3).fitButton);
+    zoomButtonsPanel.revalidate();
+    zoomControlsPanel.add(zoomButtonsPanel, "North");
+    zoomControlsPanel.revalidate();
 
-    ((DevicePanel)localObject3).zoomControls = localJPanel3;
+    ((DevicePanel)localObject3).zoomControls = zoomControlsPanel;
 
     // Any earlier content goes, including the controls and info footer from a previous attach.
     removeAll();
