@@ -483,7 +483,7 @@ public class MainFrame extends MainFrame2 {
 	private Icon checkIcon = this.loadIcon("/talberen/resources/ok.gif");
 
 	// Icon for unchecked menu items.
-	private Icon uncheckedIcon2 = this
+	private Icon uncheckedIcon = this
 			.loadIcon("/talberen/resources/non_check.png");
 
 	@Override
@@ -491,7 +491,7 @@ public class MainFrame extends MainFrame2 {
 		if (turnon) {
 			menuItem.setIcon(this.checkIcon);
 		} else {
-			menuItem.setIcon(this.uncheckedIcon2);
+			menuItem.setIcon(this.uncheckedIcon);
 		}
 	}
 }
