@@ -117,9 +117,9 @@ public final class ImageDropListener implements DropTargetListener {
 			    	pNorth.add(tab.state, BorderLayout.CENTER);
 			    	
 			    	
-			    	JScrollPane sPanel1 = new JScrollPane(current.state);
-			    	JScrollPane sPanel2 = new JScrollPane(pNorth);
-			    	JSplitPane sp = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, sPanel1,sPanel2);
+			    	JScrollPane currentScroll = new JScrollPane(current.state);
+			    	JScrollPane droppedScroll = new JScrollPane(pNorth);
+			    	JSplitPane sp = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, currentScroll,droppedScroll);
 			    	sp.setContinuousLayout(true);
 			    	// 0.5 gives each side half of any extra width when the split pane is resized.
 			    	sp.setResizeWeight(0.5);

@@ -10,8 +10,8 @@ import java.awt.event.ActionListener;
 final class AboutDialogListener implements ActionListener {
     private HelpMenu menu;
 
-    AboutDialogListener(final HelpMenu menu1) {
-        this.menu = menu1;
+    AboutDialogListener(final HelpMenu menu) {
+        this.menu = menu;
     }
 
     /**
