@@ -115,14 +115,14 @@ public abstract class BaseDialog extends RestorableDialog
 	protected JRootPane createRootPane()
 	{
 		rootPane = new JRootPane();
-		Action confirmAction = new ConfirmAction(this);
+		Action cancelAction = new CancelDialogAction(this);
 		Action clickButton = new ClickButtonAction(this);
 
 		// 27 is the Escape key code, and true binds it on release. Input map 2 is
 		// WHEN_IN_FOCUSED_WINDOW, so the binding works whichever child has focus.
 		KeyStroke keyStroke = KeyStroke.getKeyStroke(27, 0, true);
 		rootPane.getInputMap(2).put(keyStroke, "escape");
-		rootPane.getActionMap().put("escape",confirmAction);
+		rootPane.getActionMap().put("escape",cancelAction);
 		
 		// Enter fires on key press, unlike Escape, in the same focused-window map.
 		KeyStroke enterKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);

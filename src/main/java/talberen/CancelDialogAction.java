@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 /**
  * Dismisses the dialog, marking it cancelled and not confirmed, then disposes it.
  */
-final class ConfirmAction extends AbstractAction {
+final class CancelDialogAction extends AbstractAction {
 
-    ConfirmAction(final BaseDialog dialog) {
+    CancelDialogAction(final BaseDialog dialog) {
 
         this.dialog = dialog;
     }
