@@ -266,7 +266,7 @@ public final class SupportDataDialog extends BaseDialog
     deviceCheckBox.addActionListener(new DeviceCheckBoxListener(this));
     // The combo box stays disabled until the device check box is selected.
     deviceComboBox.setEnabled(false);
-    deviceComboBox.addActionListener(new CaptureSettings(this));
+    deviceComboBox.addActionListener(new SupportDeviceSelectionListener(this));
     projectCheckBox.addActionListener( new ProjectCheckBoxListener( this ) );
     appFileCheckBox.addActionListener( new AppFileCheckBoxListener( this ) );
     // Browse stays disabled until the attach check box is selected.

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Action listener concerning changes to the chosen device.
  */
-final class CaptureSettings implements ActionListener
+final class SupportDeviceSelectionListener implements ActionListener
 {
   private SupportDataDialog dialog;
   
   /**
-   * Single constructor for class CaptureSettings.
-   * @param dialog2 the collect support data dialog
+   * Single constructor for class SupportDeviceSelectionListener.
+   * @param dialog the collect support data dialog
    */
-  CaptureSettings(SupportDataDialog dialog2)
+  SupportDeviceSelectionListener(SupportDataDialog dialog)
   {
-    this.dialog = dialog2;
+    this.dialog = dialog;
   }
 
   /**
