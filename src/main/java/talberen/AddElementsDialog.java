@@ -191,11 +191,11 @@ public final class AddElementsDialog extends BaseDialog {
 		this.table.setModel(new ElementTableModel(this.elements));
 		this.table.getColumnModel().getColumn(0).setMaxWidth(35);
 		TableColumn column = this.table.getColumnModel().getColumn(0);
-		column.setCellRenderer(new EventCellRenderer());
+		column.setCellRenderer(new ElementCellRenderer());
 		column = this.table.getColumnModel().getColumn(1);
-		column.setCellRenderer(new EventCellRenderer());
+		column.setCellRenderer(new ElementCellRenderer());
 		column = this.table.getColumnModel().getColumn(2);
-		column.setCellRenderer(new EventCellRenderer());
+		column.setCellRenderer(new ElementCellRenderer());
 
 		this.jScrollPane1.setViewportView(this.table);
 

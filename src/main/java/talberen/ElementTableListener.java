@@ -29,7 +29,7 @@ final class ElementTableListener implements TableModelListener {
 		ImageItem element = model.rows.get(row);
 		String name = element.name;
 		boolean wasFlagged = element.flagged;
-		boolean wasSelected = element.hidden;
+		boolean wasHidden = element.hidden;
 
 		String docName = this.dialog.zoneCombo.getSelectedItem().toString();
 		ImageDocument doc = ZoneComboBoxModel.getInstance()
@@ -37,25 +37,25 @@ final class ElementTableListener implements TableModelListener {
 		// Only the edited row's flag is recomputed. The other rows keep theirs.
 		element.flagged = AddElementsDialog.containsName(name, doc);
 
-		for (ImageItem triage : dialog.elements) {
+		for (ImageItem item : dialog.elements) {
 			boolean selectRow = true;
 
-			String elementName = triage.name;
+			String elementName = item.name;
 			if (!((ElementTableModel) dialog.table.getModel())
 					.isNameUnique(elementName)) {
 				selectRow = false;
 			}
 
-			if (!selectRow || triage.flagged) {
-				triage.selected = false;
+			if (!selectRow || item.flagged) {
+				item.selected = false;
 			} else {
 				// The edited row's earlier state decides this for every clear row.
-				if (wasSelected || wasFlagged) {
-					triage.selected = true;
+				if (wasHidden || wasFlagged) {
+					item.selected = true;
 				}
 			}
 
-			triage.hidden = !selectRow;
+			item.hidden = !selectRow;
 		}
 		dialog.table.repaint();
 	}

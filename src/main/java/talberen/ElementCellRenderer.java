@@ -22,7 +22,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  * get a highlighted background, and the row height is adjusted to fit the
  * image.
  */
-public final class EventCellRenderer extends DefaultTableCellRenderer {
+public final class ElementCellRenderer extends DefaultTableCellRenderer {
 
     /**
      * Light red marks rows whose name conflicts or repeats; the darker shade is used when such a
@@ -31,7 +31,7 @@ public final class EventCellRenderer extends DefaultTableCellRenderer {
     private final Color conflictBackground = new Color(0xFF, 0xD7, 0xD7);
     private final Color selectedConflictBackground = new Color(0xE6, 0xBE, 0xBE);
 
-    public EventCellRenderer() {
+    public ElementCellRenderer() {
     }
 
     /**
@@ -116,12 +116,12 @@ public final class EventCellRenderer extends DefaultTableCellRenderer {
                 setIcon(null);
                 return this;
             }
-            BufferedImage img2 = img;
+            BufferedImage scaledImg = img;
             // Images taller than 22 pixels are scaled to 22 high with their width kept. If
             // resizing fails, the original image is shown.
             if (img.getHeight() > 17 + 5) {
                 try {
-                    img2 = ImageUtils.resize(img, img.getWidth(), 17 + 5);
+                    scaledImg = ImageUtils.resize(img, img.getWidth(), 17 + 5);
                 } catch (Exception err) {
                     err.printStackTrace();
                 }
@@ -131,7 +131,7 @@ public final class EventCellRenderer extends DefaultTableCellRenderer {
             if (17 + 7 != table.getRowHeight(row)) {
                 table.setRowHeight(row, 17 + 7);
             }
-            setIcon(new ImageIcon(img2));
+            setIcon(new ImageIcon(scaledImg));
             setHorizontalAlignment(JLabel.LEFT);
             return this;
         }
