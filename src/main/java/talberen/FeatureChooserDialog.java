@@ -99,7 +99,7 @@ public class FeatureChooserDialog extends BaseDialog
 		}
 		this.previousButton = new JButton();
 		this.previousButton.setIcon( ActionBase.loadIcon( "/talberen/resources/PreviousSceneAction" ) );
-		this.previousButton.addActionListener( new DecrementCountListener( this ) );
+		this.previousButton.addActionListener( new PreviousAgentListener( this ) );
 		if ( TalbeRenApp.uftAddon )
 		{
 			this.previousButton.setVisible( false );
