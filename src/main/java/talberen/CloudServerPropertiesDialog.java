@@ -27,7 +27,7 @@ import org.apache.log4j.Logger;
 
 public class CloudServerPropertiesDialog extends BaseDialog {
     private static final Logger log = Logger.getLogger(CloudServerPropertiesDialog.class);
-    public boolean accepted2 = false;
+    public boolean loggedOut = false;
     CloudServerInfo settings = null;
     private JButton cancelButton;
     private JButton logoutButton;

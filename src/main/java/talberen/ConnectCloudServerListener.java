@@ -8,11 +8,11 @@ import javax.swing.SwingUtilities;
 final class ConnectCloudServerListener implements ActionListener {
 	private CloudServerPropertiesDialog owner;
 
-	private CloudServerPropertiesDialog cspCD;
+	private CloudServerPropertiesDialog dialog;
 
-	ConnectCloudServerListener(CloudServerPropertiesDialog cspCD,
+	ConnectCloudServerListener(CloudServerPropertiesDialog dialog,
 			CloudServerPropertiesDialog owner) {
-		this.cspCD = cspCD;
+		this.dialog = dialog;
 		this.owner = owner;
 	}
 
@@ -20,7 +20,7 @@ final class ConnectCloudServerListener implements ActionListener {
 		CloudServerInfo settings = new CloudServerInfo();
 		// A fresh settings object is filled on every click, so each attempt uses the current field
 		// values.
-		this.cspCD.saveSettings(settings);
+		this.dialog.saveSettings(settings);
 
 		ProgressDialog pd = new ProgressDialog(SwingUtilities
 				.windowForComponent(this.owner), true);
@@ -32,10 +32,10 @@ final class ConnectCloudServerListener implements ActionListener {
 		// this same handler.
 		SwingUtilities.invokeLater(new ShowConnectProgressTask(this, pd));
 
-		this.cspCD.accepted2 = false;
+		this.dialog.loggedOut = false;
 		// No success message is shown; on success the properties dialog closes, and failures are
 		// always reported.
-		new ConnectionTestWorker(this.cspCD, settings, pd, false, true, true)
+		new ConnectionTestWorker(this.dialog, settings, pd, false, true, true)
 				.execute();
 	}
 }

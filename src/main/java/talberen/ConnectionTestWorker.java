@@ -20,14 +20,14 @@ final class ConnectionTestWorker extends SwingWorker {
 
 	/** Failures are always reported; the showFailure2 flag is ignored. */
 	public ConnectionTestWorker(CloudServerPropertiesDialog cspDialog,
-			CloudServerInfo settings2, ProgressDialog pd,
-			boolean showSuccess2, boolean showFailure2, boolean closeDialog2) {
+			CloudServerInfo settings, ProgressDialog pd,
+			boolean showSuccess, boolean showFailure, boolean closeDialog) {
 		this.dialog = cspDialog;
-		this.settings = settings2;
+		this.settings = settings;
 		this.progressDialog = pd;
-		this.showSuccess = showSuccess2;
+		this.showSuccess = showSuccess;
 		this.showFailure = true;
-		this.closeDialog = closeDialog2;
+		this.closeDialog = closeDialog;
 	}
 
 	protected final void done() {

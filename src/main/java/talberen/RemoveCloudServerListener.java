@@ -97,7 +97,7 @@ final class RemoveCloudServerListener implements ActionListener {
 			this.cspDialog.userField.setText("");
 			this.cspDialog.passwordField.setText("");
 
-			this.cspDialog.accepted2 = true;
+			this.cspDialog.loggedOut = true;
 			this.cspDialog.cancelled = false;
 
 			// The fields are reset before editing is re-enabled.

@@ -327,7 +327,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
    }
 
    /**
-    * A cancelled dialog changes nothing. With accepted2 the device list is only refreshed;
+    * A cancelled dialog changes nothing. With loggedOut the device list is only refreshed;
     * otherwise the new settings go into a fresh CloudServerInfo, which a worker applies.
     */
    final void configureServer() {
@@ -336,7 +336,7 @@ public class RemoteDevicePanel extends JPanel implements DeviceListener, CloudAg
       CloudServerPropertiesDialog dialog = new CloudServerPropertiesDialog(currentInfo, this);
       dialog.setVisible(true);
       if(!dialog.isCancelled()) {
-         if(dialog.accepted2) {
+         if(dialog.loggedOut) {
             this.refreshDeviceList();
          } else {
             CloudServerInfo newInfo = new CloudServerInfo();
