@@ -218,36 +218,36 @@ public class AppManagerDialog extends BaseDialog
 	}
 
 	/**
-	 * bool1 is true only if every selected device is usable: iOS devices and simulators count
-	 * regardless of status, the others must be RESERVED or ONLINE. bool2 also requires every
+	 * devicesReady is true only if every selected device is usable: iOS devices and simulators count
+	 * regardless of status, the others must be RESERVED or ONLINE. devicesManageable also requires every
 	 * non-iOS device to support app management. No selection, or any null entry, makes both false.
 	 */
 	final void updateButtons()
 	{
 		boolean androidApp = false;
-		boolean iOSDevice = false;
+		boolean iPhoneApp = false;
 		boolean androidDevice = false;
-		boolean bool2;
+		boolean devicesManageable;
 		ArrayList<Device2> selectedDevices = ((ApplicationTable) this.appTable).getSelectedDevices();
-		boolean bool1 = bool2 = selectedDevices.size() > 0;
+		boolean devicesReady = devicesManageable = selectedDevices.size() > 0;
 		for (com.experitest.device.Device2 d : selectedDevices) {
 			if (d == null) {
-				bool2 = false;
-				bool1 = false;
+				devicesManageable = false;
+				devicesReady = false;
 				break;
 			}
 			// reflects the type of the last device checked
 			androidDevice = d.getDeviceType().equals(DeviceType.ANDROID);
 			if (d.getDeviceType().equals(DeviceType.IPHONE)
 					|| d.getDeviceType().equals(DeviceType.IPAD)) {
-				bool1 &= true;
-				bool2 &= true;
+				devicesReady &= true;
+				devicesManageable &= true;
 				continue;
 			}
-			bool1 &= (d.status.equals(DeviceStatus.RESERVED) || d.status
+			devicesReady &= (d.status.equals(DeviceStatus.RESERVED) || d.status
 					.equals(DeviceStatus.ONLINE));
 
-			bool2 &= d.supportsAppManagement();
+			devicesManageable &= d.supportsAppManagement();
 		}
 
 		// This local shadows the static field; the static one is only written inside the branch
@@ -260,7 +260,7 @@ public class AppManagerDialog extends BaseDialog
 			// Only plain ANDROID counts here, not emulator or virtual types, so clear data is
 			// limited to ANDROID apps.
 			androidApp = ai.getDeviceType() == DeviceType.ANDROID;
-			 iOSDevice = ai.getDeviceType() == DeviceType.IPHONE;
+			 iPhoneApp = ai.getDeviceType() == DeviceType.IPHONE;
 			 if ((!androidApp) && (ai.getDeviceType() != (DeviceType.ANDROID_EMULATOR))
 						&& (ai.getDeviceType() != (DeviceType.ANDROID_VIRTUAL))) {
 				AppManagerDialog.appSelected = true;
@@ -269,22 +269,22 @@ public class AppManagerDialog extends BaseDialog
 			 }
 		}
 		
-		// Despite the name, this is true when more than one device is selected, so the negated
+		// This is true when more than one device is selected, so the negated
 		// form limits those actions to at most one device.
-		boolean singleDeviceSelected = ((ApplicationTable) this.appTable).getSelectedDevices().size() > 1;
+		boolean multipleDevicesSelected = ((ApplicationTable) this.appTable).getSelectedDevices().size() > 1;
 		this.deleteButton.setEnabled(appSelected);
 		this.importButton.setEnabled(true);
-		this.launchButton.setEnabled((!singleDeviceSelected) && (bool1) && (appSelected));
+		this.launchButton.setEnabled((!multipleDevicesSelected) && (devicesReady) && (appSelected));
 		// Stop is not offered for iPhone applications; iPad ones are not excluded here.
-		this.stopButton.setEnabled((!singleDeviceSelected) && (bool1) && (appSelected) && (!iOSDevice));
-		this.clearDataButton.setEnabled((!singleDeviceSelected) && (bool1) && (appSelected)
+		this.stopButton.setEnabled((!multipleDevicesSelected) && (devicesReady) && (appSelected) && (!iPhoneApp));
+		this.clearDataButton.setEnabled((!multipleDevicesSelected) && (devicesReady) && (appSelected)
 				&& (androidApp) && (androidDevice));
 		// Install and browser have no device-count limit, unlike launch, stop, clear and
 		// uninstall.
-		this.installButton.setEnabled((bool1) && (appSelected) && (bool2));
-		this.uninstallButton.setEnabled((!singleDeviceSelected) && (bool1) && (appSelected)
-				&& (bool2));
-		this.browserButton.setEnabled((bool1) && (bool2));
+		this.installButton.setEnabled((devicesReady) && (appSelected) && (devicesManageable));
+		this.uninstallButton.setEnabled((!multipleDevicesSelected) && (devicesReady) && (appSelected)
+				&& (devicesManageable));
+		this.browserButton.setEnabled((devicesReady) && (devicesManageable));
 	}
 
 	/**
