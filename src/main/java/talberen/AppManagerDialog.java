@@ -162,10 +162,10 @@ public class AppManagerDialog extends BaseDialog
 			contentPane.add(panel, BorderLayout.CENTER);
 
 			FormLayout fl = new FormLayout("$glue, $button", "pref");
-			JPanel panel1 = new JPanel(fl);
-			panel1.setBorder(buttonPanelBorder);
-			panel1.add(okButton, CC.xy(2, 1));
-			contentPane.add(panel1, BorderLayout.SOUTH);
+			JPanel buttonPanel = new JPanel(fl);
+			buttonPanel.setBorder(buttonPanelBorder);
+			buttonPanel.add(okButton, CC.xy(2, 1));
+			contentPane.add(buttonPanel, BorderLayout.SOUTH);
 
 		setResizable(false);
 		pack();
@@ -380,19 +380,19 @@ public class AppManagerDialog extends BaseDialog
 		file.getName();
 
 	
-		// The label is passed in the browser argument position.
+		// The label is passed in the threadName argument position.
 		installFromFile(file, true, "Import from disk");
 	}
 
 	public final void installFromFile(final File file, final boolean install,
-			final String browser) {
+			final String threadName) {
 
 		ProgressDialog progressBar = new ProgressDialog(
 					ApplicationController.getInstance().getFrame(), false, true);
 			progressBar.setTitle(UiUtils.getString("appManager.ProgressDialog.title5"));
 			// The worker starts before the progress dialog is shown, so the work runs whether or
 			// not showing it blocks.
-			InstallFileThread thread = new InstallFileThread(this, browser, file, true, progressBar);
+			InstallFileThread thread = new InstallFileThread(this, threadName, file, true, progressBar);
 			thread.start();
 
 			progressBar.setVisible(true);
@@ -410,11 +410,11 @@ public class AppManagerDialog extends BaseDialog
 	 */
 	public final void installApp(File file, boolean install, ChangeEvent2 provider) {
 		
-		ChangeEvent2 provider2 = provider;
-		if (provider2 == null)
-			provider2 = ProgressCallback.create();
+		ChangeEvent2 activeProvider = provider;
+		if (activeProvider == null)
+			activeProvider = ProgressCallback.create();
 		try {
-			ApplicationManager.getInstance().install(file, provider2);
+			ApplicationManager.getInstance().install(file, activeProvider);
 			
 			DeviceApplication ai = ApplicationManager.getInstance().loadApplications();
 			Instrumenter.instrument(ai);
@@ -444,7 +444,7 @@ public class AppManagerDialog extends BaseDialog
 							// The progress handler is closed before the install action starts; the
 							// finally block disposes it again, so dispose must tolerate a second
 							// call.
-							provider2.dispose();
+							activeProvider.dispose();
 							this.installButton.doClick();
 						}
 
@@ -460,7 +460,7 @@ public class AppManagerDialog extends BaseDialog
 						UiUtils.getString("appManager.ErrorDialog.title5"));
 			log.error(ex.getMessage(), ex);
 		} finally {
-			provider2.dispose();
+			activeProvider.dispose();
 		}
 	}
 
