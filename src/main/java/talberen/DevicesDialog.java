@@ -36,11 +36,11 @@ public class DevicesDialog extends BaseDialog {
 
     private ThemedTable deviceList;
     public JScrollPane listScroll;
-    private IconButton connectButton;
-    private IconButton disconnectButton;
-    private IconButton startButton;
-    private IconButton stopButton;
-    private IconButton refreshButton;
+    private IconButton openButton;
+    private IconButton addButton;
+    private IconButton removeButton;
+    private IconButton editButton;
+    private IconButton remoteDevicesButton;
     private JButton closeButton;
     public CompactToolBar toolBar;
     static Frame parentFrame = null;
@@ -84,8 +84,8 @@ public class DevicesDialog extends BaseDialog {
 
         toolBar.setOpaque(false);
         toolBar.setBorderPainted(true);
-        MatteBorder bmyborder = new MatteBorder(0, 0, 1, 0, lineBorder.getLineColor());
-        toolBar.setBorder(bmyborder);
+        MatteBorder bottomBorder = new MatteBorder(0, 0, 1, 0, lineBorder.getLineColor());
+        toolBar.setBorder(bottomBorder);
         deviceList.setFillsViewportHeight(true);
         deviceList.getTableHeader().setBackground(textColor);
         deviceList.setBackground(textColor);
@@ -149,19 +149,19 @@ public class DevicesDialog extends BaseDialog {
 
     private void initComponents() {
 
-        connectButton = new IconButton();
-        disconnectButton = new IconButton();
-        startButton = new IconButton();
-        stopButton = new IconButton();
-        refreshButton = new IconButton();
+        openButton = new IconButton();
+        addButton = new IconButton();
+        removeButton = new IconButton();
+        editButton = new IconButton();
+        remoteDevicesButton = new IconButton();
         toolBar = new CompactToolBar();
         toolBar.setFloatable(false);
         toolBar.setRollover(true);
-        toolBar.add(connectButton);
-        toolBar.add(disconnectButton);
-        toolBar.add(startButton);
-        toolBar.add(stopButton);
-        toolBar.add(refreshButton);
+        toolBar.add(openButton);
+        toolBar.add(addButton);
+        toolBar.add(removeButton);
+        toolBar.add(editButton);
+        toolBar.add(remoteDevicesButton);
         toolBar.add(Box.createHorizontalGlue());
         // The table comes from the shared DevicesTable instance. A Swing component has only one
         // parent, so adding it here removes it from any earlier container.
@@ -181,16 +181,14 @@ public class DevicesDialog extends BaseDialog {
         // calls return that same dialog.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
-        connectButton.setAction(OpenDeviceAction.getInstance());
+        openButton.setAction(OpenDeviceAction.getInstance());
 
         AddDeviceAction addDeviceAction = AddDeviceAction.getInstance();
-        // Button names differ from their actions: disconnect adds a device, start removes, stop
-        // edits, and refresh shows remote devices.
-        disconnectButton.setAction(addDeviceAction);
-        addDeviceAction.attachToButton(disconnectButton);
-        startButton.setAction(RemoveDeviceAction.getInstance());
-        stopButton.setAction(EditDeviceAction.getInstance());
-        refreshButton.setAction(ShowRemoteDevicesDialogAction.getInstance());
+        addButton.setAction(addDeviceAction);
+        addDeviceAction.attachToButton(addButton);
+        removeButton.setAction(RemoveDeviceAction.getInstance());
+        editButton.setAction(EditDeviceAction.getInstance());
+        remoteDevicesButton.setAction(ShowRemoteDevicesDialogAction.getInstance());
         // Pressing Enter triggers Close.
         getRootPane().setDefaultButton(closeButton);
 
