@@ -80,9 +80,9 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 	}
 
 	/**
-	 * host is passed to updateOkEnabled as the name to validate.
+	 * name is passed to updateOkEnabled as the name to validate.
 	 */
-	public AddWindowsPhoneDeviceDialog(Frame owner, String host, Object replacedDevice)
+	public AddWindowsPhoneDeviceDialog(Frame owner, String name, Object replacedDevice)
 	{
 		super(owner, true);
 		
@@ -100,7 +100,7 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 		setTitle(UiUtils.getString("addWPDevice.ModifyDialog.title"));
 		
 		cancelled = true;
-		updateOkEnabled(host);
+		updateOkEnabled(name);
 	}
 	
 	private void loadDevices(Object[] devices)
@@ -196,7 +196,7 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 	{
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
-		getNameInput().addKeyListener(new HostNameKeyListener(this));
+		getNameInput().addKeyListener(new WindowsPhoneNameKeyListener(this));
 		
 		connectivityLabel.addActionListener(new OpenHelpListener(this));
 		deviceCombo.addActionListener(new WindowsPhoneDeviceSelectionListener(this));
@@ -223,13 +223,13 @@ public final class AddWindowsPhoneDeviceDialog extends BaseDialog
 	 * OK is enabled only for a non-empty name that checkName accepts for the selected device and
 	 * that is either the original name or not used by another device.
 	 */
-	public final void updateOkEnabled(String host)
+	public final void updateOkEnabled(String name)
 	{
-		if (host != null && !host.isEmpty())
+		if (name != null && !name.isEmpty())
 		{
 			DeviceManager manager = DeviceManager.getInstance();
-			boolean isValid = manager.checkName(host, getSelectedDevice());
-			boolean isUnique = host.equals(originalName) || manager.findByName(host) == null;
+			boolean isValid = manager.checkName(name, getSelectedDevice());
+			boolean isUnique = name.equals(originalName) || manager.findByName(name) == null;
 			
 			okButton.setEnabled(isValid && isUnique);
 		}

@@ -3,11 +3,11 @@ package talberen;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-final class HostNameKeyListener implements KeyListener
+final class WindowsPhoneNameKeyListener implements KeyListener
 {
 	private AddWindowsPhoneDeviceDialog owner;
 	
-	HostNameKeyListener(AddWindowsPhoneDeviceDialog dialog)
+	WindowsPhoneNameKeyListener(AddWindowsPhoneDeviceDialog dialog)
 	{
 		owner = dialog;
 	}
