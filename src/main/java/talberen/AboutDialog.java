@@ -158,11 +158,11 @@ public final class AboutDialog extends BaseDialog {
 		aContentPane.add(centerPanel, BorderLayout.CENTER);
 
 		// The glue column pushes the Close button, placed in column 2, to the right edge.
-		FormLayout layout1 = new FormLayout(
+		FormLayout buttonLayout = new FormLayout(
 				"$glue, $button",
 				"pref");
 
-		JPanel buttonbar = new JPanel(layout1);
+		JPanel buttonbar = new JPanel(buttonLayout);
 		buttonbar.setBorder(buttonPanelBorder);
 
 		buttonbar.add(aCloseButton, CC.xy(2, 1));

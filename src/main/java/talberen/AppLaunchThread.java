@@ -33,9 +33,9 @@ final class AppLaunchThread extends Thread {
 				Object launchLock = new Object();
 				Iterator iterator = selectedDevices.iterator();
 				while (iterator.hasNext()) {
-					Device2 device2 = (Device2) iterator.next();
+					Device2 device = (Device2) iterator.next();
 					DeviceLaunchThread deviceLaunchThread = new DeviceLaunchThread(AppLaunchThread.this, "Launch app on "
-							+ device2, device2, deviceApplication, counter, launchLock);
+							+ device, device, deviceApplication, counter, launchLock);
 					deviceLaunchThread.start();
 				}
 				long startTime = System.currentTimeMillis();

@@ -18,11 +18,11 @@ final class DeviceInstallThread extends Thread {
 	private AppInstallThread installThread;
 
 	DeviceInstallThread(AppInstallThread installThread, String name, DeviceApplication deviceApplication,
-			Device2 device2, ArrayList pendingDevices, Object installLock) {
+			Device2 device, ArrayList pendingDevices, Object installLock) {
 		super(name);
 		this.installThread = installThread;
 		this.app = deviceApplication;
-		this.device = device2;
+		this.device = device;
 		this.pendingDevices = pendingDevices;
 		this.lock = installLock;
 	}

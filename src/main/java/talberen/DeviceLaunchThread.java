@@ -18,11 +18,11 @@ final class DeviceLaunchThread extends Thread {
 	private AtomicInteger remaining;
 	private Object lock;
 
-	DeviceLaunchThread(AppLaunchThread owner, String name, Device2 device2,
+	DeviceLaunchThread(AppLaunchThread owner, String name, Device2 device,
 			DeviceApplication deviceApplication, AtomicInteger counter,
 			Object launchLock) {
 		super(name);
-		this.device = device2;
+		this.device = device;
 		this.app = deviceApplication;
 		this.remaining = counter;
 		this.lock = launchLock;

@@ -164,9 +164,9 @@ public final class DevicePropertiesDialog extends BaseDialog {
 	 * is selected.
 	 */
 	protected final void refreshDeviceInfo() {
-		boolean sn_Eanble;
+		boolean deviceSelected;
 		Device2 dev;
-		if (sn_Eanble = (dev = getSelectedDevice()) != null) {
+		if (deviceSelected = (dev = getSelectedDevice()) != null) {
 			DeviceGenericInfo data = DeviceRegistry.getInstance().getInfo(dev);
 			_log.info(data);
 			hostField.setText(data.getHost());
@@ -204,7 +204,7 @@ public final class DevicePropertiesDialog extends BaseDialog {
 				this.pack();
 			}
 		}
-		copySnButton.setEnabled(sn_Eanble);
+		copySnButton.setEnabled(deviceSelected);
 	}
 
 

@@ -106,9 +106,9 @@ public final class DeviceReservationDialog extends BaseDialog
 		editPanel.add(this.toTimeBox, CC.xy(5, 3));
 		contentPane.add(editPanel, BorderLayout.CENTER);
 
-		FormLayout layout1 = new FormLayout("$glue, $button, $rgap, $button", "pref");
-		layout1.setColumnGroups(new int[][] { { 2, 4 } });
-		JPanel buttonPanel = new JPanel(layout1);
+		FormLayout buttonLayout = new FormLayout("$glue, $button, $rgap, $button", "pref");
+		buttonLayout.setColumnGroups(new int[][] { { 2, 4 } });
+		JPanel buttonPanel = new JPanel(buttonLayout);
 		buttonPanel.setBorder(this.buttonPanelBorder);
 		
 		buttonPanel.add(this.reserveButton, CC.xy(2, 1));

@@ -11,9 +11,9 @@ final class DisplayNameComparator implements Comparator {
     {
         // objects that are not Language cause a ClassCastException; names compare
         // case-sensitively
-        Language desiredCapabilities1 = (Language) obj;
-        Language desiredCapabilities2 = (Language) obj1;
-        return desiredCapabilities1.displayName.compareTo(desiredCapabilities2.displayName);
+        Language language1 = (Language) obj;
+        Language language2 = (Language) obj1;
+        return language1.displayName.compareTo(language2.displayName);
     }
 
 }

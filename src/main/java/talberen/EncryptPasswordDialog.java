@@ -63,10 +63,10 @@ public final class EncryptPasswordDialog extends BaseDialog {
         centerPanel.add(dialog1.encryptedField, CC.xy(3, 3));
         centerPanel.add(dialog1.helpLabel, CC.xywh(1, 5, 3, 1));
         contentPane.add(centerPanel, "Center");
-        FormLayout layout1;
-        (layout1 = new FormLayout("$glue, 2*($button, $rgap), $button", "pref")).setColumnGroups(new int[][]{{2, 4, 6}});
+        FormLayout buttonLayout;
+        (buttonLayout = new FormLayout("$glue, 2*($button, $rgap), $button", "pref")).setColumnGroups(new int[][]{{2, 4, 6}});
         JPanel southPanel;
-        (southPanel = new JPanel(layout1)).setBorder(buttonPanelBorder);
+        (southPanel = new JPanel(buttonLayout)).setBorder(buttonPanelBorder);
         southPanel.add(dialog1.generateButton, CC.xy(2, 1));
         southPanel.add(dialog1.copyButton, CC.xy(4, 1));
         southPanel.add(dialog1.closeButton, CC.xy(6, 1));
