@@ -135,7 +135,7 @@ public final class DeviceReservationDialog extends BaseDialog
 		this.toDateChooser.addPropertyChangeListener(new ToDateChangeListener(me));
 		this.toTimeBox.addActionListener(new ToTimeActionListener(me));
 		
-		nowButton.addActionListener(new LicenseExtendListener(me));
+		nowButton.addActionListener(new ReservationNowListener(me));
 		cancelButton.addActionListener(new CancelListener(me));
 		reserveButton.addActionListener(new AcceptListener(me));
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 
 import org.joda.time.DateTime;
 
-final class LicenseExtendListener
+final class ReservationNowListener
 	implements ActionListener
 {
 	private DeviceReservationDialog owner;
-	LicenseExtendListener( DeviceReservationDialog owner )
+	ReservationNowListener( DeviceReservationDialog owner )
 	{
 		this.owner = owner;
 	}
