@@ -91,7 +91,7 @@ public class FeatureChooserDialog extends BaseDialog
 		updateAgentLabel( agentIndex );
 		this.nextButton = new JButton();
 		this.nextButton.setIcon( ActionBase.loadIcon( "/talberen/resources/NextSceneAction" ) );
-		this.nextButton.addActionListener( new NextSceneListener( this ) );
+		this.nextButton.addActionListener( new NextAgentListener( this ) );
 		// In add-on mode only the first agent is edited, so agent navigation is hidden.
 		if ( TalbeRenApp.uftAddon )
 		{

@@ -3,10 +3,10 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NextSceneListener implements ActionListener
+final class NextAgentListener implements ActionListener
 {
 	private FeatureChooserDialog dialog;
-	NextSceneListener( FeatureChooserDialog dialog )
+	NextAgentListener( FeatureChooserDialog dialog )
 	{
 		this.dialog = dialog;
 	}
