@@ -87,7 +87,7 @@ public class AppManagerDialog extends BaseDialog
 		deviceCombo.setPreferredSize(new Dimension(344, 21));
 		deviceCombo.setMaximumSize(new Dimension(344, 21));
 		deviceCombo.setMinimumSize(new Dimension(344, 21));
-		// Devices are loaded before DeviceComboListener is attached further down, so setting the
+		// Devices are loaded before RefreshAppsListener is attached further down, so setting the
 		// initial selection does not fire it.
 		loadDevices();
 		

@@ -416,7 +416,7 @@ public final class IPhoneDeviceDialog extends BaseDialog {
       nameField.addKeyListener(new IPhoneDeviceNameKeyListener(this));
       // Type changes regenerate the name. Serial changes reselect the device and then regenerate
       // the name.
-      typeCombo.addItemListener(new DeviceComboListener(this));
+      typeCombo.addItemListener(new TypeComboListener(this));
       hostField.addKeyListener(new HostKeyListener(this));
       deviceCombo.addItemListener(new SerialComboListener(this));
       connectivityButton.addActionListener(new HelpListener(this));

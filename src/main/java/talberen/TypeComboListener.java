@@ -8,10 +8,10 @@ import java.awt.event.ItemListener;
  * twice per change.
  */
 @SuppressWarnings("unused")
-final class DeviceComboListener implements ItemListener {
+final class TypeComboListener implements ItemListener {
    private IPhoneDeviceDialog owner;
 
-   DeviceComboListener(final IPhoneDeviceDialog owner) {
+   TypeComboListener(final IPhoneDeviceDialog owner) {
       this.owner = owner;
    }
 
