@@ -41,7 +41,7 @@ public class CSharpMSTestExporter implements ScriptExporter {
                 .append("        {").append(LINE_SEPARATOR)
                 .append("            client = new Client(host, port, true);").append(LINE_SEPARATOR)
                 .append("            client.SetProjectBaseDirectory(projectBaseDirectory);").append(LINE_SEPARATOR)
-                .append("            client.SetReporter(\"xml\", \"reports\", \"").append(testScript.getName().replace("\\", "\\\\").replace("\"", "\\\"")).append("\");").append(LINE_SEPARATOR)
+                .append("            client.SetReporter(\"xml\", \"reports\", \"").append(ExporterRegistry.escapeForStringLiteral(testScript.getName())).append("\");").append(LINE_SEPARATOR)
                 .append("        }").append(LINE_SEPARATOR).append(LINE_SEPARATOR)
                 .append("        [TestMethod]").append(LINE_SEPARATOR)
                 .append("        public void Test").append(ExporterRegistry.toIdentifier(testScript.getName())).append("()").append(LINE_SEPARATOR)

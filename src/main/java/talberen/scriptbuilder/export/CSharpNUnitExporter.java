@@ -39,7 +39,7 @@ public final class CSharpNUnitExporter implements ScriptExporter {
 		.append("        {" + NEW_LINE)
 		.append("            client = new Client(host, port, true);" + NEW_LINE)
 		.append("            client.SetProjectBaseDirectory(projectBaseDirectory);" + NEW_LINE)
-		.append("            client.SetReporter(\"xml\", \"reports\", \""+testScript.getName().replace("\\", "\\\\").replace("\"", "\\\"") +"\");" + NEW_LINE)
+		.append("            client.SetReporter(\"xml\", \"reports\", \""+ExporterRegistry.escapeForStringLiteral(testScript.getName()) +"\");" + NEW_LINE)
 		.append("        }" + NEW_LINE)
 		.append(NEW_LINE)
 		.append("        [Test]" + NEW_LINE)

@@ -23,6 +23,12 @@ public final class ExporterRegistry {
         return identifier;
     }
 
+    // Doubles backslashes and escapes double quotes so the name fits in a C-style string literal,
+    // for example a"b becomes a\"b.
+    public static String escapeForStringLiteral(String name) {
+        return name.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     private static ExporterRegistry instance = null;
     /**
      * Built on first call, so the app flags and settings read by the constructor are fixed from

@@ -32,7 +32,7 @@ public final class JUnit3Exporter implements ScriptExporter {
 		.append("    public void setUp(){" + NEW_LINE)
 		.append("        client = new Client(host, port, true);" + NEW_LINE)
 		.append("        client.setProjectBaseDirectory(projectBaseDirectory);" + NEW_LINE)
-		.append("        client.setReporter(\"xml\", \"reports\", \""+testScript.getName().replace("\\", "\\\\").replace("\"", "\\\"") +"\");" + NEW_LINE)
+		.append("        client.setReporter(\"xml\", \"reports\", \""+ExporterRegistry.escapeForStringLiteral(testScript.getName()) +"\");" + NEW_LINE)
 		.append("    }" + NEW_LINE)
 		.append(NEW_LINE)
 		.append("    public void test"+ExporterRegistry.toIdentifier(testScript.getName()) + "(){" + NEW_LINE)

@@ -35,7 +35,7 @@ public class JUnit4Exporter implements ScriptExporter {
 		.append("    public void setUp(){" + NEW_LINE)
 		.append("        client = new Client(host, port, true);" + NEW_LINE)
 		.append("        client.setProjectBaseDirectory(projectBaseDirectory);" + NEW_LINE)
-		.append("        client.setReporter(\"xml\", \"reports\", \""+testScript.getName().replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"") +"\");" + NEW_LINE)
+		.append("        client.setReporter(\"xml\", \"reports\", \""+ExporterRegistry.escapeForStringLiteral(testScript.getName()) +"\");" + NEW_LINE)
 		.append("    }" + NEW_LINE)
 		.append(NEW_LINE)
 		.append("    @Test" + NEW_LINE)

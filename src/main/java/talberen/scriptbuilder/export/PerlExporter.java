@@ -56,7 +56,7 @@ public final class PerlExporter implements ScriptExporter{
             .append("\");")
             .append(LicenseManager3.NEW_LINE)
 			
-			.append("$client->setReporter2(\"html\", \"reports\", \"").append(script.getName().replace("\\", "\\\\").replace("\"", "\\\"").replace("$", "\\$").replace("@", "\\@")).append("\");")
+			.append("$client->setReporter2(\"html\", \"reports\", \"").append(ExporterRegistry.escapeForStringLiteral(script.getName()).replace("$", "\\$").replace("@", "\\@")).append("\");")
             .append(LicenseManager3.NEW_LINE)
             .append(LicenseManager3.NEW_LINE)
             .toString();

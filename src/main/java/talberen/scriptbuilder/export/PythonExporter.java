@@ -80,7 +80,7 @@ public final class PythonExporter implements ScriptExporter{
 			.append("\")")
 			.append(LicenseManager3.NEW_LINE)
 			
-			.append("        self.client.setReporter2(\"xml\", \"reports\", \"").append(script.getName().replace("\\", "\\\\").replace("\"", "\\\"")).append("\")")
+			.append("        self.client.setReporter2(\"xml\", \"reports\", \"").append(ExporterRegistry.escapeForStringLiteral(script.getName())).append("\")")
 			.append(LicenseManager3.NEW_LINE)
 			.append(LicenseManager3.NEW_LINE)
 			

@@ -22,7 +22,7 @@ public final class RubyExporter implements ScriptExporter {
 		String header = String.valueOf(load) + LN + LN +
 		"# Create client using defaults or using hostname and port number" + LN + "client = Mobile::Client.new('127.0.0.1', " + StudioModel.getInstance().getAgentPort() + ")" + LN + 
 		"client.setProjectBaseDirectory(\"" + StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\") + "\")" + LN + 
-		"client.setReporter2(\"html\", \"reports\", \"" + testScript.getName().replace("\\", "\\\\").replace("\"", "\\\"") + "\")" + LN + LN;
+		"client.setReporter2(\"html\", \"reports\", \"" + ExporterRegistry.escapeForStringLiteral(testScript.getName()) + "\")" + LN + LN;
 		
 		String footer = LN + "# Generates a report of the test case." + 
 		LN + "# For more information - " + StudioModel.getInstance().getHelpUrl() + "#Report_Of_Executed_Script.htm ." + LN + 

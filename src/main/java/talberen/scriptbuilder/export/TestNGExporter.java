@@ -30,7 +30,7 @@ public final class TestNGExporter implements ScriptExporter {
 		.append("    public void setUp(){" + NEW_LINE)
 		.append("        client = new Client(host, port, true);" + NEW_LINE)
 		.append("        client.setProjectBaseDirectory(projectBaseDirectory);" + NEW_LINE)
-		.append("        client.setReporter(\"xml\", \"reports\", \""+testScript.getName().replace("\\", "\\\\").replace("\"", "\\\"") +"\");" + NEW_LINE)
+		.append("        client.setReporter(\"xml\", \"reports\", \""+ExporterRegistry.escapeForStringLiteral(testScript.getName()) +"\");" + NEW_LINE)
 		.append("    }" + NEW_LINE)
 		.append(NEW_LINE)
 		.append("    @Test(groups = {\""+TalbeRenApp.productId.toLowerCase()+"\"})" + NEW_LINE)

@@ -60,7 +60,7 @@ public class VugenExporter implements ScriptExporter {
 		.append("    /* Set callback to be invoked whenever a step fails: */").append(LINE_SEPARATOR)
 		.append("    c.exception_callback = &exceptionCB; /* This must be called after the corresponding invocation of ic_init() */").append(LINE_SEPARATOR)
 		.append("    ic_set_project_base_directory(&c, \"").append(StudioModel.getInstance().getOrCreateProject().directory.getAbsolutePath().replaceAll("\\\\", "\\\\\\\\")).append("\");").append(LINE_SEPARATOR) 
-		.append("    ic_set_reporter(&c, \"xml\", \"reports\", \"").append(testScript.getName().replace("\\", "\\\\").replace("\"", "\\\"")).append("\");").append(LINE_SEPARATOR)
+		.append("    ic_set_reporter(&c, \"xml\", \"reports\", \"").append(ExporterRegistry.escapeForStringLiteral(testScript.getName())).append("\");").append(LINE_SEPARATOR)
 	
 		.toString();
 		
