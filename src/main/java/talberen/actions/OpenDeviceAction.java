@@ -13,10 +13,8 @@ import com.experitest.device.DeviceStatus;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JTable;
@@ -42,10 +40,6 @@ public class OpenDeviceAction extends ActionBase {
 	 * them, both under the class lock, which ShowDeviceProgressRunnable also takes.
 	 */
 	static Set<Device2> openDevices = new HashSet<Device2>();
-	/**
-	 * There is one monitor per device. markClosed notifies it.
-	 */
-	private static Map<Device2, Object> monitors = new HashMap<Device2, Object>();
 
 	/**
 	 * Open device table
@@ -64,18 +58,6 @@ public class OpenDeviceAction extends ActionBase {
 
 	public static Set<Device2> getOpenDevices() {
 		return openDevices;
-	}
-
-	/**
-	 * The monitor is created lazily. The method is synchronized so two callers for the same device
-	 * get the same object.
-	 */
-	private synchronized static Object getMonitorLock(Device2 device) {
-		if (!monitors.containsKey(device)) {
-			monitors.put(device, new Object());
-		}
-
-		return monitors.get(device);
 	}
 
 	/**
@@ -130,16 +112,6 @@ public class OpenDeviceAction extends ActionBase {
 
 		// This wakes any openDeviceAndWait caller blocked on this device.
 		OpenDeviceAction.class.notifyAll();
-		if (monitors.containsKey(device)) {
-			Object lock = monitors.get(device);
-			if (lock == null) {
-				monitors.put(device, new Object());
-			}
-
-			synchronized (lock) {
-				lock.notifyAll();
-			}
-		}
 	}
 
 	/**
