@@ -2028,7 +2028,6 @@ public final class ScenarioTableModel
 			insertCommand( ScriptCommand scriptCommand, int index )
 	{
 		scenarioModel.commands.add( index, scriptCommand );
-		int lastIndex = scenarioModel.commands.size( );
 		fireTableRowsInserted( index,
 				index );
 
@@ -2036,7 +2035,6 @@ public final class ScenarioTableModel
 	public final void removeCommand( int index )
 	{
 		scenarioModel.commands.remove( index );
-		int lastIndex = scenarioModel.commands.size( );
 		fireTableRowsDeleted( index,
 				index );
 
