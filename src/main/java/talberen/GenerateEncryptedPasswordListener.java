@@ -3,7 +3,6 @@ package talberen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JOptionPane;
 
 import com.experitest.utils.StringCipherUtils;
 
@@ -25,7 +24,7 @@ final class GenerateEncryptedPasswordListener implements ActionListener {
             }
             catch (Exception e2) {
                 e2.printStackTrace();
-                JOptionPane.showMessageDialog(null, String.valueOf(e2), "Error", JOptionPane.ERROR_MESSAGE);
+                MessageDialogs.showError(String.valueOf(e2), "Error");
             }
         }
     }

@@ -1,5 +1,6 @@
 package talberen.app.frame;
 
+import talberen.MessageDialogs;
 import talberen.UiUtils;
 import talberen.model.StudioModel;
 
@@ -9,7 +10,6 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 
 /**
  * Opens the logs folder in the system file handler, with the menu item disabled during the call.
@@ -29,8 +29,7 @@ final class OpenLogsListener implements ActionListener {
 			Desktop.getDesktop()
 					.open(StudioModel.getLogsFolder());
 		} catch (final IOException | IllegalArgumentException ex) {
-			JOptionPane.showMessageDialog(this.menuItem, "Could not open the logs folder: " + ex.getMessage(),
-					"Error", JOptionPane.ERROR_MESSAGE);
+			MessageDialogs.showError("Could not open the logs folder: " + ex.getMessage(), "Error");
 		} finally {
 			// Runs even after a failure, so the item is never left disabled.
 			this.menuItem.setEnabled(true);

@@ -103,9 +103,7 @@ final class ImportProfileListener implements ActionListener
         	// Import failures on macOS are logged and shown to the user. The table is refreshed
         	// anyway.
         	this.dialog._log.warn("Unexpected exception - ignored.", e2);
-        	JOptionPane.showMessageDialog(ApplicationController.getInstance().getFrame()
-        	    .getComponent(0), "Failed to import the profile: " + e2.getMessage(),
-        	    "Profile Import", JOptionPane.ERROR_MESSAGE);
+        	MessageDialogs.showError("Failed to import the profile: " + e2.getMessage(), "Profile Import");
         }
       }
       else

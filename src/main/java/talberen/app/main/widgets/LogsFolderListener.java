@@ -1,5 +1,6 @@
 package talberen.app.main.widgets;
 
+import talberen.MessageDialogs;
 import talberen.UiUtils;
 import talberen.model.StudioModel;
 
@@ -9,7 +10,6 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 
 final class LogsFolderListener implements ActionListener {
 
@@ -30,8 +30,7 @@ final class LogsFolderListener implements ActionListener {
             UiUtils.minimizeAlwaysOnTopWindows();
             Desktop.getDesktop().open(StudioModel.getDataDirectory());
         } catch (IOException | IllegalArgumentException e1) {
-            JOptionPane.showMessageDialog(null, "Could not open the data folder: " + e1.getMessage(),
-                    "Error", JOptionPane.ERROR_MESSAGE);
+            MessageDialogs.showError("Could not open the data folder: " + e1.getMessage(), "Error");
         } finally {
             menuItem.setEnabled(true);
         }
