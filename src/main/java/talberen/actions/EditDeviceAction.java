@@ -4,6 +4,7 @@ import talberen.AddWindowsPhoneDeviceDialog;
 import talberen.DevicePropertiesDialog;
 import talberen.ErrorLogger;
 import talberen.IPhoneDeviceDialog;
+import talberen.MessageDialogs;
 import talberen.UiUtils;
 import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
@@ -50,8 +51,8 @@ public final class EditDeviceAction extends ActionBase {
 		final ProgressDialog progressDlg = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, true);
 		progressDlg.setTitle(UiUtils.getString("edit.Device.Action.text"));
 		progressDlg.setIndeterminate(true);
-		// The progress dialog is shown later on the event queue. Each device branch disposes of it
-		// before opening its own modal dialog.
+		// The progress dialog is shown later on the event queue, so its dispose is posted behind
+		// it: by each device branch before opening its own modal dialog, else at the end.
 		SwingUtilities.invokeLater(new ShowDialogTask(this, progressDlg));
 
 		int index = table.getSelectedRow();
@@ -66,7 +67,7 @@ public final class EditDeviceAction extends ActionBase {
 							device, device instanceof IosDevice);
 
 					dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-					progressDlg.dispose();
+					SwingUtilities.invokeLater(progressDlg::dispose);
 
 					dialog.setVisible(true);
 					if (dialog.isCancelled()) {
@@ -101,7 +102,7 @@ public final class EditDeviceAction extends ActionBase {
 							device.getProfile().getName(), device);
 
 					dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-					progressDlg.dispose();
+					SwingUtilities.invokeLater(progressDlg::dispose);
 					dialog.setVisible(true);
 					if (dialog.isCancelled()) {
 						return;
@@ -131,7 +132,7 @@ public final class EditDeviceAction extends ActionBase {
 				} else if (DeviceType.ANDROID.equals(device.getDeviceType())) {
 					DevicePropertiesDialog dialog = new DevicePropertiesDialog(ApplicationController.getInstance().getFrame(), device.getProfile().getName(), device);
 					dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-					progressDlg.dispose();
+					SwingUtilities.invokeLater(progressDlg::dispose);
 					dialog.setVisible(true);
 					if (dialog.isCancelled()) {
 						return;
@@ -153,10 +154,12 @@ public final class EditDeviceAction extends ActionBase {
 					DeviceManager.getInstance().fireDeviceUpdated(device);
 				}
 			} catch (final Exception ex) {
-				// Any failure is only logged. The user sees no message.
+				// Any failure is logged and shown.
 				ErrorLogger.getInstance().logException(ex);
+				MessageDialogs.showError(ex.getMessage(), UiUtils.getString("edit.Device.Action.text"));
 			}
 		}
+		SwingUtilities.invokeLater(progressDlg::dispose);
 	}
 
 	/**

@@ -156,6 +156,20 @@ public class DeviceJobsTest {
 	}
 
 	@Test
+	public void editFromTheMenuClosesItsProgressDialog() throws Exception {
+		// the menu runs the action on the event thread, with no row selected, then with a device
+		StudioFixture.edt(() -> { table.clearSelection(); EditDeviceAction.getInstance().actionPerformed(null); });
+		StudioFixture.edt(() -> { });
+		PopupAnswerer.await(() -> find(ProgressDialog.class) == null);
+		select(add("R52N10ABCDE"));
+		javax.swing.SwingUtilities.invokeLater(() -> EditDeviceAction.getInstance().actionPerformed(null));
+		DevicePropertiesDialog dlg = showing(DevicePropertiesDialog.class);
+		StudioFixture.edt(() -> { });
+		PopupAnswerer.await(() -> find(ProgressDialog.class) == null);
+		StudioFixture.edt(() -> part(dlg, AbstractButton.class, UiUtils.getString("cancel.Action.text")).doClick());
+	}
+
+	@Test
 	public void editRefusesNameTakenByAnotherDevice() throws Exception {
 		Device2 d = add("R52N10ABCDE");
 		Device2 other = add("28041FDH2000AB");
