@@ -20,9 +20,12 @@ final class ResetDeviceBridgeThread extends Thread
         // The reset cannot be cancelled from the dialog.
         dialog.hideCancelButton();
         // setVisible is posted to the event thread, while resetDeviceBridge runs on this thread.
-        // dispose then closes the dialog when the reset returns.
+        // dispose is posted after it when the reset returns or fails, so it closes the dialog.
         SwingUtilities.invokeLater(new ShowResetBridgeProgressTask(this, dialog));
-        DeviceManager.getInstance().resetDeviceBridge(null);
-        dialog.dispose();
+        try {
+            DeviceManager.getInstance().resetDeviceBridge(null);
+        } finally {
+            SwingUtilities.invokeLater(dialog::dispose);
+        }
     }
 }

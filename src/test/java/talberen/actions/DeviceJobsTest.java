@@ -106,6 +106,8 @@ public class DeviceJobsTest {
 		// reset bridge: the bridge is asked again and the connected device comes back
 		ResetDeviceBridgeAction.getInstance().actionPerformed(null);
 		PopupAnswerer.await(() -> d.status == DeviceStatus.ONLINE);
+		// its progress dialog closes when the reset ends
+		PopupAnswerer.await(() -> find(ProgressDialog.class) == null);
 	}
 
 	@Test
