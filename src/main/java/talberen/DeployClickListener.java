@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Closes the form, copies the user name onto the device, then runs deployment and the progress
+ * Closes the form, copies the user name and password onto the device, then runs deployment and the progress
  * dialog on separate threads.
  */
 final class DeployClickListener implements ActionListener
@@ -28,7 +28,7 @@ final class DeployClickListener implements ActionListener
 		IosDevice device2 = device;
 		device2.user = this.dialog.userField.getText();
 		IosDevice device3 = this.dialog.device;
-		this.dialog.passwordField.getText();
+		device3.password = this.dialog.passwordField.getText();
 		IosDevice device4 = device3;
 
 		ProgressDialog progressDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, true);

@@ -11,13 +11,15 @@ import talberen.DeviceProfile;
 public class IosDevice extends AppIphoneDevice {
 	/** The signing account user for deploying. */
 	public String user;
+	/** The signing account password for deploying. */
+	public String password;
 
 	public IosDevice(DeviceProfile profile) {
 		super(profile);
 	}
 
 	public String[] getDeployParameters() {
-		return new String[] { user };
+		return new String[] { user, password };
 	}
 
 	public void deploy(Object progress, String[] parameters) {
