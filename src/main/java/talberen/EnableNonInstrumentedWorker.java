@@ -1,5 +1,6 @@
 package talberen;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -30,13 +31,15 @@ final class EnableNonInstrumentedWorker extends SwingWorker {
       }
       catch (final Exception e) {
          // On failure the progress dialog is closed and the enablement dialog is opened for the
-         // serial.
+         // serial, on the event thread.
          listener.owner._log.warn(new StringBuilder("Cannot enable non-instrumented mode for ").append(
         		 listener.deviceName).toString(), e);
-         this.progressDialog.dispose();
-         final DeviceEnablementDialog dialog = new DeviceEnablementDialog(listener.owner, deviceSerial);
-         dialog.toFront();
-         dialog.setVisible(true);
+         SwingUtilities.invokeLater(() -> {
+            this.progressDialog.dispose();
+            final DeviceEnablementDialog dialog = new DeviceEnablementDialog(listener.owner, deviceSerial);
+            dialog.toFront();
+            dialog.setVisible(true);
+         });
       }
 
       return null;
@@ -45,15 +48,7 @@ final class EnableNonInstrumentedWorker extends SwingWorker {
    @Override
    @SuppressWarnings("boxing")
    protected final void done() {
-      try {
-         // Runs on the event thread after doInBackground and enables the mode again. Only this
-         // result sets the checkbox.
-         com.experitest.device.ios.mode.NonInstrumentedModeManager.getInstance().enable(deviceSerial, true, null);
-         succeeded = true;
-      }
-      catch (final Exception e) {
-         succeeded = false;
-      }
+      // Runs on the event thread after doInBackground; its result sets the checkbox.
       // Checking an already checked box fires no item event, so the listener is not restarted. An
       // unchecked box is ignored by it.
       listener.owner.nonInstrumentedBox.setSelected(succeeded);
