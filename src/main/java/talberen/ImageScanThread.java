@@ -8,6 +8,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
+
 import com.experitest.image.ImageDocument;
 import com.experitest.image.ImageItem;
 import com.experitest.image.MatchResult;
@@ -55,9 +57,12 @@ final class ImageScanThread extends Thread {
                         new Point(0, 0),
                         false)) != null) {
                     coord.setImageItem(img);
-                    // Each match becomes one row, announced by a single-row insert at the end.
-                    this.model.rows.add(coord);
-                    this.model.fireTableRowsInserted(this.model.rows.size() - 1, this.model.rows.size() - 1);
+                    // Each match becomes one row, announced by a single-row insert at the end, on the
+                    // event thread that paints the table.
+                    SwingUtilities.invokeLater(() -> {
+                        this.model.rows.add(coord);
+                        this.model.fireTableRowsInserted(this.model.rows.size() - 1, this.model.rows.size() - 1);
+                    });
                 }
             }
         }

@@ -3,6 +3,7 @@ package talberen;
 import com.experitest.image.agent.InternalException;
 import com.experitest.utils.JSResult;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
   /** Runs the console script in the background. */
@@ -38,23 +39,29 @@ import javax.swing.SwingWorker;
         if (!jsResult.isSucceed() && !"".equals(jsResult.getMessage())) {
           result = "Error: " + jsResult.getMessage();
         }
-        action.dialog.resultArea.setText(result);
-        // Keep the script in the history, dropping the oldest when full.
-        BoundedHistory<String> history = action.dialog.history;
-        // Drops the oldest entry once 20 are kept. Example: at 20 entries, the first is removed
-        // and the new script becomes the 20th.
-        if (history.list.size() >= history.MAX_SIZE) {
-          history.list.removeFirst();
-        }
-        history.list.addLast(script);
-        // Clears the editor for the next script. Up recalls the one just run.
-        action.dialog.scriptArea.setText("");
-        // Update log area.
-        action.dialog.logArea.setText(jsResult.getConsoleLog());
+        final String shown = result;
+        // The dialog's areas and history are updated on the event thread.
+        SwingUtilities.invokeAndWait(() -> {
+          action.dialog.resultArea.setText(shown);
+          // Keep the script in the history, dropping the oldest when full.
+          BoundedHistory<String> history = action.dialog.history;
+          // Drops the oldest entry once 20 are kept. Example: at 20 entries, the first is removed
+          // and the new script becomes the 20th.
+          if (history.list.size() >= history.MAX_SIZE) {
+            history.list.removeFirst();
+          }
+          history.list.addLast(script);
+          // Clears the editor for the next script. Up recalls the one just run.
+          action.dialog.scriptArea.setText("");
+          // Update log area.
+          action.dialog.logArea.setText(jsResult.getConsoleLog());
+        });
       } 
       catch (Exception e) {
-    	  action.dialog.resultArea.setText("");
-    	  action.dialog.logArea.setText("");
+    	  SwingUtilities.invokeLater(() -> {
+    	    action.dialog.resultArea.setText("");
+    	    action.dialog.logArea.setText("");
+    	  });
       	  // Only InternalException messages are shown. Other exceptions get the generic text
       	  // alone.
       	  if (!"".equals(e.getMessage())) {

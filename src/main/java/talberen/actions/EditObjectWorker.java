@@ -12,6 +12,7 @@ import talberen.scriptbuilder.ScenarioTableModel;
 import com.experitest.image.ImageDocument;
 import com.experitest.image.ImageElement;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /** 
@@ -36,21 +37,23 @@ final class EditObjectWorker extends SwingWorker<Object, Object> {
 	 * Edit object
 	 */
 	@Override
-	public final Object doInBackground() {
+	public final Object doInBackground() throws Exception {
 		// get selected object to edit
 		element = ObjectTableModel.getInstance().getSelectedObject().copy();
 		
 		// signal that we entered the state of editing object
 		action.editing = true;
-		// create an object editor and start it
-		editor = new ElementDialog(element);
-		editor.setTitle(UiUtils.getString("edit.Element.Dialog.title"));
-		editor.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-		// The progress dialog is hidden before the editor is shown, so only the editor is on
-		// screen.
-		action.dialog.setVisible(false);
-		editor.setVisible(true);
-		action.dialog.dispose();
+		// create an object editor and start it, on the event thread; this worker waits for it
+		SwingUtilities.invokeAndWait(() -> {
+			editor = new ElementDialog(element);
+			editor.setTitle(UiUtils.getString("edit.Element.Dialog.title"));
+			editor.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
+			// The progress dialog is hidden before the editor is shown, so only the editor is on
+			// screen.
+			action.dialog.setVisible(false);
+			editor.setVisible(true);
+			action.dialog.dispose();
+		});
 		
 		return null;
 	}

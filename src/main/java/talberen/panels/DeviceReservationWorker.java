@@ -29,6 +29,7 @@ import java.awt.Dialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -58,7 +59,7 @@ final class DeviceReservationWorker extends SwingWorker {
      * {@inheritDoc}
      */
     @Override
-    protected final Object doInBackground() {
+    protected final Object doInBackground() throws Exception {
         try {
             RemoteDevicePanel._log.debug("Reserve device " + device);
             // The reservation window is read from the panel's dialog when the worker runs, so it
@@ -150,7 +151,7 @@ final class DeviceReservationWorker extends SwingWorker {
      *
      * @param deviceInfo
      */
-    private static boolean bindAndroidDevice(AgentDevice deviceInfo) {
+    private static boolean bindAndroidDevice(AgentDevice deviceInfo) throws Exception {
         // Finds the local Android device whose serial matches the remote one, ignoring case, and
         // lets the user confirm its properties. Returns true only when a device is saved.
         DeviceManager deviceReg = DeviceManager.getInstance();
@@ -191,7 +192,7 @@ final class DeviceReservationWorker extends SwingWorker {
             // In manual-only mode the dialog is never shown. Control goes to the else branch,
             // which saves whatever getSelectedDevice returns.
             if (!TalbeRenApp.isManualOnlyMode()) {
-                dlg.setVisible(true);
+                SwingUtilities.invokeAndWait(() -> dlg.setVisible(true));
             }
 
             // A cancelled dialog still adds the selected device to DeviceRegistry, but the method
@@ -223,7 +224,7 @@ final class DeviceReservationWorker extends SwingWorker {
      *
      * @param deviceInfo
      */
-    private static boolean bindIosDevice(AgentDevice deviceInfo) {
+    private static boolean bindIosDevice(AgentDevice deviceInfo) throws Exception {
         // The iOS lookup works like the Android one, but here the serial match is case-sensitive.
         DeviceManager deviceReg = DeviceManager.getInstance();
         // The device may have been removed while being connected remotely. If
@@ -263,7 +264,7 @@ final class DeviceReservationWorker extends SwingWorker {
             dlg.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
             dlg.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
             if (!TalbeRenApp.isManualOnlyMode()) {
-                dlg.setVisible(true);
+                SwingUtilities.invokeAndWait(() -> dlg.setVisible(true));
             }
             if (!TalbeRenApp.isManualOnlyMode() && dlg.isCancelled()) {
                 // The value from getSelectedDevice is the device that is added here, or saved in the
@@ -289,7 +290,7 @@ final class DeviceReservationWorker extends SwingWorker {
      *
      * @param deviceInfo
      */
-    private static boolean bindWindowsPhoneDevice(AgentDevice deviceInfo) {
+    private static boolean bindWindowsPhoneDevice(AgentDevice deviceInfo) throws Exception {
         // The Windows Phone lookup matches serials ignoring case, like Android, and uses the same
         // dialog flow.
         DeviceManager deviceReg = DeviceManager.getInstance();
@@ -325,7 +326,7 @@ final class DeviceReservationWorker extends SwingWorker {
             dlg.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
             dlg.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
             if (!TalbeRenApp.isManualOnlyMode()) {
-                dlg.setVisible(true);
+                SwingUtilities.invokeAndWait(() -> dlg.setVisible(true));
             }
             if (!TalbeRenApp.isManualOnlyMode() && dlg.isCancelled()) {
                 DeviceRegistry.getInstance().addDevice(dlg.getSelectedDevice());
