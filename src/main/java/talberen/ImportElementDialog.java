@@ -67,6 +67,7 @@ import javax.swing.table.TableColumnModel;
     // Starts out cancelled, so leaving the dialog without something resetting this flag counts as
     // a cancel.
     cancelled=true;
+    createNewSelected=allowCreate;
    
     // Must exist before initComponents, which sets its source and builds the table on it. A null
     // excluded image means no row is hidden.

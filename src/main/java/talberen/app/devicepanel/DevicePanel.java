@@ -138,10 +138,13 @@ public final class DevicePanel
     this.device = device;
 
     // The screen gets the same resize listener as the panel.
-    device.getScreen().addComponentListener(this.resizeListener);
+    if (device.getScreen() != null)
+    {
+      device.getScreen().addComponentListener(this.resizeListener);
 
-    device.getScreen().setBorder(null);
-    device.getScreen().setBackground(Theme.darkBorderColor);
+      device.getScreen().setBorder(null);
+      device.getScreen().setBackground(Theme.darkBorderColor);
+    }
     Object localObject1 = this;
 
     JPanel scrollHolder = new JPanel(new BorderLayout());

@@ -30,6 +30,10 @@ public final class ImageDropListener implements DropTargetListener {
 	private JPanel targetPanel;
 	private int dropAction;
 
+	public ImageDropListener(JPanel targetPanel) {
+		this.targetPanel = targetPanel;
+	}
+
 	@Override
 	public final void dragEnter(DropTargetDragEvent dtde) {
 	}
