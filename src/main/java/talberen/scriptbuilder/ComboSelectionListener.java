@@ -52,6 +52,7 @@ final class ComboSelectionListener implements ActionListener
         || selectedCommand.equals(CommandManager.applicationCommandsHeader)
         || selectedCommand.equals(CommandManager.objectOtherCommandsHeader)
         || selectedCommand.equals(CommandManager.webShortcutsHeader)
+        || selectedCommand.equals(CommandManager.monitoringCommandsHeader)
         || selectedCommand.equals(CommandManager.utilitiesHeader)
         || selectedCommand.equals(CommandManager.configurationHeader))
     {

@@ -126,6 +126,17 @@ public class ScriptEditJobsTest
   }
 
   @Test
+  public void pickingAGroupHeaderInTheCommandListChangesNothing() throws Exception
+  {
+    StudioFixture.edt(() -> {
+      newScript();
+      model.scenarioModel.modified = false; // as just saved
+      builder.commandCombo.setSelectedItem(CommandManager.monitoringCommandsHeader);
+      assertFalse(model.scenarioModel.modified);
+    });
+  }
+
+  @Test
   public void aValueThatBreaksItsPatternMarksTheRowUntilMended() throws Exception
   {
     StudioFixture.edt(() -> {
