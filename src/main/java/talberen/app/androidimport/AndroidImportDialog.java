@@ -75,6 +75,7 @@ public final class AndroidImportDialog extends BaseDialog implements  DeviceList
 		deviceCombo = new JComboBox<Device2>();
 		androidDevices = new ArrayList<AndroidDevice>();
 		populateDevices(selectedDevice);
+		deviceCombo.addActionListener(new DeviceSelectionListener(this));
 		// After populating, the combo's selection wins; it is null only when no device qualifies.
 		if (deviceCombo.getSelectedItem() != null) {
 			selectedDevice = (AndroidDevice)deviceCombo.getSelectedItem();
@@ -175,7 +176,6 @@ public final class AndroidImportDialog extends BaseDialog implements  DeviceList
 				deviceCombo.setSelectedItem(selectedDevice);
 			}
 		}
-		deviceCombo.addActionListener(new DeviceSelectionListener(this));
 	}
 
 	

@@ -37,6 +37,9 @@ public class AndroidImportJobTest
 		AndroidImportDialog[] d = new AndroidImportDialog[1];
 		SwingUtilities.invokeAndWait(() -> d[0] = new AndroidImportDialog(null, true, pixel));
 		PopupAnswerer.await(() -> d[0].displayNames.contains("com.pulled.app"));
+		// device events list the devices again; the device choice stays heard once
+		SwingUtilities.invokeAndWait(() -> { d[0].onDevicesChanged(); d[0].onDevicesChanged(); });
+		assertEquals(1, d[0].deviceCombo.getActionListeners().length);
 		SwingUtilities.invokeAndWait(() -> d[0].appTable.setRowSelectionInterval(0, 0));
 		assertTrue(d[0].importButton.isEnabled());
 		SwingUtilities.invokeAndWait(d[0].importButton::doClick);
