@@ -60,6 +60,13 @@ public final class QtpExportAction extends ActionBase
 		{
 			File selectedFile = fileChooser.getSelectedFile();			
 			
+			// Adds the extension when it is missing, so "repo" becomes "repo.xml". The match
+			// ignores case, so "repo.XML" is kept as it is.
+			if (!selectedFile.getName().toLowerCase().endsWith(".xml"))
+			{
+				selectedFile = new File(selectedFile.getParent(), selectedFile.getName() + ".xml");
+			}
+
 			//confirm if file exists
 			if (selectedFile.exists()) {
 				int n = MessageDialogs.askConfirmWithOptions(UiUtils.getString("qtp.File.Exist.Dialog.message"), 
@@ -70,13 +77,6 @@ public final class QtpExportAction extends ActionBase
 				}
 			}
 			
-			// Adds the extension when it is missing, so "repo" becomes "repo.xml". The match
-			// ignores case, so "repo.XML" is kept as it is.
-			if (!selectedFile.getName().toLowerCase().endsWith(".xml"))
-			{
-				selectedFile = new File(selectedFile.getParent(), selectedFile.getName() + ".xml");
-			}
-
 			try {
 				License2.export(selectedFile);
 			} catch (Exception e1) {
