@@ -58,7 +58,7 @@ final class RemoteDevicesDialog extends BaseDialog {
 
         okButton.addActionListener(new DialogCloseListener(this));
 
-        // Removes the panel's device registry listener once the dialog is closed.
+        // Removes the panel from both registries once the dialog is closed.
         this.addWindowListener(new RemoteDevicesWindowListener(this));
     }
 

@@ -1,6 +1,7 @@
 package talberen.app.dialogs;
 
 import com.experitest.device.DeviceRegistry2;
+import com.experitest.image.agent.cloud.AgentEventRegistry;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -25,5 +26,6 @@ final class CloseDialogWindowListener extends WindowAdapter {
     public final void windowClosed(WindowEvent e) {
         // Without this the registry keeps calling a panel that is no longer shown.
         DeviceRegistry2.getInstance().removeListener(dialog.previewPanel);
+        AgentEventRegistry.getInstance().removeListener(dialog.previewPanel);
     }
 }

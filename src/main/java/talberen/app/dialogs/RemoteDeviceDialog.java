@@ -27,7 +27,7 @@ final class RemoteDeviceDialog extends BaseDialog {
 
         previewPanel = new RemoteDevicePanel();
         // The panel listens to both registries while the dialog is open; windowClosed removes it
-        // from DeviceRegistry2.
+        // from both.
         DeviceRegistry2.getInstance().addListener(previewPanel);
         AgentEventRegistry.getInstance().addListener(previewPanel);
         okButton.setText(UiUtils.getString("close.Action.text"));

@@ -146,6 +146,10 @@ public class AgentEventRegistry {
 		listeners.add(listener);
 	}
 
+	public void removeListener(CloudAgentListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void reserve(AgentDevice device, DateTime start, DateTime end) {
 		device.connection.facade.reserve(device.deviceInfo.getSerialNumber(), device.connection.userName, "localhost", start, end);
 		selectedSerial = device.deviceInfo.getSerialNumber();
