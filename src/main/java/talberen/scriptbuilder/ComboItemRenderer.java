@@ -23,16 +23,7 @@ final class ComboItemRenderer extends BasicComboBoxRenderer { ComboItemRenderer(
 		{
 			// Any value equal to a header string counts as a separator, so a command with the same
 			// text would look like a header.
-			separator = current.equals(CommandManager.objectCommandsHeader)
-						|| current.equals(CommandManager.objectOtherCommandsHeader)
-						|| current.equals(CommandManager.deviceCommandsHeader)
-						|| current.equals(CommandManager.deviceOtherCommandsHeader)
-						|| current.equals(CommandManager.otherCommandsHeader)
-						|| current.equals(CommandManager.applicationCommandsHeader)
-						|| current.equals(CommandManager.webShortcutsHeader)
-						|| current.equals(CommandManager.monitoringCommandsHeader)
-						|| current.equals(CommandManager.utilitiesHeader)
-						|| current.equals(CommandManager.configurationHeader);
+			separator = CommandManager.isHeader(current);
 		}
 		// Separators never get selection colours.
 		if (isSelected && !separator)

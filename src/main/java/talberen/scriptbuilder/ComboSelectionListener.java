@@ -43,18 +43,7 @@ final class ComboSelectionListener implements ActionListener
 
     // Header entries are group labels in the list, not commands, so picking one does nothing. The
     // selection is null when nothing is selected.
-    if (selectedCommand == null
-        /* Ignore selection of headers */
-        || selectedCommand.equals(CommandManager.objectCommandsHeader)
-        || selectedCommand.equals(CommandManager.deviceCommandsHeader)
-        || selectedCommand.equals(CommandManager.deviceOtherCommandsHeader)
-        || selectedCommand.equals(CommandManager.otherCommandsHeader)
-        || selectedCommand.equals(CommandManager.applicationCommandsHeader)
-        || selectedCommand.equals(CommandManager.objectOtherCommandsHeader)
-        || selectedCommand.equals(CommandManager.webShortcutsHeader)
-        || selectedCommand.equals(CommandManager.monitoringCommandsHeader)
-        || selectedCommand.equals(CommandManager.utilitiesHeader)
-        || selectedCommand.equals(CommandManager.configurationHeader))
+    if (selectedCommand == null || CommandManager.isHeader(selectedCommand))
     {
       return;
     }

@@ -45,6 +45,21 @@ public class CommandManager
     public static final String configurationHeader = UiUtils.getString("codeManager.Configuration.header");
     private static CommandManager instance;
 
+    /** Whether the text is one of the group headers above, which are labels, not commands. */
+    public static boolean isHeader(final String text)
+    {
+        return text.equals(objectCommandsHeader)
+            || text.equals(objectOtherCommandsHeader)
+            || text.equals(deviceCommandsHeader)
+            || text.equals(deviceOtherCommandsHeader)
+            || text.equals(otherCommandsHeader)
+            || text.equals(applicationCommandsHeader)
+            || text.equals(webShortcutsHeader)
+            || text.equals(monitoringCommandsHeader)
+            || text.equals(utilitiesHeader)
+            || text.equals(configurationHeader);
+    }
+
     public static CommandManager getInstance()
     {
         if (instance == null)
