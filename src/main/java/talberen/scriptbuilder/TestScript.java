@@ -305,7 +305,7 @@ public final class TestScript {
     
     /**
      * Returns 1 when nothing needs saving, including under a read-only license. With b true it
-     * saves without asking. Otherwise a non-zero dialog answer is returned as is, and 0 saves, or
+     * saves without asking, or runs save-as when there is no file. Otherwise a non-zero dialog answer is returned as is, and 0 saves, or
      * runs save-as when there is no file.
      */
     public final int promptSaveChanges(final boolean b) {
@@ -313,6 +313,9 @@ public final class TestScript {
             return 1;
         }
         if (b) {
+            if (this.file == null) {
+                return SaveAsScriptAction.getInstance().promptSaveAs();
+            }
             this.save();
             return 0;
         }
